@@ -1,0 +1,10 @@
+package com.ralvitia.commonlibrary.signin.signin;
+
+public interface SignInConfig {
+
+    boolean isEnabled();
+
+    String getClientId();
+
+    String getRedirectUrl();
+}

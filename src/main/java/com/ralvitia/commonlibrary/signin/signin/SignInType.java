@@ -1,0 +1,9 @@
+package com.ralvitia.commonlibrary.signin.signin;
+
+public enum SignInType {
+    APP,
+    GOOGLE,
+    FACEBOOK,
+    LINKED_IN;
+
+}

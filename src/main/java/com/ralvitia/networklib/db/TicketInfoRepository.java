@@ -1,0 +1,111 @@
+package com.ralvitia.networklib.db;
+
+import com.ralvitia.networklib.greendao.DaoSession;
+import com.ralvitia.networklib.network.NetworkConfig;
+
+import java.util.List;
+
+/**
+ * Helper class for CRUD operations on Ticket Info table
+ */
+public final class TicketInfoRepository {
+
+    /**
+     * Can be null at construction. The public getter looks it up again while it stays null.
+     */
+    private DaoSession daoSession = NetworkConfig.INSTANCE.getDaoSession();
+
+    /**
+     * Get instance of DaoSession
+     *
+     * @return DaoSession
+     */
+    public final DaoSession getDaoSession() {
+        if (daoSession == null) {
+            daoSession = NetworkConfig.INSTANCE.getDaoSession();
+        }
+        return daoSession;
+    }
+
+    /**
+     * Insert ticket info object in database
+     *
+     * @param ticketInfo {@link TicketInfo}
+     */
+    public final void insert(TicketInfo ticketInfo) {
+        k.a0.d.k_2.b(ticketInfo, "ticketInfo");
+        DaoSession session = getDaoSession();
+        if (session != null) {
+            m.b.a.a<TicketInfo, Long> ticketInfoDao = session.getTicketInfoDao();
+            // Without a session or DAO, nothing is written and no error is raised.
+            if (ticketInfoDao != null) {
+                ticketInfoDao.d(ticketInfo);
+            }
+        }
+    }
+
+    /**
+     * Get all table data
+     *
+     * @return all rows, or null when no session is available
+     */
+    public final List<TicketInfo> getAll() {
+        DaoSession daoSession = getDaoSession();
+        m.b.a.j.f_2<TicketInfo> queryBuilder = null;
+
+        if (daoSession != null) {
+            m.b.a.a<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
+            if (ticketInfoDao != null) {
+                queryBuilder = ticketInfoDao.g();
+            }
+        }
+
+        List<TicketInfo> results = null;
+
+        if (queryBuilder != null) {
+            results = queryBuilder.b();
+        }
+        return results;
+    }
+
+    /**
+     * To delete all info.
+     */
+    public final void deleteAll() {
+        DaoSession daoSession = getDaoSession();
+        // Without a session or DAO, nothing is deleted.
+        if (daoSession != null) {
+            m.b.a.a<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
+            if (ticketInfoDao != null) {
+                ticketInfoDao.b();
+            }
+        }
+    }
+
+    /**
+     * Sets the service log flag on the first stored ticket info
+     *
+     * @param serviceLogEnabled - boolean
+     */
+    public final void setServiceLogEnabled(boolean serviceLogEnabled) {
+        // Only the first row returned is changed. With an empty table no row is created, so the
+        // flag is not stored anywhere.
+        List<TicketInfo> result = getAll();
+        TicketInfo ticketInfo;
+        // getAll returns null when there is no session, so this covers both null and empty
+        // results.
+        if (result != null && !result.isEmpty()) {
+            ticketInfo = result.get(0);
+            ticketInfo.setServiceLogEnable(serviceLogEnabled);
+
+            DaoSession daoSession = getDaoSession();
+            if (daoSession != null) {
+                m.b.a.a<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
+                if (ticketInfoDao != null) {
+                    ticketInfoDao.f(ticketInfo);
+                }
+            }
+        }
+
+    }
+}

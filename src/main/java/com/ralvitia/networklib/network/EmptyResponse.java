@@ -1,0 +1,7 @@
+package com.ralvitia.networklib.network;
+
+/**
+ * It has no fields of its own beyond NetworkResponse.
+ */
+public final class EmptyResponse extends NetworkResponse {
+}

@@ -1,0 +1,8 @@
+package com.ralvitia.networklib.network;
+
+/**
+ * Base response class
+ *
+ */
+public class NetworkResponse extends BaseResponse {
+}

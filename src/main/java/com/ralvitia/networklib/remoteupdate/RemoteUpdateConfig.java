@@ -1,0 +1,24 @@
+package com.ralvitia.networklib.remoteupdate;
+
+import com.ralvitia.networklib.remoteupdate.model.RemoteUpdateCategory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies the category ids the data sources use to find stored message and error data.
+ */
+public interface RemoteUpdateConfig {
+
+    String getUpdateCategoryName();
+
+    String getMessageCategoryId();
+
+    ArrayList<RemoteUpdateCategory> getCategories();
+
+    String getAppMessageCategoryId();
+
+    List<RemoteUpdateInfo> getRemoteUpdateInfos();
+
+    String getErrorCategoryId();
+}

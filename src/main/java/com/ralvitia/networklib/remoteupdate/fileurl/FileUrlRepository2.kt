@@ -1,0 +1,91 @@
+package com.ralvitia.networklib.remoteupdate.fileurl
+
+import app.talritia.TalriTia
+import app.common.network.logcamp.logGenericResponse
+import app.common.network.util.NoNetworkException
+import app.common.network.util.isNetworkConnected
+import app.common.network.util.toMessage
+import com.ralvitia.networklib.db.RemoteUpdateRepository
+import com.ralvitia.networklib.network.GetStringEndPoint
+import com.ralvitia.networklib.network.NetworkConfig
+import com.ralvitia.networklib.network.NetworkLogger
+import com.ralvitia.networklib.network.NetworkManager
+import com.ralvitia.networklib.network.NetworkRequest2
+import com.ralvitia.networklib.network.ResponseMapper
+import com.ralvitia.networklib.network.RestResponse
+import com.ralvitia.networklib.network.StringConverter
+import com.ralvitia.networklib.network.rx.toObservable
+import com.ralvitia.networklib.remoteupdate.Message
+import com.ralvitia.networklib.remoteupdate.model.FileURLRequest
+import com.ralvitia.networklib.remoteupdate.model.FileURLUpdates
+import io.reactivex.Observable
+
+class FileUrlRepository2 {
+    fun fetchFileUrl(
+        fileURLUpdates: FileURLUpdates?,
+        fileURLRequest: FileURLRequest
+    ): Observable<Pair<RestResponse<String>, FileURLRequest>> {
+        return {
+            // The !! throws inside the block when fileURLUpdates or its downloadUrl is null. No
+            // request is built in that case.
+            val request = NetworkRequest2.RequestBuilder(GetStringEndPoint(fileURLUpdates?.downloadUrl!!))
+                .setParser(StringConverter())
+                .build()
+            val restResponse: RestResponse<String> =
+                if (isNetworkConnected(NetworkManager.instance.config.context)) {
+                    val result = NetworkManager.execute(request)
+                    var response =
+                        ResponseMapper.map(request, result, String::class) as RestResponse<Any>
+                    var logId = ""
+                    // Responses with data and failures are logged under different rules
+                    val shouldLog = if (response.data != null && response.data !is Message) {
+                        NetworkLogger.shouldLogSuccess(request)
+                    } else {
+                        NetworkLogger.shouldLogFailure(request)
+                    }
+                    if (shouldLog) {
+                        val endpointRequest = NetworkLogger.createEndpointRequest(response, request)
+                        if (request.isLogIdRequired) {
+                            // The log is written synchronously only when a logId is needed,
+                            // because that id is attached to the failure message below. Otherwise
+                            // it is logged asynchronously and logId stays empty.
+                            logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                        } else {
+                            TalriTia.log(endpointRequest)
+                        }
+                    }
+                    if (NetworkConfig.isLoggingEnabled) {
+                        NetworkLogger.logResult(response.data != null, request)
+                    }
+                    // Every response without data becomes a message-only response carrying the
+                    // logId. A missing message is replaced by a default Message, whose header and
+                    // status codes are 9999.
+                    if (response.data == null) {
+                        val message = response.message ?: Message()
+                        message.talriTiaId = logId
+                        response = RestResponse(message = message)
+                    }
+                    response as RestResponse<String>
+                } else {
+                    // When offline, nothing is executed or logged to TalriTia here, and the
+                    // response carries only the no-network message.
+                    RestResponse(message = NoNetworkException().toMessage())
+                }
+            logGenericResponse(restResponse, request)
+            // fileURLUpdates is smart-cast to non-null after the !! above.
+            val version = fileURLUpdates.version
+            // The category is stored only when data arrived, so failures leave the stored category
+            // untouched.
+            restResponse.data?.let {
+                RemoteUpdateRepository().updateCategory(
+                    it,
+                    version,
+                    fileURLRequest.categoryId
+                )
+            }
+            // The request is returned alongside the response so the subscriber can tell which
+            // category it belongs to.
+            Pair(restResponse, fileURLRequest)
+        }.toObservable()
+    }
+}

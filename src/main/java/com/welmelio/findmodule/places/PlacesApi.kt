@@ -1,0 +1,116 @@
+package com.welmelio.findmodule.places
+
+import app.talritia.TalriTia
+import platform.core.app.logcamp.logGenericResponse
+import platform.core.app.network.LogCampConfig
+import platform.core.app.network.isNetworkConnected
+import platform.core.app.network.toMessage
+import com.welmelio.findmodule.FindModuleHolder
+import com.welmelio.findmodule.pojo.GooglePlacesResponse
+import com.welmelio.findmodule.pojo.LocationResponse
+import com.ralvitia.networklib.network.GetEndpoint
+import com.ralvitia.networklib.network.NetworkConfig
+import com.ralvitia.networklib.network.NetworkLogger
+import com.ralvitia.networklib.network.NetworkManager
+import com.ralvitia.networklib.network.NetworkRequest2
+import com.ralvitia.networklib.network.ResponseMapper
+import com.ralvitia.networklib.network.RestResponse
+import com.ralvitia.networklib.remoteupdate.Message
+
+class  PlacesApi {
+
+    fun fetchNearbyPlaces(longitude: String, latitude: String, placeType: String): RestResponse<GooglePlacesResponse> {
+
+        // The query sends latitude first, though this method takes longitude first.
+        val latLang = "$latitude,$longitude"
+        val builder = NetworkRequest2.RequestBuilder(GetEndpoint("/maps/api/place/nearbysearch/json"))
+        builder.setBaseUrl("https://maps.googleapis.com")
+        builder.addQueryParam("location", latLang)
+        builder.addQueryParam("radius", "6371.0")
+        builder.addQueryParam("types", placeType)
+        builder.addQueryParam("sensor", "true")
+        builder.addQueryParam("key", FindModuleHolder.findConfig.placesApiKey)
+        val endpointRequest = builder.build()
+        var restResponse: RestResponse<GooglePlacesResponse>
+        // When offline, no request is sent and the result carries the message from LogCampConfig
+        // instead of data.
+        if (isNetworkConnected(NetworkManager.restConfig.appConfig.context)) {
+            val endpointResponse = NetworkManager.execute(endpointRequest)
+            restResponse =
+                ResponseMapper.parseResult(endpointRequest, endpointResponse, GooglePlacesResponse::class)
+            var logId = ""
+            // Failed or Message results are logged under shouldLog; successful ones only when
+            // logging is enabled for this endpoint.
+            if (restResponse.data == null || restResponse.data is Message) {
+                if (NetworkLogger.shouldLog(endpointRequest)) {
+                    val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+                    // Verified requests post the log and keep its id for the failure message;
+                    // other requests send it without keeping an id.
+                    if (endpointRequest.isVerifyResponse) {
+                        logId = TalriTia.postLog(request).id ?: ""
+                    } else TalriTia.send(request)
+                }
+            } else if (NetworkLogger.shouldLogEndpoint(endpointRequest)) {
+                val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+                if (endpointRequest.isVerifyResponse) {
+                    logId = TalriTia.postLog(request).id ?: ""
+                } else TalriTia.send(request)
+            }
+            if (NetworkConfig.isServiceProfilerEnabled) NetworkLogger.logServiceProfile(
+                restResponse.data != null,
+                endpointRequest
+            )
+            // A null result always comes back with a Message status that carries logId, which
+            // stays empty when no log was posted.
+            if (restResponse.data == null) {
+                val message = restResponse.status ?: Message()
+                message.talriTiaId = logId
+                restResponse = RestResponse(null, message)
+            }
+        } else restResponse = RestResponse(null, LogCampConfig().toMessage())
+        // Runs for both online and offline results.
+        logGenericResponse(restResponse, endpointRequest)
+        return restResponse
+    }
+
+    fun geocodeAddress(address : String): RestResponse<LocationResponse> {
+
+        val builder = NetworkRequest2.RequestBuilder(GetEndpoint("geocode/json"))
+        builder.setBaseUrl("https://maps.googleapis.com/maps/api/")
+        builder.addQueryParam("address", address)
+        builder.addQueryParam("key", FindModuleHolder.findConfig.geocodeApiKey)
+        val endpointRequest = builder.build()
+        var restResponse: RestResponse<LocationResponse>
+        // Same network, logging and failure handling as fetchNearbyPlaces.
+        if (isNetworkConnected(NetworkManager.restConfig.appConfig.context)) {
+            val endpointResponse = NetworkManager.execute(endpointRequest)
+            restResponse =
+                ResponseMapper.parseResult(endpointRequest, endpointResponse, LocationResponse::class)
+            var logId = ""
+            if (restResponse.data == null || restResponse.data is Message) {
+                if (NetworkLogger.shouldLog(endpointRequest)) {
+                    val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+                    if (endpointRequest.isVerifyResponse) {
+                        logId = TalriTia.postLog(request).id ?: ""
+                    } else TalriTia.send(request)
+                }
+            } else if (NetworkLogger.shouldLogEndpoint(endpointRequest)) {
+                val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+                if (endpointRequest.isVerifyResponse) {
+                    logId = TalriTia.postLog(request).id ?: ""
+                } else TalriTia.send(request)
+            }
+            if (NetworkConfig.isServiceProfilerEnabled) NetworkLogger.logServiceProfile(
+                restResponse.data != null,
+                endpointRequest
+            )
+            if (restResponse.data == null) {
+                val message = restResponse.status ?: Message()
+                message.talriTiaId = logId
+                restResponse = RestResponse(null, message)
+            }
+        } else restResponse = RestResponse(null, LogCampConfig().toMessage())
+        logGenericResponse(restResponse, endpointRequest)
+        return restResponse
+    }
+}

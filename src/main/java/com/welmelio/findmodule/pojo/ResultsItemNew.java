@@ -1,0 +1,57 @@
+package com.welmelio.findmodule.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import k.a0.d.k_2;
+
+/**
+ * Gson model of one geocode result. Any field may be null when absent from the reply.
+ */
+public final class ResultsItemNew {
+    @SerializedName("address_components")
+    private List<AddressComponentsItemNew> addressComponents;
+    @SerializedName("formatted_address")
+    private String formattedAddress;
+    @SerializedName("geometry")
+    private GeometryNew geometry;
+    @SerializedName("place_id")
+    private String placeId;
+    @SerializedName("types")
+    private List<String> types;
+
+    public final String getFormattedAddress() {
+        return this.formattedAddress;
+    }
+
+    public final List<String> getTypes() {
+        return this.types;
+    }
+
+    public final GeometryNew getGeometry() {
+        return this.geometry;
+    }
+
+    public final List<AddressComponentsItemNew> getAddressComponents() {
+        return this.addressComponents;
+    }
+
+    public final String getPlaceId() {
+        return this.placeId;
+    }
+
+    /**
+     * Returns the formatted address. If it is null no string is returned and the method ends by
+     * throwing, so printing an item needs a non-null address.
+     */
+    @Override
+    public String toString() {
+        String formattedAddress = this.formattedAddress;
+        if (formattedAddress == null) {
+            k_2.a();
+            throw null;
+        }
+        return formattedAddress;
+    }
+}

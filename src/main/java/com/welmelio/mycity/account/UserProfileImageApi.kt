@@ -1,0 +1,70 @@
+package com.welmelio.mycity.account
+
+import app.talritia.TalriTia
+import app.common.lib.logcamp.logGenericResponse
+import app.common.lib.network.NoConnectionError
+import app.common.lib.network.isNetworkConnected
+import app.common.lib.network.toMessage
+import com.ralvitia.networklib.network.NetworkConfig
+import com.ralvitia.networklib.network.NetworkLogger
+import com.ralvitia.networklib.network.NetworkManager
+import com.ralvitia.networklib.network.NetworkRequest2
+import com.ralvitia.networklib.network.PostRequestType
+import com.ralvitia.networklib.network.ResponseMapper
+import com.ralvitia.networklib.network.RestResponse
+import com.ralvitia.networklib.network.StringConverter
+import com.ralvitia.networklib.remoteupdate.Message
+
+open class UserProfileImageApi {
+
+    open fun getUserProfileImage(userAccountRequest: UserAccountRequest): RestResponse<String> {
+		val urlBuilder = NetworkRequest2.RequestBuilder(PostRequestType("rest/crm/contact/v1/get_user_profile_image"))
+		urlBuilder.setParser(StringConverter())
+		urlBuilder.setRequiresAuth(true)
+		urlBuilder.setBody(userAccountRequest)
+		val request = urlBuilder.build()
+		// With no connection nothing is sent, and the caller gets a NoConnectionError message
+		// instead.
+		val response = if (isNetworkConnected(NetworkManager.getInstance().restConfig.context)) {
+			val result = NetworkManager.execute(request)
+			var mappedResponse = ResponseMapper.map(request, result, String::class) as RestResponse<Any>
+			var logId = ""
+			// Data that is itself a Message is logged as an error, not a success.
+			if (mappedResponse.data != null && mappedResponse.data !is Message) {
+				if (NetworkLogger.shouldLogSuccess(request)) {
+					val endpointRequest = NetworkLogger.createEndpointRequest(mappedResponse, request)
+					// A blocking log is only used when a log id is required, because the id must
+					// be known before the response is rebuilt below.
+					if (request.isLogIdRequired) {
+						logId = TalriTia.logBlocking(endpointRequest).logId ?: ""
+					} else {
+						TalriTia.logAsync(endpointRequest)
+					}
+				}
+			} else if (NetworkLogger.shouldLogError(request)) {
+				val endpointRequest = NetworkLogger.createEndpointRequest(mappedResponse, request)
+				if (request.isLogIdRequired) {
+					logId = TalriTia.logBlocking(endpointRequest).logId ?: ""
+				} else {
+					TalriTia.logAsync(endpointRequest)
+				}
+			}
+			if (NetworkConfig.isLoggingEnabled()) {
+				NetworkLogger.logResult(mappedResponse.data != null, request)
+			}
+			// A response without data carries the log id in its message
+			if (mappedResponse.data == null) {
+				// logId stays empty when logging was skipped or ran asynchronously.
+				val message = mappedResponse.status ?: Message()
+				message.logId = logId
+				mappedResponse = RestResponse(status = message)
+			}
+			mappedResponse as RestResponse<String>
+		} else {
+			RestResponse<String>(status = NoConnectionError().toMessage())
+		}
+		// This runs for both branches, including the no-connection response.
+		logGenericResponse(response, request)
+		return response
+	}
+}

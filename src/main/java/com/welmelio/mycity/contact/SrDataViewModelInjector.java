@@ -1,0 +1,12 @@
+package com.welmelio.mycity.contact;
+
+import com.welmelio.mycity.servicerequest.repository.ServiceRequestRepository;
+
+/**
+ * Assigns the public srDataRepository field of the view model directly.
+ */
+public final class SrDataViewModelInjector {
+   public static void injectSrDataRepository(ServiceRequestViewModel instance, ServiceRequestRepository srDataRepository) {
+      instance.srDataRepository = srDataRepository;
+   }
+}

@@ -1,0 +1,47 @@
+package com.welmelio.mycity.home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.a0.d.k_2;
+
+public final class HomeRepository implements HomeItemStore {
+  private final HomeItemStore localDataSource;
+
+  @Override
+  public List<HomeItem> getVisibleItems() {
+    return this.localDataSource.getVisibleItems();
+  }
+
+  @Override
+  public ArrayList<HomeItem> getItems() {
+    return this.localDataSource.getItems();
+  }
+
+  @Override
+  public void setPinnedItems(ArrayList<HomeItem> items) {
+    this.localDataSource.setPinnedItems(items);
+  }
+
+  @Override
+  public void setItems(ArrayList<HomeItem> items) {
+    this.localDataSource.setItems(items);
+  }
+
+  /**
+   * Every read also writes the list back through setItems, so loading pinned items refreshes the
+   * stored all-items copy each time.
+   */
+  @Override
+  public ArrayList<HomeItem> getPinnedItems() {
+    ArrayList<HomeItem> items = this.localDataSource.getPinnedItems();
+    this.localDataSource.setItems(items);
+    return items;
+  }
+
+    public HomeRepository(HomeItemStore localDataSource) {
+    k_2.b(localDataSource, "localDataSource");
+    this.localDataSource = localDataSource;
+  }
+
+}

@@ -1,0 +1,108 @@
+package com.welmelio.mycity.home.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Read-only search hit filled by Gson. viewCount, type and matchingCount have no getters and are
+ * seen only through equals, hashCode and toString.
+ */
+public final class CsdItem {
+    @SerializedName("viewUrl")
+    private final Object viewUrl;
+    @SerializedName("description")
+    private final String description;
+    @SerializedName("viewCount")
+    private final Object viewCount;
+    @SerializedName("title")
+    private final String title;
+    @SerializedName("type")
+    private final String type;
+    @SerializedName("matchingCount")
+    private final Integer matchingCount;
+    @SerializedName("parameters")
+    private final ArticleCaseBlogParameter parameters;
+
+    public final Object getViewUrl() {
+        return this.viewUrl;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final ArticleCaseBlogParameter getParameters() {
+        return this.parameters;
+    }
+
+    public CsdItem(Object viewUrl, String description, Object viewCount, String title, String type, Integer matchingCount, ArticleCaseBlogParameter parameters) {
+        this.viewUrl = viewUrl;
+        this.description = description;
+        this.viewCount = viewCount;
+        this.title = title;
+        this.type = type;
+        this.matchingCount = matchingCount;
+        this.parameters = parameters;
+    }
+
+    // Each bit set in mask replaces the matching argument with null.
+    public CsdItem(Object viewUrl, String description, Object viewCount, String title, String type, Integer matchingCount, ArticleCaseBlogParameter parameters, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : viewUrl, (mask & 2) != 0 ? null : description, (mask & 4) != 0 ? null : viewCount,
+                (mask & 8) != 0 ? null : title, (mask & 0x10) != 0 ? null : type, (mask & 0x20) != 0 ? null : matchingCount,
+                (mask & 0x40) != 0 ? null : parameters);
+    }
+
+    public CsdItem() {
+        // 127 is 0x7F, one bit for each of the seven fields, so every field starts null. A key
+        // missing from the JSON leaves its field null.
+        this((Object)null, (String)null, (Object)null, (String)null, (String)null, (Integer)null, (ArticleCaseBlogParameter)null, 127, (DefaultConstructorMarker)null);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof CsdItem) {
+                CsdItem that = (CsdItem)other;
+                // viewUrl and viewCount are compared as runtime objects, so a Double 5.0 and an
+                // Integer 5 are not equal.
+                if (Intrinsics.areEqual(this.viewUrl, that.viewUrl) && Intrinsics.areEqual(this.description, that.description) && Intrinsics.areEqual(this.viewCount, that.viewCount) && Intrinsics.areEqual(this.title, that.title) && Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.matchingCount, that.matchingCount) && Intrinsics.areEqual(this.parameters, that.parameters)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        Object value = this.viewUrl;
+        int result = (value != null ? value.hashCode() : 0) * 31;
+        String text = this.description;
+        result = (result + (text != null ? text.hashCode() : 0)) * 31;
+        value = this.viewCount;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        text = this.title;
+        result = (result + (text != null ? text.hashCode() : 0)) * 31;
+        text = this.type;
+        result = (result + (text != null ? text.hashCode() : 0)) * 31;
+        Integer number = this.matchingCount;
+        result = (result + (number != null ? number.hashCode() : 0)) * 31;
+        ArticleCaseBlogParameter params = this.parameters;
+        return result + (params != null ? params.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        // The text starts with "CSDRESP(", not the class name.
+        return "CSDRESP(viewUrl=" + this.viewUrl + ", description=" + this.description + ", viewCount=" + this.viewCount + ", title=" + this.title + ", type=" + this.type + ", matchingCount=" + this.matchingCount + ", parameters=" + this.parameters + ")";
+    }
+}

@@ -1,0 +1,17 @@
+package com.welmelio.mycity.srdirectory;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+final class CancelClickListener implements android.content.DialogInterface.OnClickListener {
+    final SslErrorHandler handler;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        handler.cancel();
+    }
+
+    CancelClickListener(SslErrorHandler handler) {
+        this.handler = handler;
+    }
+}
