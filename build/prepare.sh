@@ -35,6 +35,8 @@ done
 # 2. sources in the build
 rm -rf "$t/app-src"
 cp -r "$root/src/main/java" "$t/app-src"
+# library stand-ins (stubs/lib) are compiled with the app
+[ -d "$root/stubs/lib" ] && cp -r "$root/stubs/lib/." "$t/app-src/"
 { grep -vE '^\s*(#|$)' "$root/build/excluded.txt" || true; } | sed -E 's/\s+#.*//' | while read -r f; do rm -f "$t/app-src/$f"; done
 
 # 3. R and the resource package; aapt wants every @id/x that is only referenced declared
