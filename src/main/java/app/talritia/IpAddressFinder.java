@@ -38,7 +38,7 @@ public final class IpAddressFinder {
                         } else if (!isIPv4) {
                             Intrinsics.checkExpressionValueIsNotNull(sAddr, "sAddr");
                             // strip the IPv6 zone index
-                            int delim = StringsKt.indexOf$default((CharSequence) sAddr, '%', 0, false, 6, null);
+                            int delim = sAddr.indexOf('%');
                             // For example, "fe80::1%wlan0" becomes "fe80::1". Addresses without
                             // '%' are returned unchanged.
                             if (delim >= 0) {

@@ -66,7 +66,7 @@ public final class NetworkLogKt {
         }
     }
 
-    public static final <T> void logGenericResponse(RestResponse<T> networkResponse, NetworkRequest2<RestResponse<T>> networkRequest) {
+    public static final <T> void logGenericResponse(RestResponse<T> networkResponse, NetworkRequest2<?> networkRequest) {
         Intrinsics.checkParameterIsNotNull(networkResponse, "networkResponse");
         Intrinsics.checkParameterIsNotNull(networkRequest, "networkRequest");
         // Success and failure are not told apart here; getData is logged as it is.

@@ -70,9 +70,10 @@ class RequestExecutor {
         } else {
 
             return CallResponse(
-                error = Error(response.errorBody()?.string(), response.message()),
-                code = response.code(),
-                throwable = null
+                null,
+                Error(response.errorBody()?.string(), response.message()),
+                response.code(),
+                null
             )
         }
     }
@@ -176,15 +177,15 @@ class RequestExecutor {
             } else {
 
                 CallResponse(
-                    error = Error(
+                    null, Error(
                         response.errorBody()?.string(),
                         response.message()
-                    ), code = response.code(), throwable = null
+                    ), response.code(), null
                 )
             }
 
         } catch (throwable: Exception) {
-            CallResponse(Log.getStackTraceString(throwable), throwable = throwable)
+            CallResponse(Log.getStackTraceString(throwable), null, 9999, throwable)
         }
 
         // Remove from the pending requests
@@ -221,7 +222,7 @@ class RequestExecutor {
         // Runtime permissions exist only from API 23; below it the flag stays true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (permission in permissions) {
-                val activity = NetworkManager.instance.restConfig.contextProvider
+                val activity = NetworkManager.instance.restConfig.cause
                 // Every listed permission must be granted; one missing permission means nothing is
                 // written.
                 if (ContextCompat.checkSelfPermission(activity.context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -265,9 +266,10 @@ class RequestExecutor {
             // The successful download's HTTP code is still reported alongside the permission
             // error.
             return CallResponse(
-                error = Error("", "Can't download file due to failed permissions"),
-                code = response.code(),
-                throwable = null
+                null,
+                Error("", "Can't download file due to failed permissions"),
+                response.code(),
+                null
             )
         }
     }

@@ -169,7 +169,7 @@ fun isNetworkConnected(context: Context): Boolean {
 fun Throwable.toApiError(): ApiError =
         (NetworkManager.instance.messageProvider
             ?.getMessage(this.mapErrorCode())
-        ?: Message(this.mapErrorCode(), errorMessage = this.localizedMessage
+        ?: Message(this.mapErrorCode(), message = this.localizedMessage
                 ?: ""))
             .apply {
                 this.headerCode = this@toApiError.mapErrorCode()
@@ -191,7 +191,7 @@ fun normalizeApiError(apiError: ApiError): ApiError = apiError.apply {
 fun Throwable.toMessage(): Message =
         (NetworkManager.instance.messageProvider
             ?.getMessage(this.mapErrorCode())
-        ?: Message(this.mapErrorCode(), errorMessage = this.localizedMessage
+        ?: Message(this.mapErrorCode(), message = this.localizedMessage
                 ?: "")).apply {
                     headerCode = this@toMessage.mapErrorCode()
                     // Only overwritten when the throwable has a localized message; otherwise the

@@ -37,7 +37,7 @@ object SystemInfo {
         }
     }
 
-    @SuppressLint("NewApi")
+    @get:SuppressLint("NewApi")
     val availableMemory: Long
         get() {
             val memoryInfo = ActivityManager.MemoryInfo()

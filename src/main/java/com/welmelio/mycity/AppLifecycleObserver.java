@@ -2,9 +2,9 @@ package com.welmelio.mycity;
 
 import android.content.Context;
 
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.o;
-import androidx.lifecycle.w;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import app.support.ticket.TicketManager;
 
@@ -19,14 +19,16 @@ import com.ralvitia.networklib.remoteupdate.model2.RemoteUpdateDownLoadStatus;
 
 import java.util.List;
 
-import k.a0.d.l_2;
-import k.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs work each time the app reaches the foreground. It polls commands for a stored ticket, then
  * requests remote update statuses.
  */
-public final class AppLifecycleObserver implements o {
+public final class AppLifecycleObserver implements LifecycleObserver {
 
       private final Context context;
 
@@ -34,7 +36,7 @@ public final class AppLifecycleObserver implements o {
             return this.context;
       }
 
-      @w(j_2.a.ON_STOP)
+      @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
       public final void onEnterBackground() {
       }
 
@@ -42,22 +44,22 @@ public final class AppLifecycleObserver implements o {
        * Command polling happens only when a ticket is stored. The status request runs on every
        * foreground.
        */
-      @w(j_2.a.ON_START)
+      @OnLifecycleEvent(Lifecycle.Event.ON_START)
       public final void onEnterForeground() {
             TicketInfo ticketInfo = TicketManager.INSTANCE.getTicket();
             if (ticketInfo != null) {
                   this.fetchTicketCommands(ticketInfo);
             }
 
-            final class StatusListHandler extends l_2 implements k.a0.c.l_2 {
+            final class StatusListHandler extends Lambda implements Function1 {
                   @Override
                   public Object invoke(Object arg) {
                         this.handleStatuses((List) arg);
-                        return u.a;
+                        return Unit.INSTANCE;
                   }
 
                   public final void handleStatuses(List<RemoteUpdateDownLoadStatus> list) {
-                        k.a0.d.k_2.b(list, "list");
+                        Intrinsics.checkParameterIsNotNull(list, "list");
 
                         // When the home notify preference is on, one notification is shown per
                         // home-category status, so duplicates give repeated notifications. When it
@@ -65,7 +67,7 @@ public final class AppLifecycleObserver implements o {
                         boolean showUpdateNotification = SharedPreferencesHelper.INSTANCE.getBoolean(RemoteUpdateSettings.INSTANCE.getHomeNotifyKey());
                         if (showUpdateNotification) {
                               for (Object element : list) {
-                                    if (k.a0.d.k_2.a((Object) ((RemoteUpdateDownLoadStatus) element).getCategoryId(), (Object) RestConstants.getCategoryIdHome())) {
+                                    if (Intrinsics.areEqual((Object) ((RemoteUpdateDownLoadStatus) element).getCategoryId(), (Object) RestConstants.getCategoryIdHome())) {
                                           AppMessageNotifier.showAppMessageNotification(AppLifecycleObserver.this.getContext());
                                     }
                               }
@@ -95,7 +97,7 @@ public final class AppLifecycleObserver implements o {
 
       public AppLifecycleObserver(Context context) {
             super();
-            k.a0.d.k_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             this.context = context;
       }
 }

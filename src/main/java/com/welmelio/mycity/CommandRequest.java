@@ -6,21 +6,22 @@ import app.support.ticket.TicketManager;
 
 import com.ralvitia.networklib.network.EmptyResponse;
 
-import k.a0.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Submits metadata for the command it was built with, using the context of the observer behind the
  * handler.
  */
-final class CommandRequest extends l_2<EmptyResponse> implements k.a0.c.a<EmptyResponse> {
+final class CommandRequest extends Lambda<EmptyResponse> implements Function0<EmptyResponse> {
     final Command commands;
     final ServiceResponseHandler handler;
 
     @Override
     public final EmptyResponse invoke() {
-        // Mask 4 leaves the third argument at its default value.
-        return TicketManager.submitMetaData$default(TicketManager.INSTANCE,
-                handler.observer.getContext(), commands, null, 4, null);
+        // The third argument is left at its default value.
+        return TicketManager.INSTANCE.submitMetaData(
+                handler.observer.getContext(), commands);
     }
 
     CommandRequest(Command com, ServiceResponseHandler handler, CommandPollResponse response) {

@@ -4,22 +4,24 @@ import app.support.ticket.TicketManager;
 
 import com.ralvitia.networklib.network.ApiError;
 
-import k.a0.d.l_2;
-import k.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ErrorStatusHandler extends l_2 implements k.a0.c.l_2 {
+final class ErrorStatusHandler extends Lambda implements Function1 {
     public static final ErrorStatusHandler INSTANCE = new ErrorStatusHandler();
 
     @Override
     public Object invoke(Object o) {
         this.invoke((ApiError) o);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(ApiError error) {
-        k.a0.d.k_2.b(error, "it");
+        Intrinsics.checkParameterIsNotNull(error, "it");
         // Status code 5003 clears every stored ticket. All other errors are ignored.
-        if (error.getStatus().getCode() == 5003) {
+        if (error.getStatus().getStatusCode() == 5003) {
             TicketManager.INSTANCE.clearTickets();
         }
 

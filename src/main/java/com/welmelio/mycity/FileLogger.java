@@ -18,8 +18,8 @@ public final class FileLogger implements NetworkConfig.ResponsePrinter {
     @Override
     public void print(String fileName, String log, boolean shouldAppend) {
         try {
-            k.a0.d.k_2.b(fileName, "fileName");
-            k.a0.d.k_2.b(log, "log");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(log, "log");
             File file = new File(this.context.getFilesDir(), fileName);
             boolean exists = file.exists();
             if (!exists) {
@@ -52,7 +52,7 @@ public final class FileLogger implements NetworkConfig.ResponsePrinter {
 
     public FileLogger(Context context) {
         super();
-        k.a0.d.k_2.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 }

@@ -9,16 +9,19 @@ import com.ralvitia.networklib.network.rx.RxSingleKt;
 import java.util.Collection;
 import java.util.List;
 
-import k.a0.d.l_2;
-import k.u;
+import io.reactivex.schedulers.Schedulers;
 
-final class ServiceResponseHandler extends l_2 implements k.a0.c.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ServiceResponseHandler extends Lambda implements Function1 {
     final AppLifecycleObserver observer;
 
     @Override
     public Object invoke(Object o) {
         this.handleResponse((CommandPollResponse) o);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -56,8 +59,8 @@ final class ServiceResponseHandler extends l_2 implements k.a0.c.l_2 {
                     commandType = null;
                 }
 
-                if (k.f0.g_2.b(commandType, "METADATA", false, 2, null)) {
-                    RxSingleKt.toSingle(new CommandRequest(commands, this, response));
+                if ("METADATA".equals(commandType)) {
+                    RxSingleKt.toSingle(new CommandRequest(commands, this, response)).subscribeOn(Schedulers.io()).subscribe();
                 }
             }
         }

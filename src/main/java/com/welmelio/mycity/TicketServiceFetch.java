@@ -5,13 +5,14 @@ import app.support.ticket.TicketManager;
 
 import com.ralvitia.networklib.db.TicketInfo;
 
-import k.a0.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Polls commands for the ticket captured at construction, even if a different ticket is stored
  * later.
  */
-final class TicketServiceFetch extends l_2<CommandPollResponse> implements k.a0.c.a<CommandPollResponse> {
+final class TicketServiceFetch extends Lambda<CommandPollResponse> implements Function0<CommandPollResponse> {
     final TicketInfo ticketInfo;
 
     @Override

@@ -5,9 +5,13 @@ import android.util.Log;
 
 import com.ralvitia.networklib.db.DatabaseCleaner;
 import com.ralvitia.networklib.db.DatabaseInitializer;
-import com.ralvitia.networklib.db.TokenDaoMaster;
 import com.ralvitia.networklib.network.ApiError;
+import com.ralvitia.networklib.network.rx.RxBridgeKt;
 import com.ralvitia.networklib.network.rx.RxSingleKt;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.Unit;
@@ -19,6 +23,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AuthManager {
     public static final AuthManager INSTANCE = new AuthManager();
+    public static final AuthManager instance = INSTANCE;
+
+    /**
+     * Cold stream of the current token: each subscription reads it once on an io thread and
+     * delivers it on the main thread.
+     */
+    public static final Observable<Token> tokenFlow = RxBridgeKt.toObservable(CurrentTokenGetter.INSTANCE)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
     private static DelegatingAuthStore userRepository;
     private static CompositeAuthDataSource tokenRepository;
@@ -66,7 +79,7 @@ public final class AuthManager {
                 ?
                 new CompositeAuthDataSource(
                         new DatabaseTokenRepository(
-                                new TokenDaoMaster(),
+                                new com.ralvitia.networklib.db.TokenRepository(),
                                 new DatabaseInitializer()
                         ), new RemoteAuthDataSource(_config)
                 )
@@ -99,7 +112,7 @@ public final class AuthManager {
         // Subscribes only when a default OAuth token is configured; otherwise nothing is observed
         // or logged.
         if (getConfig().getDefaultOAuthToken().length() > 0) {
-            RxSingleKt.subscribeWithHandlers(LocalTokenGetter.INSTANCE, null, onSuccess, onError);
+            RxSingleKt.subscribeWithHandlers$default(LocalTokenGetter.INSTANCE, null, onSuccess, onError, 2, null);
         }
     }
 
@@ -122,7 +135,7 @@ public final class AuthManager {
      * Errors reach the listener as null, so it must handle a missing token.
      */
     public void observeCurrentToken(final Function1<? super Token, Unit> listener) {
-        RxSingleKt.subscribeWithHandlers(
+        RxSingleKt.subscribeWithHandlers$default(
                 CurrentTokenGetter.INSTANCE,
                 null,
                 (Token t) -> {
@@ -132,7 +145,9 @@ public final class AuthManager {
                 (ApiError err) -> {
                     listener.invoke(null);
                     return Unit.INSTANCE;
-                }
+                },
+                2,
+                null
         );
     }
 

@@ -1,7 +1,6 @@
 package com.ralvitia.networklib.auth;
 
 import com.ralvitia.networklib.db.DatabaseInitializer;
-import com.ralvitia.networklib.db.TokenDaoMaster;
 import com.ralvitia.networklib.db.TokenInfo;
 
 import kotlin.NotImplementedError;
@@ -11,9 +10,9 @@ import kotlin.NotImplementedError;
  * default token from insertToken.
  */
 public final class DatabaseTokenRepository implements TokenRepository {
-    private final TokenDaoMaster tokenDao;
+    private final com.ralvitia.networklib.db.TokenRepository tokenDao;
 
-    public DatabaseTokenRepository(TokenDaoMaster tokenDaoMaster, DatabaseInitializer userTokenDaoMaster) {
+    public DatabaseTokenRepository(com.ralvitia.networklib.db.TokenRepository tokenDaoMaster, DatabaseInitializer userTokenDaoMaster) {
         this.tokenDao = tokenDaoMaster;
     }
 

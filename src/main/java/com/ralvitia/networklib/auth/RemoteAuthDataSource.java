@@ -2,10 +2,10 @@ package com.ralvitia.networklib.auth;
 
 import com.ralvitia.networklib.network.NetworkCall;
 import com.ralvitia.networklib.network.NetworkManager;
-import com.ralvitia.networklib.network.NetworkRequest;
+import com.ralvitia.networklib.network.NetworkRequest2;
 import com.ralvitia.networklib.network.PostRequestType;
 
-import k.a0.d.v;
+import kotlin.jvm.internal.Reflection;
 import kotlin.NotImplementedError;
 
 /**
@@ -33,7 +33,7 @@ public final class RemoteAuthDataSource implements TokenRepository {
 
     @Override
     public Token getStoredToken() {
-        NetworkRequest.RequestBuilder reqBuilder = new NetworkRequest.RequestBuilder(new PostRequestType(NetworkManager.Companion.getInstance().getRestConfig(), true));
+        NetworkRequest2.RequestBuilder<Token> reqBuilder = new NetworkRequest2.RequestBuilder<>(new PostRequestType(NetworkManager.instance.getRestConfig().getTokenUrl(), true));
 
         // Both requests send the same Authorization header from AuthConfig. The user credentials
         // travel separately as query parameters.
@@ -42,15 +42,15 @@ public final class RemoteAuthDataSource implements TokenRepository {
         reqBuilder.addQueryParam("username", authConfig.getUsername());
         reqBuilder.addQueryParam("password", authConfig.getPassword());
         reqBuilder.addQueryParam("scope", authConfig.getScope());
-        reqBuilder.addQueryParam("grant_type", authConfig.getGrantType());
+        reqBuilder.addQueryParam("grant_type", authConfig.getAccessTokenGrantType());
         reqBuilder.addQueryParam("realm", authConfig.getRealm());
         reqBuilder.addQueryParam("authType", authConfig.getAuthType());
 
-        NetworkRequest request = reqBuilder.build();
+        NetworkRequest2<Token> request = reqBuilder.build();
 
         // The parsed Token is returned as-is, even when its error field is set.
         // CompositeAuthDataSource decides whether to keep it.
-        Token token = (Token) NetworkCall.execute(request, v.a(Token.class));
+        Token token = (Token) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(Token.class));
         return token;
     }
 
@@ -76,18 +76,18 @@ public final class RemoteAuthDataSource implements TokenRepository {
         // With no refresh token, no request is made and null is returned. Callers must read null
         // as "no new token".
         if(refreshToken != null) {
-            NetworkRequest.RequestBuilder reqBuilder = new NetworkRequest.RequestBuilder(new PostRequestType(NetworkManager.Companion.getInstance().getRestConfig(), true));
+            NetworkRequest2.RequestBuilder<Token> reqBuilder = new NetworkRequest2.RequestBuilder<>(new PostRequestType(NetworkManager.instance.getRestConfig().getTokenUrl(), true));
 
             reqBuilder.addHeader("Authorization", authConfig.getAuthorizationHeader());
 
             // This uses the refresh grant type, a separate config value from the grant type sent
             // by getStoredToken.
-            reqBuilder.addQueryParam("grant_type", authConfig.getRefreshGrantType());
+            reqBuilder.addQueryParam("grant_type", authConfig.getRefreshTokenGrantType());
             reqBuilder.addQueryParam("refresh_token", refreshToken);
 
-            NetworkRequest request = reqBuilder.build();
+            NetworkRequest2<Token> request = reqBuilder.build();
 
-            Token tempToken = (Token) NetworkCall.execute(request, v.a(Token.class));
+            Token tempToken = (Token) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(Token.class));
             newToken = tempToken;
         }
         return newToken;

@@ -44,7 +44,7 @@ public final class AppSupportRepository {
      * @param packageInfo - Information about Application
      */
     public final void saveVersionInfo(PackageInfo packageInfo) {
-        k.a0.d.k_2.b(packageInfo, "packageInfo");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(packageInfo, "packageInfo");
         daoSession = getDaoSession();
         long lastUpdateTime = packageInfo.lastUpdateTime;
         long versionCode;
@@ -56,25 +56,25 @@ public final class AppSupportRepository {
             versionCode = packageInfo.versionCode;
         }
         String versionName = packageInfo.versionName;
-        m.b.a.j.f_2<AppSupport> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<AppSupport> queryBuilder = null;
         if (daoSession != null) {
-            m.b.a.a<AppSupport, Long> appSupportDao = daoSession.getAppSupportDao();
-            queryBuilder = appSupportDao != null ? appSupportDao.g() : null;
+            org.greenrobot.greendao.AbstractDao<AppSupport, Long> appSupportDao = daoSession.getAppSupportDao();
+            queryBuilder = appSupportDao != null ? appSupportDao.queryBuilder() : null;
         }
         List<AppSupport> data = null;
         if (queryBuilder != null) {
-            data = queryBuilder.b();
+            data = queryBuilder.list();
         }
 
         // Sorted so that data.get(0) holds the highest stored version code, e.g. stored codes 3,
         // 7, 5 make the entry for 7 the one compared.
         if (data != null && data.size() > 1) {
-            k.v.l_2.a(data, new VersionCodeComparator());
+            kotlin.collections.CollectionsKt.sortWith(data, new VersionCodeComparator());
         }
 
         if (data != null && !data.isEmpty()) {
             AppSupport it = data.get(0);
-            k.a0.d.k_2.a(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // A row is added only for a strictly higher version code. Reinstalling the same code
             // or going back to a lower one leaves the table unchanged.
             if (it.getVersionCode() < versionCode) {
@@ -82,9 +82,9 @@ public final class AppSupportRepository {
                 appSupport.setVersionCode(versionCode);
                 appSupport.setVersionName(versionName);
                 appSupport.setTimestamp(lastUpdateTime);
-                m.b.a.c session = daoSession;
+                org.greenrobot.greendao.AbstractDaoSession session = daoSession;
                 if (session != null) {
-                    session.a(appSupport);
+                    session.insert(appSupport);
                 }
             }
         } else {
@@ -93,9 +93,9 @@ public final class AppSupportRepository {
             appSupport.setVersionCode(versionCode);
             appSupport.setVersionName(versionName);
             appSupport.setTimestamp(lastUpdateTime);
-            m.b.a.c session = daoSession;
+            org.greenrobot.greendao.AbstractDaoSession session = daoSession;
             if (session != null) {
-                session.a(appSupport);
+                session.insert(appSupport);
             }
         }
     }
@@ -107,30 +107,30 @@ public final class AppSupportRepository {
      */
     public final ArrayList<AppInstallationDetail> getInstallationDetails() {
         daoSession = getDaoSession();
-        m.b.a.j.f_2<AppSupport> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<AppSupport> queryBuilder = null;
         if (daoSession != null) {
-            m.b.a.a<AppSupport, Long> appSupportDao = daoSession.getAppSupportDao();
+            org.greenrobot.greendao.AbstractDao<AppSupport, Long> appSupportDao = daoSession.getAppSupportDao();
             if (appSupportDao != null) {
-                queryBuilder = appSupportDao.g();
+                queryBuilder = appSupportDao.queryBuilder();
             }
         }
         List<AppSupport> appData = null;
         if (queryBuilder != null) {
-            appData = queryBuilder.b();
+            appData = queryBuilder.list();
         }
         // Returns an empty list, never null, when there is no session, no DAO or no rows.
         ArrayList<AppInstallationDetail> details = new ArrayList<>();
         if (appData != null) {
             for (AppSupport it : appData) {
                 AppInstallationDetail installationDetails = new AppInstallationDetail();
-                k.a0.d.k_2.a(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // The version code is stored as a String in the detail object. longValue()
                 // requires a non-null stored code.
                 installationDetails.setAppVersionCode(String.valueOf(it.getVersionCode().longValue()));
                 installationDetails.setAppVersionName(it.getVersionName());
                 Date date = new Date();
                 Long timestamp = it.getTimestamp();
-                k.a0.d.k_2.a(timestamp, "it.timestamp");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(timestamp, "it.timestamp");
                 date.setTime(timestamp);
                 // Two-digit day, month and year with 12-hour time. The output depends on the
                 // device's default locale and time zone.
@@ -150,11 +150,11 @@ public final class AppSupportRepository {
         @Override
         public final int compare(T a, T b) {
             AppSupport it = (AppSupport) b;
-            k.a0.d.k_2.a(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
             Long versionCode = it.getVersionCode();
             AppSupport it1 = (AppSupport) a;
-            k.a0.d.k_2.a(it1, "it");
-            return k.w.a.a(versionCode, it1.getVersionCode());
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it1, "it");
+            return kotlin.comparisons.ComparisonsKt.compareValues(versionCode, it1.getVersionCode());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralvitia.networklib.db;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k.u;
+import kotlin.Unit;
 
 public final class BackgroundExecutor {
 
@@ -13,8 +13,8 @@ public final class BackgroundExecutor {
      */
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static void execute(k.a0.c.a<u> f) {
-        k.a0.d.k_2.b(f, "f");
+    public static void execute(kotlin.jvm.functions.Function0<Unit> f) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(f, "f");
         executor.execute(new FunctionRunnable(f));
     }
 }

@@ -28,9 +28,9 @@ public final class DatabaseCleaner {
         // With no session or no user-info DAO, this call does nothing.
         DaoSession dSession = getDaoSession();
         if (dSession != null) {
-            m.b.a.a<?, ?> baseDao = dSession.getUserInfoDao();
+            org.greenrobot.greendao.AbstractDao<?, ?> baseDao = dSession.getUserInfoDao();
             if (baseDao != null) {
-                baseDao.b();
+                baseDao.deleteAll();
             }
         }
 

@@ -24,8 +24,8 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
 
     public DatabaseHelper(Context context, String name) {
         super(context, name);
-        k.a0.d.k_2.b(context, "context");
-        k.a0.d.k_2.b(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
     }
 
     private final List<Migration> getMigrations() {
@@ -42,14 +42,14 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.database.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
         List<Migration> migrations = getMigrations();
 
         for (Migration migration : migrations) {
             Integer version = migration.getVersion();
 
             if (version == null) {
-                k.a0.d.k_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -71,9 +71,9 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void a(org.greenrobot.greendao.database.a db) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
         // Runs the superclass handling first, then tells the listener the database is empty.
-        super.a(db);
+        super.onCreate(db);
         NetworkConfig.DatabaseListener listener = NetworkConfig.INSTANCE.getDatabaseHelper();
         if (listener != null) {
             listener.onEmptyDatabase();
@@ -87,7 +87,7 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
         }
 
         @Override
-        public void migrate(org.greenrobot.greendao.database.a db) {
+        public void migrate(org.greenrobot.greendao.database.Database db) {
             // With true, greenDAO adds IF NOT EXISTS, so this can run on a database where some
             // tables already exist.
             AppSupportDao.createTable(db, true);
@@ -105,7 +105,7 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
         }
 
         @Override
-        public void migrate(org.greenrobot.greendao.database.a db) {
+        public void migrate(org.greenrobot.greendao.database.Database db) {
             // TokenInfo is dropped and then recreated, which discards stored tokens. UserTokenInfo
             // is dropped and not recreated here.
             RemoteUpdateDao.createTable(db, true);
@@ -128,17 +128,17 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
         public final int compare(Migration m1, Migration m2) {
             Integer version = m1.getVersion();
             if (version == null) {
-                k.a0.d.k_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else {
                 int v1 = (int) version;
                 version = m2.getVersion();
                 if (version == null) {
-                    k.a0.d.k_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 } else {
                     int v2 = (int) version;
-                    return k.a0.d.k_2.a(v1, v2);
+                    return kotlin.jvm.internal.Intrinsics.compare(v1, v2);
                 }
             }
         }
@@ -152,6 +152,6 @@ public final class DatabaseHelper extends DaoMaster.OpenHelper {
     interface Migration {
         Integer getVersion();
 
-        void migrate(org.greenrobot.greendao.database.a db);
+        void migrate(org.greenrobot.greendao.database.Database db);
     }
 }

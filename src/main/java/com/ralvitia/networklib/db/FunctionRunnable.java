@@ -1,18 +1,18 @@
 package com.ralvitia.networklib.db;
 
-import k.u;
+import kotlin.Unit;
 
 final class FunctionRunnable implements Runnable {
 
-    private final k.a0.c.a<u> action;
+    private final kotlin.jvm.functions.Function0<Unit> action;
 
-    FunctionRunnable(k.a0.c.a<u> action) {
+    FunctionRunnable(kotlin.jvm.functions.Function0<Unit> action) {
         this.action = action;
     }
 
     @Override
     public final void run() {
         // Submits the action as a Runnable so BackgroundExecutor can run it.
-        k.a0.d.k_2.a(action.invoke(), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(action.invoke(), "invoke(...)");
     }
 }

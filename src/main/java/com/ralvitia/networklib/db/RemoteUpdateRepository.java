@@ -33,31 +33,31 @@ public final class RemoteUpdateRepository {
      * @return {@link RemoteCategory}, or null when none is found
      */
     public final RemoteCategory findByCategoryId(String remoteCategoryId) {
-        k.a0.d.k_2.b(remoteCategoryId, "remoteCategoryId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(remoteCategoryId, "remoteCategoryId");
         DaoSession session = getDaoSession();
-        m.b.a.a<RemoteCategory, Long> daoCategory = null;
+        org.greenrobot.greendao.AbstractDao<RemoteCategory, Long> daoCategory = null;
 
         if (session != null) {
             daoCategory = session.getRemoteUpdateDao();
         }
-        m.b.a.j.f_2<RemoteCategory> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<RemoteCategory> queryBuilder = null;
 
         if (daoCategory != null) {
-            queryBuilder = daoCategory.g();
+            queryBuilder = daoCategory.queryBuilder();
 
             if (queryBuilder != null) {
-                queryBuilder.a(RemoteUpdateDao.Properties.RemoteCategoryId.a(remoteCategoryId));
+                queryBuilder.where(RemoteUpdateDao.Properties.RemoteCategoryId.eq(remoteCategoryId));
             }
         }
 
         List<RemoteCategory> data = null;
 
         if (queryBuilder != null) {
-            data = queryBuilder.b();
+            data = queryBuilder.list();
         }
 
         // Returns null when there is no session, no DAO, or no row with this id.
-        return (data != null && !data.isEmpty()) ? k.v.l_2.f(data) : null;
+        return (data != null && !data.isEmpty()) ? kotlin.collections.CollectionsKt.first(data) : null;
     }
 
     /**
@@ -66,7 +66,7 @@ public final class RemoteUpdateRepository {
      * @param defaultRemoteUpdateData {@link ArrayList} of {@link RemoteCategory}
      */
     public final void insertDefaults(ArrayList<RemoteCategory> defaultRemoteUpdateData){
-        k.a0.d.k_2.b(defaultRemoteUpdateData, "defaultRemoteUpdateData");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(defaultRemoteUpdateData, "defaultRemoteUpdateData");
 
         // Each entry goes through insert separately, so every element looks up the session again.
         for (RemoteCategory it : defaultRemoteUpdateData){
@@ -80,13 +80,13 @@ public final class RemoteUpdateRepository {
      * @param remoteUpdateEntity {@link RemoteCategory}
      */
     public final void insert(RemoteCategory remoteUpdateEntity) {
-        k.a0.d.k_2.b(remoteUpdateEntity, "remoteUpdateEntity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(remoteUpdateEntity, "remoteUpdateEntity");
         DaoSession session = getDaoSession();
         // Without a session or DAO, nothing is written and no error is raised.
         if (session != null) {
-            m.b.a.a<RemoteCategory, Long> daoCategory = session.getRemoteUpdateDao();
+            org.greenrobot.greendao.AbstractDao<RemoteCategory, Long> daoCategory = session.getRemoteUpdateDao();
             if (daoCategory != null) {
-                daoCategory.e(remoteUpdateEntity);
+                daoCategory.insertOrReplace(remoteUpdateEntity);
             }
         }
     }
@@ -98,20 +98,20 @@ public final class RemoteUpdateRepository {
      */
     public final List<RemoteCategory> getAll() {
         DaoSession session = getDaoSession();
-        m.b.a.a<RemoteCategory, Long> daoCategory = null;
+        org.greenrobot.greendao.AbstractDao<RemoteCategory, Long> daoCategory = null;
 
         if (session != null) {
             daoCategory = session.getRemoteUpdateDao();
         }
-        m.b.a.j.f_2<RemoteCategory> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<RemoteCategory> queryBuilder = null;
 
         if (daoCategory != null) {
-            queryBuilder = daoCategory.g();
+            queryBuilder = daoCategory.queryBuilder();
         }
         List<RemoteCategory> result = null;
 
         if (queryBuilder != null) {
-            result = queryBuilder.b();
+            result = queryBuilder.list();
         }
         return result;
     }
@@ -121,43 +121,43 @@ public final class RemoteUpdateRepository {
      * first. Does nothing when no row matches or there is no session.
      */
     public final void updateCategory(String remoteCategoryData, int remoteCategoryVersion, String remoteCategoryId){
-        k.a0.d.k_2.b(remoteCategoryData, "remoteCategoryData");
-        k.a0.d.k_2.b(remoteCategoryId, "remoteCategoryId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(remoteCategoryData, "remoteCategoryData");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(remoteCategoryId, "remoteCategoryId");
         DaoSession session = getDaoSession();
-        m.b.a.a<RemoteCategory, Long> daoCategory = null;
+        org.greenrobot.greendao.AbstractDao<RemoteCategory, Long> daoCategory = null;
 
         if (session != null) {
             daoCategory = session.getRemoteUpdateDao();
         }
-        m.b.a.j.f_2<RemoteCategory> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<RemoteCategory> queryBuilder = null;
 
         if (daoCategory != null) {
-            queryBuilder = daoCategory.g();
+            queryBuilder = daoCategory.queryBuilder();
 
             if (queryBuilder != null) {
-                queryBuilder.a(RemoteUpdateDao.Properties.RemoteCategoryId.a(remoteCategoryId));
+                queryBuilder.where(RemoteUpdateDao.Properties.RemoteCategoryId.eq(remoteCategoryId));
             }
         }
 
         List<RemoteCategory> data = null;
 
         if (queryBuilder != null) {
-            data = queryBuilder.b();
+            data = queryBuilder.list();
         }
 
         if (data != null) {
             for (RemoteCategory it : data) {
-                k.a0.d.k_2.a(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 it.setRemoteCategoryVersion(remoteCategoryVersion);
                 it.setRemoteCategoryData(remoteCategoryData);
                 // The session is looked up again for each matching row before it is written back.
                 DaoSession daoSession2 = getDaoSession();
 
                 if (daoSession2 != null) {
-                    m.b.a.a<RemoteCategory, Long> daoCategory2 = daoSession2.getRemoteUpdateDao();
+                    org.greenrobot.greendao.AbstractDao<RemoteCategory, Long> daoCategory2 = daoSession2.getRemoteUpdateDao();
 
                     if (daoCategory2 != null) {
-                            daoCategory2.f(it);
+                            daoCategory2.update(it);
                     }
                 }
             }

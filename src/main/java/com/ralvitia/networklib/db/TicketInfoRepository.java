@@ -33,13 +33,13 @@ public final class TicketInfoRepository {
      * @param ticketInfo {@link TicketInfo}
      */
     public final void insert(TicketInfo ticketInfo) {
-        k.a0.d.k_2.b(ticketInfo, "ticketInfo");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(ticketInfo, "ticketInfo");
         DaoSession session = getDaoSession();
         if (session != null) {
-            m.b.a.a<TicketInfo, Long> ticketInfoDao = session.getTicketInfoDao();
+            org.greenrobot.greendao.AbstractDao<TicketInfo, Long> ticketInfoDao = session.getTicketInfoDao();
             // Without a session or DAO, nothing is written and no error is raised.
             if (ticketInfoDao != null) {
-                ticketInfoDao.d(ticketInfo);
+                ticketInfoDao.insert(ticketInfo);
             }
         }
     }
@@ -51,19 +51,19 @@ public final class TicketInfoRepository {
      */
     public final List<TicketInfo> getAll() {
         DaoSession daoSession = getDaoSession();
-        m.b.a.j.f_2<TicketInfo> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<TicketInfo> queryBuilder = null;
 
         if (daoSession != null) {
-            m.b.a.a<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
+            org.greenrobot.greendao.AbstractDao<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
             if (ticketInfoDao != null) {
-                queryBuilder = ticketInfoDao.g();
+                queryBuilder = ticketInfoDao.queryBuilder();
             }
         }
 
         List<TicketInfo> results = null;
 
         if (queryBuilder != null) {
-            results = queryBuilder.b();
+            results = queryBuilder.list();
         }
         return results;
     }
@@ -75,9 +75,9 @@ public final class TicketInfoRepository {
         DaoSession daoSession = getDaoSession();
         // Without a session or DAO, nothing is deleted.
         if (daoSession != null) {
-            m.b.a.a<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
+            org.greenrobot.greendao.AbstractDao<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
             if (ticketInfoDao != null) {
-                ticketInfoDao.b();
+                ticketInfoDao.deleteAll();
             }
         }
     }
@@ -100,9 +100,9 @@ public final class TicketInfoRepository {
 
             DaoSession daoSession = getDaoSession();
             if (daoSession != null) {
-                m.b.a.a<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
+                org.greenrobot.greendao.AbstractDao<TicketInfo, Long> ticketInfoDao = daoSession.getTicketInfoDao();
                 if (ticketInfoDao != null) {
-                    ticketInfoDao.f(ticketInfo);
+                    ticketInfoDao.update(ticketInfo);
                 }
             }
         }

@@ -39,9 +39,9 @@ public final class TokenRepository {
         DaoSession dSessions = getDaoSession();
         Long tokenRowId = null;
         if (dSessions != null) {
-            m.b.a.a<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
+            org.greenrobot.greendao.AbstractDao<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
             if (baseDao != null) {
-                tokenRowId = baseDao.e(tokenInfo);
+                tokenRowId = baseDao.insertOrReplace(tokenInfo);
             }
         }
         return tokenRowId;
@@ -57,9 +57,9 @@ public final class TokenRepository {
         DaoSession dSessions = getDaoSession();
         Long tokenRowId = null;
         if (dSessions != null) {
-            m.b.a.a<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
+            org.greenrobot.greendao.AbstractDao<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
             if (baseDao != null) {
-                tokenRowId = baseDao.e(tokenInfo);
+                tokenRowId = baseDao.insertOrReplace(tokenInfo);
             }
         }
         return tokenRowId;
@@ -70,27 +70,27 @@ public final class TokenRepository {
      */
     public void deleteSessionTokens() {
         DaoSession dSessions = getDaoSession();
-        m.b.a.j.f_2<TokenInfo> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<TokenInfo> queryBuilder = null;
         if (dSessions != null) {
-            m.b.a.a<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
+            org.greenrobot.greendao.AbstractDao<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
             if (baseDao != null) {
-                queryBuilder = baseDao.g();
+                queryBuilder = baseDao.queryBuilder();
             }
         }
 
         List<TokenInfo> sessionTokens = null;
         if (queryBuilder != null) {
-            queryBuilder.a(TokenInfoDao.Properties.IsSessionToken.a(1));
+            queryBuilder.where(TokenInfoDao.Properties.IsSessionToken.eq(1));
             if (queryBuilder != null) {
-                sessionTokens = queryBuilder.b();
+                sessionTokens = queryBuilder.list();
             }
         }
 
         DaoSession dSessionSession = getDaoSession();
         if (dSessionSession != null) {
-            m.b.a.a<TokenInfo, Long> baseDao = dSessionSession.getTokenInfoDao();
+            org.greenrobot.greendao.AbstractDao<TokenInfo, Long> baseDao = dSessionSession.getTokenInfoDao();
             if (baseDao != null) {
-                baseDao.a((Iterable<TokenInfo>) sessionTokens);
+                baseDao.deleteInTx((Iterable<TokenInfo>) sessionTokens);
             }
         }
     }
@@ -100,22 +100,22 @@ public final class TokenRepository {
      */
     public TokenInfo getDefaultToken() {
         DaoSession dSessions = getDaoSession();
-        m.b.a.j.f_2<TokenInfo> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<TokenInfo> queryBuilder = null;
         if (dSessions != null) {
-            m.b.a.a<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
+            org.greenrobot.greendao.AbstractDao<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
             if (baseDao != null) {
-                queryBuilder = baseDao.g();
+                queryBuilder = baseDao.queryBuilder();
             }
         }
 
         List<TokenInfo> defaultTokenList = null;
         if (queryBuilder != null) {
-            queryBuilder.a(TokenInfoDao.Properties.IsSessionToken.a(0));
+            queryBuilder.where(TokenInfoDao.Properties.IsSessionToken.eq(0));
             if (queryBuilder != null) {
-                defaultTokenList = queryBuilder.b();
+                defaultTokenList = queryBuilder.list();
             }
         }
-        return (defaultTokenList == null || defaultTokenList.isEmpty()) ? null : k.v.l_2.f(defaultTokenList);
+        return (defaultTokenList == null || defaultTokenList.isEmpty()) ? null : kotlin.collections.CollectionsKt.first(defaultTokenList);
     }
 
     /**
@@ -123,21 +123,21 @@ public final class TokenRepository {
      */
     public TokenInfo getSessionToken() {
         DaoSession dSessions = getDaoSession();
-        m.b.a.j.f_2<TokenInfo> queryBuilder = null;
+        org.greenrobot.greendao.query.QueryBuilder<TokenInfo> queryBuilder = null;
         if (dSessions != null) {
-            m.b.a.a<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
+            org.greenrobot.greendao.AbstractDao<TokenInfo, Long> baseDao = dSessions.getTokenInfoDao();
             if (baseDao != null) {
-                queryBuilder = baseDao.g();
+                queryBuilder = baseDao.queryBuilder();
             }
         }
 
         List<TokenInfo> sessionTokenList = null;
         if (queryBuilder != null) {
-            queryBuilder.a(TokenInfoDao.Properties.IsSessionToken.a(1));
+            queryBuilder.where(TokenInfoDao.Properties.IsSessionToken.eq(1));
             if (queryBuilder != null) {
-                sessionTokenList = queryBuilder.b();
+                sessionTokenList = queryBuilder.list();
             }
         }
-        return (sessionTokenList == null || sessionTokenList.isEmpty()) ? null : k.v.l_2.f(sessionTokenList);
+        return (sessionTokenList == null || sessionTokenList.isEmpty()) ? null : kotlin.collections.CollectionsKt.first(sessionTokenList);
     }
 }

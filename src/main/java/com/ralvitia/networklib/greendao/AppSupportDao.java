@@ -5,22 +5,22 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvitia.networklib.db.AppSupport;
 
-import m.b.a.g_2;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "app_support".
 */
-public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
+public class AppSupportDao extends org.greenrobot.greendao.AbstractDao<AppSupport, Long> {
 
     public static final String TABLENAME = "app_support";
 
-    public AppSupportDao(m.b.a.i.a config, DaoSession daoSession) {
+    public AppSupportDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // row_id is AUTOINCREMENT, so SQLite never reuses the id of a deleted row. The trailing
         // comments give each column's cursor offset.
@@ -33,10 +33,10 @@ public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(c stmt, AppSupport entity) {
+    protected final void bindValues(DatabaseStatement stmt, AppSupport entity) {
         // Bind index is the column offset plus one, because SQLite parameters start at 1. Null
         // fields are skipped and stay unbound.
-        stmt.a();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -61,7 +61,7 @@ public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, AppSupport entity) {
+    protected final void bindValues(SQLiteStatement stmt, AppSupport entity) {
         // Clearing first matters. A field skipped as null would otherwise keep a value bound
         // earlier on this statement.
         stmt.clearBindings();
@@ -89,14 +89,14 @@ public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is the first column, read at offset + 0. A NULL key gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public AppSupport a(Cursor cursor, int offset) {
+    public AppSupport readEntity(Cursor cursor, int offset) {
         // Offsets must follow the createTable column order. Reordering columns means changing
         // every offset here and every index in the bind methods.
         AppSupport entity = new AppSupport( //
@@ -110,7 +110,7 @@ public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
      
     /** @inheritdoc */
     @Override
-    protected final Long a(AppSupport entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AppSupport entity, long rowId) {
         // Copies the new row id onto the entity and returns the same value.
         entity.setId(rowId);
         return rowId;
@@ -118,7 +118,7 @@ public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(AppSupport entity) {
+    public Long getKey(AppSupport entity) {
         // A null entity yields null rather than an exception.
         if(entity != null) {
             return entity.getId();
@@ -136,10 +136,28 @@ public class AppSupportDao extends m.b.a.a<AppSupport, Long> {
          * The leading number and trailing name repeat the column position and name from
          * createTable. Keep them in step.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "row_id");
-        public final static g_2 Timestamp = new g_2(1, Long.class, "timestamp", false, "timestamp");
-        public final static g_2 VersionCode = new g_2(2, Long.class, "versionCode", false, "version_code");
-        public final static g_2 VersionName = new g_2(3, String.class, "versionName", false, "version_name");
+        public final static Property Id = new Property(0, Long.class, "id", true, "row_id");
+        public final static Property Timestamp = new Property(1, Long.class, "timestamp", false, "timestamp");
+        public final static Property VersionCode = new Property(2, Long.class, "versionCode", false, "version_code");
+        public final static Property VersionName = new Property(3, String.class, "versionName", false, "version_name");
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, AppSupport entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTimestamp(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setVersionCode(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setVersionName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected boolean hasKey(AppSupport entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

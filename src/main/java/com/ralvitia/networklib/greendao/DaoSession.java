@@ -9,17 +9,17 @@ import com.ralvitia.networklib.db.UserTokenInfo;
 
 import java.util.Map;
 
-import m.b.a.c;
-import m.b.a.h.d_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final m.b.a.i.a appSupportDaoConfig;
-    private final m.b.a.i.a remoteUpdateDaoConfig;
-    private final m.b.a.i.a ticketInfoDaoConfig;
-    private final m.b.a.i.a tokenInfoDaoConfig;
-    private final m.b.a.i.a userInfoDaoConfig;
-    private final m.b.a.i.a userTokenInfoDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig appSupportDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig remoteUpdateDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig ticketInfoDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig tokenInfoDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userInfoDaoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userTokenInfoDaoConfig;
 
     private final AppSupportDao appSupportDao;
     private final RemoteUpdateDao remoteUpdateDao;
@@ -28,30 +28,30 @@ public class DaoSession extends c {
     private final UserInfoDao userInfoDao;
     private final UserTokenInfoDao userTokenInfoDao;
 
-    public DaoSession(org.greenrobot.greendao.database.a db, d_2 type, Map<Class<? extends m.b.a.a<?, ?>>,
-            m.b.a.i.a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+            org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // A DAO class not registered in DaoMaster's constructor gives null here, and clone() then
         // throws NullPointerException. Each session applies type to a clone rather than to the
         // map's entry.
         appSupportDaoConfig = daoConfigMap.get(AppSupportDao.class).clone();
-        appSupportDaoConfig.a(type);
+        appSupportDaoConfig.initIdentityScope(type);
 
         remoteUpdateDaoConfig = daoConfigMap.get(RemoteUpdateDao.class).clone();
-        remoteUpdateDaoConfig.a(type);
+        remoteUpdateDaoConfig.initIdentityScope(type);
 
         ticketInfoDaoConfig = daoConfigMap.get(TicketInfoDao.class).clone();
-        ticketInfoDaoConfig.a(type);
+        ticketInfoDaoConfig.initIdentityScope(type);
 
         tokenInfoDaoConfig = daoConfigMap.get(TokenInfoDao.class).clone();
-        tokenInfoDaoConfig.a(type);
+        tokenInfoDaoConfig.initIdentityScope(type);
 
         userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
-        userInfoDaoConfig.a(type);
+        userInfoDaoConfig.initIdentityScope(type);
 
         userTokenInfoDaoConfig = daoConfigMap.get(UserTokenInfoDao.class).clone();
-        userTokenInfoDaoConfig.a(type);
+        userTokenInfoDaoConfig.initIdentityScope(type);
 
         // All configs are prepared before any DAO is built, and every DAO receives this session.
         appSupportDao = new AppSupportDao(appSupportDaoConfig, this);
@@ -63,12 +63,12 @@ public class DaoSession extends c {
 
         // Entity and DAO names don't always match: RemoteCategory maps to RemoteUpdateDao and
         // UserProfile to UserInfoDao.
-        a(AppSupport.class, appSupportDao);
-        a(RemoteCategory.class, remoteUpdateDao);
-        a(TicketInfo.class, ticketInfoDao);
-        a(TokenInfo.class, tokenInfoDao);
-        a(UserProfile.class, userInfoDao);
-        a(UserTokenInfo.class, userTokenInfoDao);
+        registerDao(AppSupport.class, appSupportDao);
+        registerDao(RemoteCategory.class, remoteUpdateDao);
+        registerDao(TicketInfo.class, ticketInfoDao);
+        registerDao(TokenInfo.class, tokenInfoDao);
+        registerDao(UserProfile.class, userInfoDao);
+        registerDao(UserTokenInfo.class, userTokenInfoDao);
     }
 
     public AppSupportDao getAppSupportDao() {

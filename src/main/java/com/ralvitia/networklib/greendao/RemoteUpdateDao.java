@@ -5,22 +5,22 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvitia.networklib.db.RemoteCategory;
 
-import m.b.a.g_2;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "remote_update_data".
 */
-public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
+public class RemoteUpdateDao extends org.greenrobot.greendao.AbstractDao<RemoteCategory, Long> {
 
     public static final String TABLENAME = "remote_update_data";
 
-    public RemoteUpdateDao(m.b.a.i.a config, DaoSession daoSession) {
+    public RemoteUpdateDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Unlike the other tables, these column names are camelCase and equal the property names.
         // row_id is AUTOINCREMENT, so deleted ids are not reused.
@@ -34,10 +34,10 @@ public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(c stmt, RemoteCategory entity) {
+    protected final void bindValues(DatabaseStatement stmt, RemoteCategory entity) {
         // Bind index is the column offset plus one. Fields that are null are skipped and left
         // unbound.
-        stmt.a();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -69,7 +69,7 @@ public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, RemoteCategory entity) {
+    protected final void bindValues(SQLiteStatement stmt, RemoteCategory entity) {
         // Clearing first ensures a null field does not keep a value bound earlier on this
         // statement.
         stmt.clearBindings();
@@ -102,14 +102,14 @@ public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key sits at offset + 0. A NULL key gives null.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public RemoteCategory a(Cursor cursor, int offset) {
+    public RemoteCategory readEntity(Cursor cursor, int offset) {
         // Offsets 0 to 4 must match the createTable order. For example, the version is the fifth
         // column and so sits at offset + 4.
         RemoteCategory entity = new RemoteCategory( //
@@ -124,7 +124,7 @@ public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
      
     /** @inheritdoc */
     @Override
-    protected final Long a(RemoteCategory entity, long rowId) {
+    protected final Long updateKeyAfterInsert(RemoteCategory entity, long rowId) {
         // Copies the new row id onto the entity and returns it.
         entity.setId(rowId);
         return rowId;
@@ -132,7 +132,7 @@ public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(RemoteCategory entity) {
+    public Long getKey(RemoteCategory entity) {
         // A null entity yields null instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -149,11 +149,30 @@ public class RemoteUpdateDao extends m.b.a.a<RemoteCategory, Long> {
         /**
          * Column positions and names here must stay in step with createTable.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "row_id");
-        public final static g_2 RemoteCategoryId = new g_2(1, String.class, "remoteCategoryId", false, "remoteCategoryId");
-        public final static g_2 RemoteCategoryName = new g_2(2, String.class, "remoteCategoryName", false, "remoteCategoryName");
-        public final static g_2 RemoteCategoryData = new g_2(3, String.class, "remoteCategoryData", false, "remoteCategoryData");
-        public final static g_2 RemoteCategoryVersion = new g_2(4, Integer.class, "remoteCategoryVersion", false, "remoteCategoryVersion");
+        public final static Property Id = new Property(0, Long.class, "id", true, "row_id");
+        public final static Property RemoteCategoryId = new Property(1, String.class, "remoteCategoryId", false, "remoteCategoryId");
+        public final static Property RemoteCategoryName = new Property(2, String.class, "remoteCategoryName", false, "remoteCategoryName");
+        public final static Property RemoteCategoryData = new Property(3, String.class, "remoteCategoryData", false, "remoteCategoryData");
+        public final static Property RemoteCategoryVersion = new Property(4, Integer.class, "remoteCategoryVersion", false, "remoteCategoryVersion");
+    }
+
+    @Override
+    protected void readEntity(Cursor cursor, RemoteCategory entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setRemoteCategoryId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRemoteCategoryName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setRemoteCategoryData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRemoteCategoryVersion(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+    }
+
+    @Override
+    protected boolean hasKey(RemoteCategory entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -5,22 +5,22 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvitia.networklib.db.TicketInfo;
 
-import m.b.a.g_2;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "ticket_info".
 */
-public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
+public class TicketInfoDao extends org.greenrobot.greendao.AbstractDao<TicketInfo, Long> {
 
     public static final String TABLENAME = "ticket_info";
 
-    public TicketInfoDao(m.b.a.i.a config, DaoSession daoSession) {
+    public TicketInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // log_enabled stores the ServiceLogEnable flag as INTEGER 1 or 0, or NULL when unset.
         db.execSQL("CREATE TABLE " + constraint + "\"ticket_info\" (" +
@@ -31,9 +31,9 @@ public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(c stmt, TicketInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, TicketInfo entity) {
         // Bind index is the column offset plus one. Null fields are skipped.
-        stmt.a();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -54,7 +54,7 @@ public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, TicketInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, TicketInfo entity) {
         // Cleared first so a null field does not keep a value bound earlier on this statement.
         stmt.clearBindings();
  
@@ -76,13 +76,13 @@ public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public TicketInfo a(Cursor cursor, int offset) {
+    public TicketInfo readEntity(Cursor cursor, int offset) {
         // Any nonzero log_enabled reads back as true, so a stored 2 also gives true. NULL stays
         // null.
         TicketInfo entity = new TicketInfo( //
@@ -95,7 +95,7 @@ public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
      
     /** @inheritdoc */
     @Override
-    protected final Long a(TicketInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(TicketInfo entity, long rowId) {
         // Copies the new row id onto the entity and returns it.
         entity.setId(rowId);
         return rowId;
@@ -103,7 +103,7 @@ public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(TicketInfo entity) {
+    public Long getKey(TicketInfo entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -116,13 +116,30 @@ public class TicketInfoDao extends m.b.a.a<TicketInfo, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "row_id");
-        public final static g_2 TicketNumber = new g_2(1, String.class, "ticketNumber", false, "ticket_number");
+        public final static Property Id = new Property(0, Long.class, "id", true, "row_id");
+        public final static Property TicketNumber = new Property(1, String.class, "ticketNumber", false, "ticket_number");
         /**
          * Property serviceLogEnable maps to column log_enabled, a name not derived from the
          * property. Queries should use this constant.
          */
-        public final static g_2 ServiceLogEnable = new g_2(2, Boolean.class, "serviceLogEnable", false, "log_enabled");
+        public final static Property ServiceLogEnable = new Property(2, Boolean.class, "serviceLogEnable", false, "log_enabled");
     };
+
+    @Override
+    protected void readEntity(Cursor cursor, TicketInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setTicketNumber(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setServiceLogEnable(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+    }
+
+    @Override
+    protected boolean hasKey(TicketInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

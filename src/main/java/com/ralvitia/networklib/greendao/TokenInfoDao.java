@@ -5,22 +5,22 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvitia.networklib.db.TokenInfo;
 
-import m.b.a.g_2;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "token".
 */
-public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
+public class TokenInfoDao extends org.greenrobot.greendao.AbstractDao<TokenInfo, Long> {
 
     public static final String TABLENAME = "token";
 
-    public TokenInfoDao(m.b.a.i.a config, DaoSession daoSession) {
+    public TokenInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // id is INTEGER PRIMARY KEY without AUTOINCREMENT, so callers can choose ids such as the
         // fixed 0 and 1 used by TokenRepository. Binding a null id lets SQLite assign one.
@@ -39,7 +39,7 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // IF EXISTS keeps the drop from failing when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"token\"";
         db.execSQL(sql);
@@ -47,10 +47,10 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(c stmt, TokenInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, TokenInfo entity) {
         // Eleven parameters are bound at column offset plus one. Null fields are skipped and left
         // unbound.
-        stmt.a();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -113,7 +113,7 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, TokenInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, TokenInfo entity) {
         // Clearing first ensures a null field does not keep a value bound earlier on this
         // statement.
         stmt.clearBindings();
@@ -176,13 +176,13 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public TokenInfo a(Cursor cursor, int offset) {
+    public TokenInfo readEntity(Cursor cursor, int offset) {
         // The Boolean columns at offsets 6 and 8 read back true for any nonzero value. NULL stays
         // null. Offsets must follow the createTable order.
         TokenInfo entity = new TokenInfo( //
@@ -203,7 +203,7 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
      
     /** @inheritdoc */
     @Override
-    protected final Long a(TokenInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(TokenInfo entity, long rowId) {
         // Because id is INTEGER PRIMARY KEY, the SQLite row id and the id column are the same
         // value.
         entity.setId(rowId);
@@ -212,7 +212,7 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long b(TokenInfo entity) {
+    public Long getKey(TokenInfo entity) {
         // A null entity yields null instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -229,21 +229,46 @@ public class TokenInfoDao extends m.b.a.a<TokenInfo, Long> {
         /**
          * Here the key column is named id, not row_id as in the other tables.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "id");
-        public final static g_2 AccessToken = new g_2(1, String.class, "accessToken", false, "access_token");
-        public final static g_2 RefreshToken = new g_2(2, String.class, "refreshToken", false, "refresh_token");
-        public final static g_2 CrmId = new g_2(3, String.class, "crmId", false, "crmId");
-        public final static g_2 Scope = new g_2(4, String.class, "scope", false, "scope");
-        public final static g_2 TokenType = new g_2(5, String.class, "tokenType", false, "token_type");
-        public final static g_2 IsSessionToken = new g_2(6, Boolean.class, "isSessionToken", false, "session_token");
-        public final static g_2 CustomInfo = new g_2(7, String.class, "customInfo", false, "customInfo");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property AccessToken = new Property(1, String.class, "accessToken", false, "access_token");
+        public final static Property RefreshToken = new Property(2, String.class, "refreshToken", false, "refresh_token");
+        public final static Property CrmId = new Property(3, String.class, "crmId", false, "crmId");
+        public final static Property Scope = new Property(4, String.class, "scope", false, "scope");
+        public final static Property TokenType = new Property(5, String.class, "tokenType", false, "token_type");
+        public final static Property IsSessionToken = new Property(6, Boolean.class, "isSessionToken", false, "session_token");
+        public final static Property CustomInfo = new Property(7, String.class, "customInfo", false, "customInfo");
         /**
          * The column name isOtpRequire lacks the trailing d of the property name. Refer to the
          * column through this constant.
          */
-        public final static g_2 IsOtpRequired = new g_2(8, Boolean.class, "isOtpRequired", false, "isOtpRequire");
-        public final static g_2 Email = new g_2(9, String.class, "email", false, "email");
-        public final static g_2 Mobile = new g_2(10, String.class, "mobile", false, "mobile");
+        public final static Property IsOtpRequired = new Property(8, Boolean.class, "isOtpRequired", false, "isOtpRequire");
+        public final static Property Email = new Property(9, String.class, "email", false, "email");
+        public final static Property Mobile = new Property(10, String.class, "mobile", false, "mobile");
     };
+
+    @Override
+    protected void readEntity(Cursor cursor, TokenInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAccessToken(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRefreshToken(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCrmId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setScope(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTokenType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsSessionToken(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setCustomInfo(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setIsOtpRequired(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setEmail(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setMobile(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
+    @Override
+    protected boolean hasKey(TokenInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 
 }

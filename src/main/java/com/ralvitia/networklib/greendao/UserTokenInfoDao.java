@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ralvitia.networklib.db.UserTokenInfo;
 
-import m.b.a.g_2;
+import org.greenrobot.greendao.Property;
 
-import org.greenrobot.greendao.database.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "token_info".
 */
-public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
+public class UserTokenInfoDao extends org.greenrobot.greendao.AbstractDao<UserTokenInfo, Long> {
 
     /**
      * The name is wrapped in double quotes in both the create and drop statements, so it must not
@@ -25,33 +25,33 @@ public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
     */
     public static class Properties {
         /**
-         * The first argument runs 0 to 10 and matches the cursor offsets read in a(Cursor, int).
+         * The first argument runs 0 to 10 and matches the cursor offsets read in readEntity(Cursor, int).
          * Bind positions are that number plus one. Keep these, the CREATE TABLE column order and
          * both bind methods in step.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "row_id");
-        public final static g_2 AccessToken = new g_2(1, String.class, "accessToken", false, "access_token");
-        public final static g_2 RefreshToken = new g_2(2, String.class, "refreshToken", false, "refresh_token");
+        public final static Property Id = new Property(0, Long.class, "id", true, "row_id");
+        public final static Property AccessToken = new Property(1, String.class, "accessToken", false, "access_token");
+        public final static Property RefreshToken = new Property(2, String.class, "refreshToken", false, "refresh_token");
         /**
          * This column name keeps its camel case, unlike the snake-case columns around it.
          */
-        public final static g_2 CrmId = new g_2(3, String.class, "crmId", false, "crmId");
-        public final static g_2 Scope = new g_2(4, String.class, "scope", false, "scope");
-        public final static g_2 TokenType = new g_2(5, String.class, "tokenType", false, "token_type");
-        public final static g_2 IsSessionToken = new g_2(6, Boolean.class, "isSessionToken", false, "session_token");
-        public final static g_2 CustomInfo = new g_2(7, String.class, "customInfo", false, "custom_info");
-        public final static g_2 IsOtpRequired = new g_2(8, Boolean.class, "isOtpRequired", false, "is_otp_required");
-        public final static g_2 Email = new g_2(9, String.class, "email", false, "email");
-        public final static g_2 Mobile = new g_2(10, String.class, "mobile", false, "mobile");
+        public final static Property CrmId = new Property(3, String.class, "crmId", false, "crmId");
+        public final static Property Scope = new Property(4, String.class, "scope", false, "scope");
+        public final static Property TokenType = new Property(5, String.class, "tokenType", false, "token_type");
+        public final static Property IsSessionToken = new Property(6, Boolean.class, "isSessionToken", false, "session_token");
+        public final static Property CustomInfo = new Property(7, String.class, "customInfo", false, "custom_info");
+        public final static Property IsOtpRequired = new Property(8, Boolean.class, "isOtpRequired", false, "is_otp_required");
+        public final static Property Email = new Property(9, String.class, "email", false, "email");
+        public final static Property Mobile = new Property(10, String.class, "mobile", false, "mobile");
     }
 
 
-    public UserTokenInfoDao(m.b.a.i.a config, DaoSession daoSession) {
+    public UserTokenInfoDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals. Booleans are stored as INTEGER 1 or 0.
         // row_id is filled by SQLite when an insert leaves it unbound.
@@ -70,14 +70,14 @@ public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
         db.execSQL(sql);
     }
 
     @Override
-    protected final void a(c stmt, UserTokenInfo entity) {
-        stmt.a();
+    protected final void bindValues(DatabaseStatement stmt, UserTokenInfo entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
@@ -136,7 +136,7 @@ public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, UserTokenInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, UserTokenInfo entity) {
         // Without clearing, a field skipped as null would keep whatever value was bound before.
         stmt.clearBindings();
  
@@ -200,13 +200,13 @@ public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public UserTokenInfo a(Cursor cursor, int offset) {
+    public UserTokenInfo readEntity(Cursor cursor, int offset) {
         // Columns are read from offset onward in Properties order. Booleans are read as getShort
         // != 0, so any nonzero stored value gives true and NULL gives null.
         UserTokenInfo entity = new UserTokenInfo(
@@ -227,15 +227,15 @@ public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
     
     /** @inheritdoc */
     @Override
-    protected final Long a(UserTokenInfo entity, long rowId) {
-        // Copies the inserted row id into the entity, so b(entity) then returns that same id.
+    protected final Long updateKeyAfterInsert(UserTokenInfo entity, long rowId) {
+        // Copies the inserted row id into the entity, so getKey(entity) then returns that same id.
         entity.setId(rowId);
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public Long b(UserTokenInfo entity) {
+    public Long getKey(UserTokenInfo entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -243,5 +243,20 @@ public class UserTokenInfoDao extends m.b.a.a<UserTokenInfo, Long> {
             return null;
         }
     }
-    
+
+    @Override
+    protected void readEntity(Cursor cursor, UserTokenInfo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected boolean hasKey(UserTokenInfo entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallResponse {
     private String response;
@@ -17,7 +17,7 @@ public final class CallResponse {
     }
 
     /** Uses the defaults for the arguments whose bit is set in {@code mask}. */
-    public CallResponse(String response, Error error, int headerCode, Throwable throwable, int mask, g_2 marker) {
+    public CallResponse(String response, Error error, int headerCode, Throwable throwable, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : response, (mask & 2) != 0 ? null : error,
                 (mask & 4) != 0 ? 9999 : headerCode, (mask & 8) != 0 ? null : throwable);
     }
@@ -51,8 +51,8 @@ public final class CallResponse {
         if (this != o) {
             if (o instanceof CallResponse) {
                 CallResponse other = (CallResponse) o;
-                if (k_2.a(this.response, other.response) && k_2.a(this.error, other.error)
-                        && this.headerCode == other.headerCode && k_2.a(this.throwable, other.throwable)) {
+                if (Intrinsics.areEqual(this.response, other.response) && Intrinsics.areEqual(this.error, other.error)
+                        && this.headerCode == other.headerCode && Intrinsics.areEqual(this.throwable, other.throwable)) {
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This data class is used to create downloading request(post or get).
@@ -17,7 +17,7 @@ public final class DownloadRequest extends RequestType {
     public DownloadRequest(String downloadUrl, String parentDirectory, String fileName, String folderName, boolean isPost) {
         // downloadUrl goes to the superclass and is also kept here, where it takes part in
         // toString, hashCode and equals.
-        super(downloadUrl, false, 2, null);
+        super(downloadUrl, false);
         this.downloadUrl = downloadUrl;
         this.parentDirectory = parentDirectory;
         this.fileName = fileName;
@@ -42,7 +42,7 @@ public final class DownloadRequest extends RequestType {
     }
 
     /** Uses "" for parentDirectory if bit 2 and false for isPost if bit 16 is set in {@code mask}. */
-    public DownloadRequest(String downloadUrl, String parentDirectory, String fileName, String folderName, boolean isPost, int mask, g_2 marker) {
+    public DownloadRequest(String downloadUrl, String parentDirectory, String fileName, String folderName, boolean isPost, int mask, DefaultConstructorMarker marker) {
         this(downloadUrl, (mask & 2) != 0 ? "" : parentDirectory, fileName, folderName, (mask & 16) != 0 ? false : isPost);
     }
 
@@ -68,7 +68,7 @@ public final class DownloadRequest extends RequestType {
         if (this != o) {
             if (o instanceof DownloadRequest) {
                 DownloadRequest other = (DownloadRequest)o;
-                if (k_2.a(this.downloadUrl, other.downloadUrl) && k_2.a(this.parentDirectory, other.parentDirectory) && k_2.a(this.fileName, other.fileName) && k_2.a(this.folderName, other.folderName) && this.isPost == other.isPost) {
+                if (Intrinsics.areEqual(this.downloadUrl, other.downloadUrl) && Intrinsics.areEqual(this.parentDirectory, other.parentDirectory) && Intrinsics.areEqual(this.fileName, other.fileName) && Intrinsics.areEqual(this.folderName, other.folderName) && this.isPost == other.isPost) {
                     return true;
                 }
 

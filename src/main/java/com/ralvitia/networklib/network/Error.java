@@ -1,6 +1,6 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields may be null, and toString prints them as "null".
@@ -41,7 +41,7 @@ public final class Error {
         if (this != o) {
             if (o instanceof Error) {
                 Error other = (Error)o;
-                if (k_2.a(this.response, other.response) && k_2.a(this.message, other.message)) {
+                if (Intrinsics.areEqual(this.response, other.response) && Intrinsics.areEqual(this.message, other.message)) {
                     return true;
                 }
 

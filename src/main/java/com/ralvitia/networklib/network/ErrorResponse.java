@@ -2,8 +2,8 @@ package com.ralvitia.networklib.network;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error response with an error code and its description.
@@ -33,7 +33,7 @@ public final class ErrorResponse {
     }
 
     /** Uses null for the arguments whose bit is set in {@code mask}. */
-    public ErrorResponse(String errorDescription, String error, int mask, g_2 marker) {
+    public ErrorResponse(String errorDescription, String error, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : errorDescription, (mask & 2) != 0 ? null : error);
     }
 
@@ -62,7 +62,7 @@ public final class ErrorResponse {
         if (this != o) {
             if (o instanceof ErrorResponse) {
                 ErrorResponse other = (ErrorResponse)o;
-                if (k_2.a(this.errorDescription, other.errorDescription) && k_2.a(this.error, other.error)) {
+                if (Intrinsics.areEqual(this.errorDescription, other.errorDescription) && Intrinsics.areEqual(this.error, other.error)) {
                     return true;
                 }
 

@@ -2,8 +2,8 @@ package com.ralvitia.networklib.network;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error details: response, stack trace and header code.
@@ -24,7 +24,7 @@ public final class ErrorResponseString {
     }
 
     /** Uses "", "" and 9999 for the arguments whose bit is set in {@code mask}. */
-    public ErrorResponseString(String response, String stackTrace, int headerCode, int mask, g_2 marker) {
+    public ErrorResponseString(String response, String stackTrace, int headerCode, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : response, (mask & 2) != 0 ? "" : stackTrace, (mask & 4) != 0 ? 9999 : headerCode);
     }
 
@@ -51,7 +51,7 @@ public final class ErrorResponseString {
         if (this != o) {
             if (o instanceof ErrorResponseString) {
                 ErrorResponseString other = (ErrorResponseString)o;
-                if (k_2.a(this.response, other.response) && k_2.a(this.stackTrace, other.stackTrace) && this.headerCode == other.headerCode) {
+                if (Intrinsics.areEqual(this.response, other.response) && Intrinsics.areEqual(this.stackTrace, other.stackTrace) && this.headerCode == other.headerCode) {
                     return true;
                 }
 

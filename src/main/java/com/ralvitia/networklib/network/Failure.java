@@ -1,6 +1,6 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status : Failure
@@ -42,7 +42,7 @@ public final class Failure<T> extends Result<T> {
         if (this != o) {
             if (o instanceof Failure) {
                 Failure other = (Failure)o;
-                if (k_2.a(this.data, other.data) && k_2.a(this.error, other.error)) {
+                if (Intrinsics.areEqual(this.data, other.data) && Intrinsics.areEqual(this.error, other.error)) {
                     return true;
                 }
 

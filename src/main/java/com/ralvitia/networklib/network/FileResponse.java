@@ -2,7 +2,7 @@ package com.ralvitia.networklib.network;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response carrying the name of a file.
@@ -31,7 +31,7 @@ public final class FileResponse extends NetworkResponse {
         if (this != o) {
             if (o instanceof FileResponse) {
                 FileResponse other = (FileResponse) o;
-                if (k_2.a(this.fileName, other.fileName)) {
+                if (Intrinsics.areEqual(this.fileName, other.fileName)) {
                     return true;
                 }
             }

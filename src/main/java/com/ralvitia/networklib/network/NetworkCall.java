@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import app.talritia.NetworkLogKt;
 import app.network.util.NetworkErrorsKt;
-import app.network.core.util.NoInternetException;
+import app.network.util.NoNetworkException;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.JvmClassMappingKt;
@@ -20,7 +20,7 @@ public final class NetworkCall {
         if (NetworkErrorsKt.isNetworkConnected(NetworkManager.instance.getRestConfig().getCause().getContext())) {
             CallResponse result = NetworkManager.instance.execute(networkRequest);
 
-            Result response = ResponseMapper.INSTANCE.parseNetworkResult(networkRequest, result, kClass);
+            Result response = ResponseMapper.INSTANCE.parseNetworkResult((NetworkRequest2) networkRequest, result, kClass);
             NetworkLogKt.logNetworkResponse(response, networkRequest);
             response = NetworkLogger.INSTANCE.logResponse(response, networkRequest);
             if (response instanceof Success) {
@@ -48,7 +48,7 @@ public final class NetworkCall {
             BaseResponse network = new NetworkResponse();
 
             NetworkResponse apiResponse = (NetworkResponse) network;
-            apiResponse.setApiError(new ApiError(NetworkErrorsKt.toMessage(new NoInternetException()), null, null, false, null, 30, null));
+            apiResponse.setApiError(new ApiError(NetworkErrorsKt.toMessage(new NoNetworkException()), null, null, true, null));
             NetworkLogKt.logNetworkResponse(new Failure(network, null), networkRequest);
             String gsonString = new Gson().toJson(network);
             Object return_ = new Gson().fromJson(gsonString, JvmClassMappingKt.getJavaClass(kClass));

@@ -241,7 +241,7 @@ public class NetworkRequest2<R> {
             if (this.requestType.getEndpoint().length() == 0) {
                 throw new IllegalArgumentException("Please provide endpoint for this method type.");
             }
-            verifyResponse = NetworkConfig.instance.isTalritiaIdRequired();
+            verifyResponse = NetworkConfig.INSTANCE.isTalritiaIdRequired();
         }
 
         public final RequestType getRequestType() {

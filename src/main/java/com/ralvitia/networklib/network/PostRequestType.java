@@ -18,6 +18,11 @@ public final class PostRequestType extends RequestType {
       this(endpoint, false);
    }
 
+   /** Uses false for formUrlEncodedRequest if bit 2 is set in {@code mask}. */
+   public PostRequestType(String endpoint, boolean formUrlEncodedRequest, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+      this(endpoint, (mask & 2) != 0 ? false : formUrlEncodedRequest);
+   }
+
    @Override
    public String toString() {
       return "Post(endpoint=" + this.endpoint3 + ", formUrlEncodedRequest=" + this.formEncoded2 + ")";

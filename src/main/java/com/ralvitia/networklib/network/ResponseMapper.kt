@@ -16,7 +16,7 @@ object ResponseMapper {
      * branch and its !! throws NullPointerException, which is not caught here.
      */
     fun <T : Any> parseResult(
-        networkRequest: NetworkRequest2<RestResponse<T?>>,
+        networkRequest: NetworkRequest2<*>,
         result: CallResponse?,
         kClass: KClass<T>
     ): RestResponse<T?> {
@@ -83,7 +83,7 @@ object ResponseMapper {
                             toResultWithCode(result.headerCode, errorBody) as Result<T>
                         } else {
                             val response =
-                                NetworkManager.instance.execute2(networkRequest)
+                                NetworkManager.instance.execute(networkRequest)
                             if (response?.throwable != null) {
                                 buildErrorResult(response.throwable!!, null, null)
                             } else if (response?.error == null) {
@@ -149,7 +149,7 @@ object ResponseMapper {
     ): Result<T> {
         val commonResponse = NetworkResponse()
         commonResponse.apiError = ApiError(response = response)
-        commonResponse.apiError?.status = toMessage(throwable)
+        commonResponse.apiError?.status = throwable.toMessage()
 
         if (headerCode != null) {
             commonResponse.apiError?.status?.headerCode = headerCode
@@ -158,7 +158,7 @@ object ResponseMapper {
     }
 
     private fun <T : Any> errorResult(throwable: Throwable): RestResponse<T?> {
-        return RestResponse(null, toMessage(throwable))
+        return RestResponse(null, throwable.toMessage())
     }
 
     private fun <T : Any?> successResult(response: T): RestResponse<T> {
@@ -247,7 +247,7 @@ object ResponseMapper {
         var message =
             NetworkManager.instance.messageProvider?.getMessage(headerCode)
         if (message == null)
-            message = Message(0, headerCode, 0, null, response)
+            message = Message(0, headerCode, 0, "", response)
         message.message = response
         return RestResponse(null, message)
     }
@@ -259,7 +259,7 @@ object ResponseMapper {
     ): Failure<T> {
         val message =
             NetworkManager.instance.messageProvider?.getMessage(errorCode)
-                ?: Message(errorCode, 0, 0, null, networkResponse?.errorDescription?:"")
+                ?: Message(errorCode, 0, 0, "", networkResponse?.errorDescription?:"")
 
         message.headerCode = headerCode
         message.statusCode = errorCode

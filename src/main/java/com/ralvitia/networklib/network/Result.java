@@ -1,6 +1,6 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of a call: either {@link Success} or {@link Failure}.
@@ -12,7 +12,7 @@ public abstract class Result<T> {
     /**
      * Success and Failure pass null; the argument carries no value.
      */
-    public Result(g_2 constructorMarker) {
+    public Result(DefaultConstructorMarker constructorMarker) {
         this();
     }
 }

@@ -5,7 +5,7 @@ package com.ralvitia.networklib.network;
  */
 public final class StringConverter implements ResponseParser {
     @Override
-    public <T> T parse(String response, k.d0.c<T> kClass) {
+    public <T> T parse(String response, kotlin.reflect.KClass<T> kClass) {
         return (T) response;
     }
 }

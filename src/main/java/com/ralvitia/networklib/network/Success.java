@@ -1,6 +1,6 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status : Success
@@ -34,7 +34,7 @@ public final class Success<T> extends Result<T> {
         if (this != o) {
             if (o instanceof Success) {
                 Success other = (Success)o;
-                if (k_2.a(this.data, other.data)) {
+                if (Intrinsics.areEqual(this.data, other.data)) {
                     return true;
                 }
 

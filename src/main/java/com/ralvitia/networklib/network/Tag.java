@@ -1,6 +1,6 @@
 package com.ralvitia.networklib.network;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Tag {
     private final String tag;
@@ -27,7 +27,7 @@ public final class Tag {
         if (this != o) {
             if (o instanceof Tag) {
                 Tag other = (Tag)o;
-                if (k_2.a(this.tag, other.tag) && this.time == other.time) {
+                if (Intrinsics.areEqual(this.tag, other.tag) && this.time == other.time) {
                     return true;
                 }
 

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Supplies the category ids the data sources use to find stored message and error data.
+ * Supplies the category ids the data sources use to find stored message and error data, and the
+ * base URL of the remote-update service.
  */
 public interface RemoteUpdateConfig {
 
@@ -21,4 +22,9 @@ public interface RemoteUpdateConfig {
     List<RemoteUpdateInfo> getRemoteUpdateInfos();
 
     String getErrorCategoryId();
+
+    /** Base URL of the remote-update service (getUpdates, updateStatus). */
+    default String getBaseUrl() {
+        return "https://api.datarepo.example/";
+    }
 }

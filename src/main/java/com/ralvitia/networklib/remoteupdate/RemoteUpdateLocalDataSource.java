@@ -4,7 +4,6 @@ import app.network.util.LanguageHelper;
 
 import com.google.gson.Gson;
 import com.ralvitia.networklib.db.RemoteCategory;
-import com.ralvitia.networklib.db.RemoteCategoryRepository;
 import com.ralvitia.networklib.remoteupdate.model.RemoteUpdateCategory;
 import com.ralvitia.networklib.remoteupdate.model2.AppMessage;
 import com.ralvitia.networklib.remoteupdate.model2.ErrorMessageResponse;
@@ -20,7 +19,7 @@ import java.util.Objects;
  * RemoteUpdateManager.INSTANCE.
  */
 public final class RemoteUpdateLocalDataSource {
-    private RemoteCategoryRepository database = new RemoteCategoryRepository();
+    private com.ralvitia.networklib.db.RemoteUpdateRepository database = new com.ralvitia.networklib.db.RemoteUpdateRepository();
 
     /**
      * Returns null when no stored category has this id.
@@ -128,7 +127,7 @@ public final class RemoteUpdateLocalDataSource {
         if (config != null) {
             String category = config.getErrorCategoryId();
             if (category != null) {
-                RemoteCategory message = new RemoteCategoryRepository().findByCategoryId(category);
+                RemoteCategory message = new com.ralvitia.networklib.db.RemoteUpdateRepository().findByCategoryId(category);
                 if (message != null) {
                     responseString = message.getRemoteCategoryData();
                 }

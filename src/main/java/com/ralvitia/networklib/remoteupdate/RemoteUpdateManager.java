@@ -7,8 +7,8 @@ import com.ralvitia.networklib.remoteupdate.model2.RemoteUpdateDownLoadStatus;
 
 import java.util.List;
 
-import k.a0.c.Function1;
-import k.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sole holder of the config and the repository. The data sources read the config back through

@@ -5,8 +5,8 @@ import com.ralvitia.networklib.remoteupdate.model2.RemoteUpdateDownLoadStatus;
 
 import java.util.List;
 
-import k.a0.c.Function1;
-import k.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class RemoteUpdateRemoteDataSource {
 

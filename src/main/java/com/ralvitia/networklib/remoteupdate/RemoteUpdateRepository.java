@@ -8,8 +8,8 @@ import com.ralvitia.networklib.remoteupdate.model2.RemoteUpdateDownLoadStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a0.c.Function1;
-import k.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sends message and category reads to the local source and status requests to the remote source.

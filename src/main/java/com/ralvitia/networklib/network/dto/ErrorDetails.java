@@ -2,10 +2,15 @@ package com.ralvitia.networklib.network.dto;
 
 import app.network.util.ErrorCause;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 /**
  * Structured error details. getParams returns a mutable ArrayList of key/value ErrorParam entries.
+ * Held by NetworkManager as its rest config: getCause() gives the context, getEndpoint() the
+ * backend base URL used for requests without their own base URL, getTimestamp() the CEP and
+ * getDescription() the CAP prefix, getTokenUrl() the OAuth token URL.
  */
 public interface ErrorDetails {
     ErrorCause getCause();
@@ -18,4 +23,10 @@ public interface ErrorDetails {
     String getLocale();
     String getRequestId();
     String getTimestamp();
+    String getTokenUrl();
+    String getSocialSignInUrl();
+
+    default Context getContext() {
+        return getCause().getContext();
+    }
 }

@@ -139,7 +139,7 @@ public final class RxBridgeKt {
     }
 
     // Default-argument entry point: bit 2 supplies a no-op beforeStart, bit 8 a no-op onError.
-    public static Disposable subscribeWithHandlers$default(Function0 block, Function0 beforeStart, Function1 onSuccess, Function1 onError, int mask, Object marker) {
+    public static <T extends NetworkResponse> Disposable subscribeWithHandlers$default(Function0<? extends T> block, Function0<Unit> beforeStart, Function1<? super T, Unit> onSuccess, Function1<? super ApiError, Unit> onError, int mask, Object marker) {
         // Only bits 2 and 8 are checked. block and onSuccess have no default, and marker is
         // ignored.
         if ((mask & 2) != 0) {

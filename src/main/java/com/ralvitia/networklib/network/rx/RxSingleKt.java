@@ -131,7 +131,7 @@ public final class RxSingleKt {
 
 
     // Default-argument entry point: bit 2 supplies a no-op beforeStart, bit 8 a no-op onError.
-    public static Disposable subscribeWithHandlers$default(Function0 block, Function0 beforeStart, Function1 onSuccess, Function1 onError, int mask, Object marker) {
+    public static <T extends NetworkResponse> Disposable subscribeWithHandlers$default(Function0<? extends T> block, Function0<Unit> beforeStart, Function1<? super T, Unit> onSuccess, Function1<? super ApiError, Unit> onError, int mask, Object marker) {
         // Only bits 2 and 8 are checked. block and onSuccess have no default, and marker is
         // ignored.
         if ((mask & 2) != 0) {
@@ -146,7 +146,7 @@ public final class RxSingleKt {
     }
 
     // Default-argument entry point: bit 2 supplies a no-op beforeStart, bit 8 a no-op onError.
-    public static Disposable subscribeWithResponse$default(Function0 block, Function0 beforeStart, Function1 onSuccess, Function1 onError, int mask, Object marker) {
+    public static <T> Disposable subscribeWithResponse$default(Function0<RestResponse<T>> block, Function0<Unit> beforeStart, Function1<? super T, Unit> onSuccess, Function1<? super ApiError, Unit> onError, int mask, Object marker) {
         // Same defaulting as above, but it uses the response-specific no-op instances.
         if ((mask & 2) != 0) {
             beforeStart = RxSingleResponseNoOpAction.instance;
@@ -193,7 +193,7 @@ public final class RxSingleKt {
                                     if (restResponse != null) {
                                         Message message = restResponse.getStatus();
                                         if (message != null) {
-                                            apiError = new ApiError(message, null, null, false, null,  30, null);
+                                            apiError = new ApiError(message, null, null, true, null);
                                         }
                                     }
                                     // An ApiError is created only when a status exists, so onError

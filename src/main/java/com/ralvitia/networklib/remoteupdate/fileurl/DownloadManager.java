@@ -95,7 +95,7 @@ public final class DownloadManager {
     if (onComplete != null) {
       onComplete.invoke(completedDownloads);
     }
-    RxSingleKt.runRequest(
+    RxSingleKt.subscribeWithHandlers$default(
         new UpdateStatusCall(description),
         null,
         (EmptyResponse it) -> {
@@ -127,11 +127,11 @@ public final class DownloadManager {
       }
     }
 
-    RemoteUpdateConfig config = RemoteUpdateManager.Companion.getConfig();
+    RemoteUpdateConfig config = RemoteUpdateManager.INSTANCE.getConfig();
     String categoryName = config != null ? config.getUpdateCategoryName() : null;
 
     GetRemoteFileURLRequest getFileURLRequest = null;
-    RemoteUpdateConfig messageConfig = RemoteUpdateManager.Companion.getConfig();
+    RemoteUpdateConfig messageConfig = RemoteUpdateManager.INSTANCE.getConfig();
     if (messageConfig != null) {
       String messageCategoryId = messageConfig.getMessageCategoryId();
       if (messageCategoryId != null && categoryName != null) {

@@ -24,7 +24,7 @@ public final class FileUrlRepository {
       Function0<Unit> onSuccess,
       Function0<Unit> onError
   ) {
-    RxSingleKt.runRequest(
+    RxSingleKt.subscribeWithHandlers$default(
         new FetchFileUrlsCall(getRemoteFileURLRequest),
         null,
         (GetRemoteFileURLResponse it) -> {

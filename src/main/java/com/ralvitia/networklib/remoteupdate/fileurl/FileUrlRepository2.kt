@@ -1,12 +1,12 @@
 package com.ralvitia.networklib.remoteupdate.fileurl
 
 import app.talritia.TalriTia
-import app.common.network.logcamp.logGenericResponse
-import app.common.network.util.NoNetworkException
-import app.common.network.util.isNetworkConnected
-import app.common.network.util.toMessage
+import app.talritia.logGenericResponse
+import app.network.util.NoNetworkException
+import app.network.util.isNetworkConnected
+import app.network.util.toMessage
 import com.ralvitia.networklib.db.RemoteUpdateRepository
-import com.ralvitia.networklib.network.GetStringEndPoint
+import com.ralvitia.networklib.network.GetEndpoint
 import com.ralvitia.networklib.network.NetworkConfig
 import com.ralvitia.networklib.network.NetworkLogger
 import com.ralvitia.networklib.network.NetworkManager
@@ -28,14 +28,14 @@ class FileUrlRepository2 {
         return {
             // The !! throws inside the block when fileURLUpdates or its downloadUrl is null. No
             // request is built in that case.
-            val request = NetworkRequest2.RequestBuilder(GetStringEndPoint(fileURLUpdates?.downloadUrl!!))
+            val request = NetworkRequest2.RequestBuilder<String>(GetEndpoint(fileURLUpdates?.downloadUrl!!))
                 .setParser(StringConverter())
                 .build()
             val restResponse: RestResponse<String> =
-                if (isNetworkConnected(NetworkManager.instance.config.context)) {
-                    val result = NetworkManager.execute(request)
+                if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+                    val result = NetworkManager.instance.execute(request)
                     var response =
-                        ResponseMapper.map(request, result, String::class) as RestResponse<Any>
+                        ResponseMapper.parseResult(request, result, String::class) as RestResponse<Any>
                     var logId = ""
                     // Responses with data and failures are logged under different rules
                     val shouldLog = if (response.data != null && response.data !is Message) {
@@ -45,35 +45,35 @@ class FileUrlRepository2 {
                     }
                     if (shouldLog) {
                         val endpointRequest = NetworkLogger.createEndpointRequest(response, request)
-                        if (request.isLogIdRequired) {
+                        if (request.isVerifyResponse) {
                             // The log is written synchronously only when a logId is needed,
                             // because that id is attached to the failure message below. Otherwise
                             // it is logged asynchronously and logId stays empty.
-                            logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                            logId = TalriTia.INSTANCE.postLog(endpointRequest).logId ?: ""
                         } else {
-                            TalriTia.log(endpointRequest)
+                            TalriTia.INSTANCE.send(endpointRequest)
                         }
                     }
-                    if (NetworkConfig.isLoggingEnabled) {
+                    if (NetworkConfig.isServiceProfilerEnabled()) {
                         NetworkLogger.logResult(response.data != null, request)
                     }
                     // Every response without data becomes a message-only response carrying the
                     // logId. A missing message is replaced by a default Message, whose header and
                     // status codes are 9999.
                     if (response.data == null) {
-                        val message = response.message ?: Message()
+                        val message = response.status ?: Message()
                         message.talriTiaId = logId
-                        response = RestResponse(message = message)
+                        response = RestResponse(null, message)
                     }
                     response as RestResponse<String>
                 } else {
                     // When offline, nothing is executed or logged to TalriTia here, and the
                     // response carries only the no-network message.
-                    RestResponse(message = NoNetworkException().toMessage())
+                    RestResponse(null, NoNetworkException().toMessage())
                 }
             logGenericResponse(restResponse, request)
-            // fileURLUpdates is smart-cast to non-null after the !! above.
-            val version = fileURLUpdates.version
+            // fileURLUpdates is non-null after the !! above.
+            val version = fileURLUpdates!!.version
             // The category is stored only when data arrived, so failures leave the stored category
             // untouched.
             restResponse.data?.let {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadResult implements Serializable {
     @SerializedName("status")
@@ -21,12 +21,12 @@ public final class DownloadResult implements Serializable {
     private String metaData;
 
     public DownloadResult(String status, String id, String device, String userName, String reason, String metaData) {
-        Intrinsics.b(status, "status");
-        Intrinsics.b(id, "id");
-        Intrinsics.b(device, "device");
-        Intrinsics.b(userName, "userName");
-        Intrinsics.b(reason, "reason");
-        Intrinsics.b(metaData, "metaData");
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(device, "device");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(reason, "reason");
+        Intrinsics.checkParameterIsNotNull(metaData, "metaData");
         this.status = status;
         this.id = id;
         this.device = device;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One category entry in the outgoing request body. Only categoryId and updateType are written to
@@ -12,9 +12,9 @@ import k.a0.d.Intrinsics;
  */
 public final class FileURLRequest implements Serializable {
     public FileURLRequest(String categoryId, String errorMessage, String updateType) {
-        Intrinsics.b(categoryId, "categoryId");
-        Intrinsics.b(errorMessage, "errorMessage");
-        Intrinsics.b(updateType, "updateType");
+        Intrinsics.checkParameterIsNotNull(categoryId, "categoryId");
+        Intrinsics.checkParameterIsNotNull(errorMessage, "errorMessage");
+        Intrinsics.checkParameterIsNotNull(updateType, "updateType");
         this.categoryId = categoryId;
         this.errorMessage = errorMessage;
         this.updateType = updateType;

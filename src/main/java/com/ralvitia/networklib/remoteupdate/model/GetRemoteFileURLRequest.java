@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-level body that asks for file URLs of several categories in one call. Each list element adds
@@ -53,9 +53,9 @@ public final class GetRemoteFileURLRequest implements Serializable {
      * request and its hash.
      */
     public GetRemoteFileURLRequest(String appType, String appId, ArrayList<FileURLRequest> updateRequest) {
-        Intrinsics.b(appType, "appType");
-        Intrinsics.b(appId, "appId");
-        Intrinsics.b(updateRequest, "updateRequest");
+        Intrinsics.checkParameterIsNotNull(appType, "appType");
+        Intrinsics.checkParameterIsNotNull(appId, "appId");
+        Intrinsics.checkParameterIsNotNull(updateRequest, "updateRequest");
         this.appType = appType;
         this.appId = appId;
         this.updateRequest = updateRequest;

@@ -6,7 +6,7 @@ import com.ralvitia.networklib.network.NetworkResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson reads the "data" array into fileURLData. When that key is absent, the field and its getter

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one update category. categoryId, updateType, defaultFilePath and categoryName are
@@ -13,11 +13,11 @@ import k.a0.d.Intrinsics;
  */
 public final class RemoteUpdateCategory implements Serializable {
     public RemoteUpdateCategory(String categoryId, String downloadErrorMessage, boolean downloadViaRemoteUpdate, String updateType, String defaultFilePath, String categoryName) {
-        Intrinsics.b(categoryId, "categoryId");
-        Intrinsics.b(downloadErrorMessage, "downloadErrorMessage");
-        Intrinsics.b(updateType, "updateType");
-        Intrinsics.b(defaultFilePath, "defaultFilePath");
-        Intrinsics.b(categoryName, "categoryName");
+        Intrinsics.checkParameterIsNotNull(categoryId, "categoryId");
+        Intrinsics.checkParameterIsNotNull(downloadErrorMessage, "downloadErrorMessage");
+        Intrinsics.checkParameterIsNotNull(updateType, "updateType");
+        Intrinsics.checkParameterIsNotNull(defaultFilePath, "defaultFilePath");
+        Intrinsics.checkParameterIsNotNull(categoryName, "categoryName");
         this.categoryId = categoryId;
         this.downloadErrorMessage = downloadErrorMessage;
         this.downloadViaRemoteUpdate = downloadViaRemoteUpdate;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body that reports download results, sent under the JSON key "data". Unlike the other models
@@ -12,7 +12,7 @@ import k.a0.d.Intrinsics;
  */
 public final class UpdateDownLoadStatusRequest {
     public UpdateDownLoadStatusRequest(ArrayList<DownloadResult> updateStatus) {
-        Intrinsics.b(updateStatus, "updateStatus");
+        Intrinsics.checkParameterIsNotNull(updateStatus, "updateStatus");
         // Stored as passed, so results added to the caller's list after construction still become
         // part of this request.
         this.updateStatus = updateStatus;

@@ -3,7 +3,7 @@ package com.welmelio.mycity.cep.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.welmelio.mycity.cep.model.ConfigurationRequest;
@@ -34,16 +34,16 @@ public final class CepViewModel extends AndroidViewModel {
      */
     private static int configurationVersion;
 
-    private u<Boolean> showLoaderLiveData = new u<Boolean>();
-    private final u<ConfigurationResponse> configurationLiveData = new u<ConfigurationResponse>();
-    private final u<ConfigurationResponse> configurationErrorLiveData = new u<ConfigurationResponse>();
+    private MutableLiveData<Boolean> showLoaderLiveData = new MutableLiveData<Boolean>();
+    private final MutableLiveData<ConfigurationResponse> configurationLiveData = new MutableLiveData<ConfigurationResponse>();
+    private final MutableLiveData<ConfigurationResponse> configurationErrorLiveData = new MutableLiveData<ConfigurationResponse>();
 
     public CepViewModel(Application application) {
         super(application);
-        ((MyCityApplication) application).getAppComponent().inject(this);
-        showLoaderLiveData.b(null);
-        configurationLiveData.b(null);
-        configurationErrorLiveData.b(null);
+        ((MyCityApplication) application).getAppComponent().injectCep(this);
+        showLoaderLiveData.setValue(null);
+        configurationLiveData.setValue(null);
+        configurationErrorLiveData.setValue(null);
     }
 
     /**
@@ -56,14 +56,14 @@ public final class CepViewModel extends AndroidViewModel {
     /**
      * @return - showLoaderLiveData
      */
-    public final u<Boolean> getShowLoaderLiveData() {
+    public final MutableLiveData<Boolean> getShowLoaderLiveData() {
         return showLoaderLiveData;
     }
 
     /**
      * @return - configurationLiveData
      */
-    public final u<ConfigurationResponse> getConfigurationLiveData() {
+    public final MutableLiveData<ConfigurationResponse> getConfigurationLiveData() {
         return configurationLiveData;
     }
 
@@ -76,7 +76,7 @@ public final class CepViewModel extends AndroidViewModel {
         // Boolean.TRUE.equals treats null as false, so a null isShow neither shows the loader nor
         // hides it later.
         if (Boolean.TRUE.equals(isShow)) {
-            showLoaderLiveData.b(true);
+            showLoaderLiveData.setValue(true);
         }
 
 
@@ -94,7 +94,7 @@ public final class CepViewModel extends AndroidViewModel {
 
 
         // 2 marks the second argument (null) to take its default value
-        RxSingleKt.subscribeWithHandlers(
+        RxSingleKt.subscribeWithHandlers$default(
                 new FetchConfigurationAction(hashMap),
                 null,
                 new OnConfigurationSuccess(isShow),
@@ -119,9 +119,9 @@ public final class CepViewModel extends AndroidViewModel {
             // otherwise nothing is posted and the loader flag is left as it is.
             if ((configurationUpdate != null ? configurationUpdate.getConfigurationsVersion() : null) != null) {
                 companion.setConfigurationVersion(it.getConfigurationUpdate().getConfigurationsVersion());
-                configurationLiveData.b(it);
+                configurationLiveData.setValue(it);
                 if (Boolean.TRUE.equals(isShow)) {
-                    showLoaderLiveData.b(false);
+                    showLoaderLiveData.setValue(false);
                 }
             }
             return Unit.INSTANCE;
@@ -140,7 +140,7 @@ public final class CepViewModel extends AndroidViewModel {
         public Unit invoke(ApiError it) {
             // An error only hides the loader when this call showed it; no response is published.
             if (Boolean.TRUE.equals(isShow)) {
-                showLoaderLiveData.b(false);
+                showLoaderLiveData.setValue(false);
             }
             return Unit.INSTANCE;
         }
