@@ -4,10 +4,12 @@ import com.ralvitia.networklib.remoteupdate.Message
 
 /**
  * Failure details for a call; fromNetworkResponse replaces this on every Failure it builds.
+ * The throwable stays out of Gson (transient): NetworkCall's Gson round trip cannot write a
+ * Throwable (its cause refers to itself, and the JVM closes its fields to reflection).
  */
 data class ApiError constructor(
     var status: Message = Message(),
-    var t: Throwable? = null,
+    @Transient var t: Throwable? = null,
     var response: String? = null,
     var shouldReturnError : Boolean = true,
     var requestUrl: String? = null
