@@ -1,0 +1,66 @@
+package com.ralvitia.networklib;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.ralvitia.networklib.network.EmptyResponse;
+import com.ralvitia.networklib.network.GetEndpoint;
+import com.ralvitia.networklib.network.NetworkCall;
+import com.ralvitia.networklib.network.NetworkConfig;
+import com.ralvitia.networklib.network.NetworkRequest2;
+import com.ralvitia.networklib.remoteupdate.Message;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.NetEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import kotlin.jvm.internal.Reflection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkLogTest {
+    private BackendServer server;
+    private NetEndpoints net;
+
+    @Before
+    public void setUp() throws Exception {
+        net = new NetEndpoints();
+        server = BackendServer.start(net);
+        new NetTestSupport(server).start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkConfig.INSTANCE.setTalritiaIdRequired(false);
+        server.shutdown();
+    }
+
+    /**
+     * A failed call is logged to TalriTia; with the log id required the record is posted
+     * synchronously and its logId comes back inside the failure message.
+     */
+    @Test
+    public void failedCallIsLoggedAndCarriesLogId() {
+        NetworkConfig.INSTANCE.setTalritiaIdRequired(true);
+        NetworkRequest2<EmptyResponse> request =
+                new NetworkRequest2.RequestBuilder<EmptyResponse>(new GetEndpoint("rest/unknown/v1/items")).build();
+
+        EmptyResponse response = NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(EmptyResponse.class));
+
+        Message status = response.getApiError().getStatus();
+        assertEquals(404, status.getHeaderCode());
+        assertEquals(1, net.logRecords.size());
+        JsonObject record = net.logRecords.get(0);
+        assertEquals(record.get("logId").getAsString(), status.getTalriTiaId());
+        assertTrue(record.get("functionSource").getAsString().endsWith("rest/unknown/v1/items"));
+        assertEquals(NetTestSupport.DEVICE_ID, record.get("deviceId").getAsString());
+    }
+}
