@@ -7,7 +7,7 @@ public final class PhoneFormatter {
     }
 
     public final String stripNonDigits(String phoneNumber) {
-        return new k.f0.f_2("\\D").a(phoneNumber, "");
+        return new kotlin.text.Regex("\\D").replace(phoneNumber, "");
     }
 
     /**

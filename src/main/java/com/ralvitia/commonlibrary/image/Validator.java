@@ -9,7 +9,7 @@ public final class Validator {
 
     public static final boolean isValidPersonName(String personName) {
         // The pattern allows at most 40 ASCII letters, spaces, apostrophes and hyphens.
-        return new k.f0.f_2("^[a-zA-Z '-]{0,40}$").a(personName);
+        return new kotlin.text.Regex("^[a-zA-Z '-]{0,40}$").matches(personName);
     }
 
     /**
@@ -29,18 +29,18 @@ public final class Validator {
         String formattedContact = PhoneFormatter.INSTANCE.formatPhoneNumber(contactNumber);
         // formatPhoneNumber turns 5551234567 into (555) 123-4567, the shape this pattern
         // describes.
-        boolean out = new k.f0.f_2("(\\(\\d{3}\\) \\d{3}-\\d{4})").a(formattedContact);
+        boolean out = new kotlin.text.Regex("(\\(\\d{3}\\) \\d{3}-\\d{4})").matches(formattedContact);
         System.out.println(out);
         return out;
     }
 
     public static final boolean matchesEmailPattern(String email) {
-        return new k.f0.f_2("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.]+\\.[A-Za-z]{2,4}").a(email);
+        return new kotlin.text.Regex("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.]+\\.[A-Za-z]{2,4}").matches(email);
     }
 
     public static final boolean isValidPassword(String password) {
         // The pattern asks for 8 to 16 characters containing at least one digit, one lowercase
         // letter and one uppercase letter.
-        return new k.f0.f_2("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,16})").a(password);
+        return new kotlin.text.Regex("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z]).{8,16})").matches(password);
     }
 }
