@@ -1,11 +1,12 @@
 package com.ralvitia.commonlibrary.image;
 
-import k.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * No-op failure callback, used when imageResult is called without one.
  */
-final class EmptyFailureCallback extends k.a0.d.l_2 implements k.a0.c.a {
+final class EmptyFailureCallback extends kotlin.jvm.internal.Lambda implements Function0 {
    public static final EmptyFailureCallback INSTANCE = new EmptyFailureCallback();
 
    public final void doInvoke() {
@@ -18,6 +19,6 @@ final class EmptyFailureCallback extends k.a0.d.l_2 implements k.a0.c.a {
    @Override
    public Object invoke() {
       this.doInvoke();
-      return u.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,17 @@
 package com.ralvitia.commonlibrary.image;
 
-import k.a0.d.k_2;
-import k.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * No-op success callback, used as the default. The decoded image is discarded.
  */
-final class EmptySuccessCallback extends k.a0.d.l_2 implements k.a0.c.l_2 {
+final class EmptySuccessCallback extends kotlin.jvm.internal.Lambda implements Function1 {
    public static final EmptySuccessCallback INSTANCE = new EmptySuccessCallback();
 
    public final void invoke(ImageData it) {
-      k_2.b(it, "it");
+      Intrinsics.checkParameterIsNotNull(it, "it");
    }
 
    EmptySuccessCallback() {
@@ -20,6 +21,6 @@ final class EmptySuccessCallback extends k.a0.d.l_2 implements k.a0.c.l_2 {
    @Override
    public Object invoke(Object value) {
       this.invoke((ImageData) value);
-      return u.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,21 +1,22 @@
 package com.ralvitia.commonlibrary.image;
 
-import k.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Reports a failed or cancelled pick as a fixed message with no image or result.
  */
-final class FailureCallback extends k.a0.d.l_2 implements k.a0.c.a {
+final class FailureCallback extends kotlin.jvm.internal.Lambda implements Function0 {
    final ImageResultBridge outer;
 
    public final void doInvoke() {
-      this.outer.listener.callback.a(null, "Failed due to some reason", null);
+      this.outer.listener.callback.invoke(null, "Failed due to some reason", null);
    }
 
    @Override
    public Object invoke() {
       this.doInvoke();
-      return u.a;
+      return Unit.INSTANCE;
    }
 
    FailureCallback(ImageResultBridge outer) {

@@ -1,5 +1,7 @@
 package com.ralvitia.commonlibrary.image;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -27,10 +29,10 @@ import java.io.IOException;
 
 import com.ralvitia.commonlibrary.BaseFragment;
 import com.ralvitia.commonlibrary.StringIds;
-import k.a0.c.q;
-import k.a0.d.k_2;
-import k.a0.d.r;
-import k.u;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /**
  * Fragment Extensions
@@ -42,7 +44,7 @@ public final class ImagePickerKt {
     * camera result.
     */
    public static final void openGallery(Fragment $this$openGallery) {
-      k_2.b($this$openGallery, "fragment");
+      Intrinsics.checkParameterIsNotNull($this$openGallery, "fragment");
       Intent chooser = Intent.createChooser(galleryIntent(), "Select File");
       $this$openGallery.startActivityForResult(chooser, 0);
    }
@@ -64,11 +66,11 @@ public final class ImagePickerKt {
     * the listener knows whether a later grant should relaunch the action. The value returned is
     * whatever handled holds when the dialog is shown.
     */
-   public static final boolean selectImage(BaseFragment $this$selectImage, CharSequence[] array, q<? super ImageData, ? super String, ? super ResultCode, u> callback) {
-      k_2.b($this$selectImage, "$this$selectImage");
-      k_2.b(array, "array");
-      k_2.b(callback, "result");
-      r handled = new r();
+   public static final boolean selectImage(BaseFragment $this$selectImage, CharSequence[] array, Function3<? super ImageData, ? super String, ? super ResultCode, Unit> callback) {
+      Intrinsics.checkParameterIsNotNull($this$selectImage, "$this$selectImage");
+      Intrinsics.checkParameterIsNotNull(array, "array");
+      Intrinsics.checkParameterIsNotNull(callback, "result");
+      Ref.BooleanRef handled = new Ref.BooleanRef();
       Context context = $this$selectImage.getContext();
       // With no attached context, no dialog is built and nothing is shown.
       AlertDialog.Builder builder = context != null ? new AlertDialog.Builder(context) : null;
@@ -81,7 +83,7 @@ public final class ImagePickerKt {
          builder.show();
       }
 
-      return handled.c;
+      return handled.element;
    }
 
    /**
@@ -89,9 +91,9 @@ public final class ImagePickerKt {
     * codes 1101 and 1102 instead of a callback.
     */
    public static final boolean showImageOptions(final Fragment fragment, final CharSequence[] array) {
-      k_2.b(fragment, "fragment");
-      k_2.b(array, "array");
-      final r handled = new r();
+      Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+      Intrinsics.checkParameterIsNotNull(array, "array");
+      final Ref.BooleanRef handled = new Ref.BooleanRef();
       Context context = fragment.getContext();
       AlertDialog.Builder builder = context != null ? new AlertDialog.Builder(context) : null;
       if (builder != null) {
@@ -101,18 +103,18 @@ public final class ImagePickerKt {
                CharSequence sequence = array[item];
                // Labels are matched by text against the fragment's strings, so the array must hold
                // those exact strings. A label with no match does nothing.
-               if (k_2.a(sequence, (Object) fragment.getString(StringIds.common_take_photo))) {
+               if (Intrinsics.areEqual(sequence, (Object) fragment.getString(StringIds.common_take_photo))) {
                   // 5001 and 5002 are the permission request codes that launchAction maps back to
                   // camera and gallery.
                   if (ImagePickerKt.hasMediaPermission$default(fragment, 5001, false, 2, null)) {
                      ImagePickerKt.launchCamera(fragment);
                   }
-               } else if (k_2.a(sequence, (Object) fragment.getString(StringIds.common_use_existing))) {
+               } else if (Intrinsics.areEqual(sequence, (Object) fragment.getString(StringIds.common_use_existing))) {
                   if (ImagePickerKt.hasMediaPermission$default(fragment, 5002, false, 2, null)) {
                      ImagePickerKt.openGallery(fragment);
                   }
-               } else if (k_2.a(sequence, (Object) fragment.getString(StringIds.common_delete))) {
-                  handled.c = true;
+               } else if (Intrinsics.areEqual(sequence, (Object) fragment.getString(StringIds.common_delete))) {
+                  handled.element = true;
 
                   try {
                      // Any exception from the fragment's handler is swallowed, so the click itself
@@ -120,14 +122,14 @@ public final class ImagePickerKt {
                      fragment.onActivityResult(1101, 1, null);
                   } catch (Exception e) {
                   }
-               } else if (k_2.a(sequence, (Object) fragment.getString(StringIds.common_preview))) {
-                  handled.c = true;
+               } else if (Intrinsics.areEqual(sequence, (Object) fragment.getString(StringIds.common_preview))) {
+                  handled.element = true;
 
                   try {
                      fragment.onActivityResult(1102, 1, null);
                   } catch (Exception e) {
                   }
-               } else if (k_2.a(sequence, (Object) fragment.getString(StringIds.common_cancel))) {
+               } else if (Intrinsics.areEqual(sequence, (Object) fragment.getString(StringIds.common_cancel))) {
                   dialog.dismiss();
                }
 
@@ -139,7 +141,7 @@ public final class ImagePickerKt {
          builder.show();
       }
 
-      return handled.c;
+      return handled.element;
    }
 
    // Bit 2 of the mask selects the default needPermission = true.
@@ -156,13 +158,13 @@ public final class ImagePickerKt {
     * and gallery both require all three permissions together.
     */
    public static final boolean hasMediaPermission(Fragment $this$hasMediaPermission, int code, boolean needPermission) {
-      k_2.b($this$hasMediaPermission, "$this$hasMediaPermission");
+      Intrinsics.checkParameterIsNotNull($this$hasMediaPermission, "$this$hasMediaPermission");
       return Build.VERSION.SDK_INT >= 23 ? PermissionUtils.hasPermissions($this$hasMediaPermission, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, needPermission, code) : true;
    }
 
    public static final Uri saveBitmap(Context inContext, Bitmap inImage) {
-      k_2.b(inContext, "inContext");
-      k_2.b(inImage, "inImage");
+      Intrinsics.checkParameterIsNotNull(inContext, "inContext");
+      Intrinsics.checkParameterIsNotNull(inImage, "inImage");
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       inImage.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
 
@@ -182,7 +184,7 @@ public final class ImagePickerKt {
                throw e;
             } finally {
                // Closes the stream and passes along any exception raised during compress.
-               k.z.b.a(out, cause);
+               kotlin.io.CloseableKt.closeFinally(out, cause);
             }
          } catch (IOException e) {
             e.printStackTrace();
@@ -190,7 +192,7 @@ public final class ImagePickerKt {
       }
 
       Uri parse = Uri.parse(path);
-      k_2.a(parse, "Uri.parse(filePath)");
+      Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(filePath)");
       return parse;
    }
 
@@ -200,7 +202,7 @@ public final class ImagePickerKt {
     * authority. If any step yields null, the output extra is null.
     */
    public static final void launchCamera(Fragment fragment) {
-      k_2.b(fragment, "fragment");
+      Intrinsics.checkParameterIsNotNull(fragment, "fragment");
       Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
       FragmentActivity activity = fragment.getActivity();
       Activity hostActivity = fragment.getActivity();
@@ -212,7 +214,7 @@ public final class ImagePickerKt {
             if (packageName != null && activity != null) {
                Context context = fragment.getContext();
                if (context != null) {
-                  k_2.a(context, "context");
+                  Intrinsics.checkExpressionValueIsNotNull(context, "context");
                   File imageFile = createImageFile(context);
                   if (imageFile != null) {
                      photoURI = FileProvider.getUriForFile(activity, packageName, imageFile);
@@ -249,11 +251,11 @@ public final class ImagePickerKt {
     */
    public static final File createImageFile(Context context) {
       try {
-         k_2.b(context, "context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
          SharedPreferences prefs = context.getSharedPreferences("ImagePath", 0);
          SharedPreferences.Editor editor = prefs != null ? prefs.edit() : null;
          String imageFileName = context.getString(StringIds.app_name);
-         k_2.a(imageFileName, "context.getString(R.string.app_name)");
+         Intrinsics.checkExpressionValueIsNotNull(imageFileName, "context.getString(R.string.app_name)");
          File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), imageFileName);
          // mkdirs returns false when the directory already exists, so exists() tells that apart
          // from failure.
@@ -266,7 +268,7 @@ public final class ImagePickerKt {
          // "1700000000000.jpg".
          File fileFinal = File.createTempFile("img", String.valueOf(System.currentTimeMillis()) + ".jpg", storageDir);
          if (editor != null) {
-            k_2.a(fileFinal, "fileFinal");
+            Intrinsics.checkExpressionValueIsNotNull(fileFinal, "fileFinal");
             editor.putString("cameraImage", fileFinal.getAbsolutePath());
          }
 
@@ -287,7 +289,7 @@ public final class ImagePickerKt {
     * camera file.
     */
    public static final ImageData resolveImageData(int requestCode, Context context, Intent data) {
-      k_2.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       return requestCode != 0 ? imageDataFromCamera(context) : imageDataFromIntent(data, context);
    }
 
@@ -295,7 +297,7 @@ public final class ImagePickerKt {
     * Default-argument bridge: mask bits 8, 16, 32 and 64 replace the failure, delete, preview and
     * success callbacks with no-op instances.
     */
-   public static void imageResult$default(Context context, int requestCode, int resultCode, Intent data, k.a0.c.a onImageFailure, k.a0.c.a deletePhoto, k.a0.c.a previewPhotos, k.a0.c.l_2 onImageSuccess, int mask, Object marker) {
+   public static void imageResult$default(Context context, int requestCode, int resultCode, Intent data, Function0 onImageFailure, Function0 deletePhoto, Function0 previewPhotos, Function1 onImageSuccess, int mask, Object marker) {
       imageResult(context, requestCode, resultCode, data, ((mask & 8) != 0 ? EmptyFailureCallback.INSTANCE : onImageFailure), ((mask & 16) != 0 ? EmptyDeleteCallback.INSTANCE : deletePhoto), ((mask & 32) != 0 ? EmptyPreviewCallback.INSTANCE : previewPhotos), ((mask & 64) != 0 ? EmptySuccessCallback.INSTANCE : onImageSuccess));
    }
 
@@ -304,12 +306,12 @@ public final class ImagePickerKt {
     * result comes with them. Otherwise -1 (RESULT_OK) decodes the image. Any other result,
     * including cancel, calls onImageFailure.
     */
-   public static final void imageResult(Context $this$imageResult, int requestCode, int resultCode, Intent data, k.a0.c.a<u> onImageFailure, k.a0.c.a<u> deletePhoto, k.a0.c.a<u> previewPhotos, k.a0.c.l_2<? super ImageData, u> onImageSuccess) {
-      k_2.b($this$imageResult, "$this$imageResult");
-      k_2.b(onImageFailure, "onImageFailure");
-      k_2.b(deletePhoto, "deletePhoto");
-      k_2.b(previewPhotos, "previewPhotos");
-      k_2.b(onImageSuccess, "onImageSuccess");
+   public static final void imageResult(Context $this$imageResult, int requestCode, int resultCode, Intent data, Function0<Unit> onImageFailure, Function0<Unit> deletePhoto, Function0<Unit> previewPhotos, Function1<? super ImageData, Unit> onImageSuccess) {
+      Intrinsics.checkParameterIsNotNull($this$imageResult, "$this$imageResult");
+      Intrinsics.checkParameterIsNotNull(onImageFailure, "onImageFailure");
+      Intrinsics.checkParameterIsNotNull(deletePhoto, "deletePhoto");
+      Intrinsics.checkParameterIsNotNull(previewPhotos, "previewPhotos");
+      Intrinsics.checkParameterIsNotNull(onImageSuccess, "onImageSuccess");
       if (requestCode == 1101) {
          deletePhoto.invoke();
       } else if (requestCode == 1102) {
@@ -325,7 +327,7 @@ public final class ImagePickerKt {
     * Maps a permission request code back to the action that needed it. Other codes are ignored.
     */
    public static final void launchAction(Fragment $this$launchAction, int requestCode) {
-      k_2.b($this$launchAction, "$this$launchAction");
+      Intrinsics.checkParameterIsNotNull($this$launchAction, "$this$launchAction");
       if (requestCode == 5001) {
          launchCamera($this$launchAction);
       } else if (requestCode == 5002) {
@@ -339,8 +341,8 @@ public final class ImagePickerKt {
     * file and that path is resolved instead.
     */
    public static final String resolveImagePath(ImageData imageData, Context context) {
-      k_2.b(imageData, "imageData");
-      k_2.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(imageData, "imageData");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Intent intent = imageData.getIntent();
       Uri path = intent != null ? intent.getData() : null;
       String imagePath = PathUtils.INSTANCE.getPath(context, path);
@@ -367,7 +369,7 @@ public final class ImagePickerKt {
    }
 
    public static final ImageData imageDataFromIntent(Intent data, Context context) {
-      k_2.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Bitmap bitmap = null;
       if (data != null) {
          try {
@@ -409,13 +411,13 @@ public final class ImagePickerKt {
     */
    public static final ImageData imageDataFromCamera(Context context) {
       try {
-         k_2.b(context, "context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
          String it = getCameraImagePath(context);
          File file = it != null ? new File(it) : null;
          Uri selectedImage = null;
          if (file != null) {
             Context applicationContext = context.getApplicationContext();
-            k_2.a(applicationContext, "context.applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
             selectedImage = FileProvider.getUriForFile(context, applicationContext.getPackageName(), file);
          }
 
@@ -448,8 +450,8 @@ public final class ImagePickerKt {
     * bitmap fails. Callers must use the returned bitmap.
     */
    public static final Bitmap rotateBitmapByExif(String filePath, Bitmap source) {
-      k_2.b(filePath, "filePath");
-      k_2.b(source, "source");
+      Intrinsics.checkParameterIsNotNull(filePath, "filePath");
+      Intrinsics.checkParameterIsNotNull(source, "source");
       int orientation = getExifOrientation(filePath);
       if (orientation == 1) {
          return source;
@@ -494,7 +496,7 @@ public final class ImagePickerKt {
          // The source is recycled only after the new bitmap exists, so it is still usable if
          // creation throws.
          source.recycle();
-         k_2.a(oriented, "oriented");
+         Intrinsics.checkExpressionValueIsNotNull(oriented, "oriented");
       } catch (Throwable e) {
          oriented = source;
       }
@@ -528,10 +530,10 @@ public final class ImagePickerKt {
    }
 
    public static final int getExifOrientation(String filePath) {
-      k_2.b(filePath, "filePath");
+      Intrinsics.checkParameterIsNotNull(filePath, "filePath");
       int orientation = 0;
       try {
-         orientation = new e.l.a.a(filePath).a("Orientation", 1);
+         orientation = new androidx.exifinterface.media.ExifInterface(filePath).getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 1);
       } catch (Throwable e) {
       }
 
@@ -544,13 +546,13 @@ public final class ImagePickerKt {
     * an exception before any query.
     */
    public static final String getFileName(Context context, Uri uri) {
-      k_2.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       Cursor cursor = null;
       String[] projection = {"_display_name"};
       try {
          ContentResolver contentResolver = context.getContentResolver();
          if (uri == null) {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralvitia.commonlibrary.BaseFragment;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the fragment's permission and activity results to the chosen listener's callback.
@@ -14,7 +14,7 @@ public final class ImageResultBridge implements BaseFragment.MediaBridge {
 
    @Override
    public void onPermissionsResult(int code, int[] grantResults) {
-      k_2.b(grantResults, "grantResults");
+      Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
       // Relaunches only when permission was just granted and was missing when the dialog opened.
       // Otherwise the click already launched the action.
       if (PermissionUtils.handleRequestResult(grantResults, this.listener.fragment.getView(), this.listener.fragment.getActivity()) && !this.listener.hadPermission) {

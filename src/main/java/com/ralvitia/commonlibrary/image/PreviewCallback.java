@@ -1,21 +1,22 @@
 package com.ralvitia.commonlibrary.image;
 
-import k.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Reports preview as an ErrorResult, the same as the dialog's direct preview branch.
  */
-final class PreviewCallback extends k.a0.d.l_2 implements k.a0.c.a {
+final class PreviewCallback extends kotlin.jvm.internal.Lambda implements Function0 {
    final ImageResultBridge outer;
 
    public final void doInvoke() {
-      this.outer.listener.callback.a(null, null, new ErrorResult(0, 1, null));
+      this.outer.listener.callback.invoke(null, null, new ErrorResult(0, 1, null));
    }
 
    @Override
    public Object invoke() {
       this.doInvoke();
-      return u.a;
+      return Unit.INSTANCE;
    }
 
    PreviewCallback(ImageResultBridge outer) {

@@ -1,23 +1,24 @@
 package com.ralvitia.commonlibrary.image;
 
-import k.a0.d.k_2;
-import k.u;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Passes the decoded image to the callback with no message and no result object.
  */
-final class SuccessCallback extends k.a0.d.l_2 implements k.a0.c.l_2 {
+final class SuccessCallback extends kotlin.jvm.internal.Lambda implements Function1 {
     final ImageResultBridge outer;
 
     @Override
     public Object invoke(Object value) {
         this.invoke((ImageData) value);
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(ImageData it) {
-        k_2.b(it, "it");
-        this.outer.listener.callback.a(it, null, null);
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        this.outer.listener.callback.invoke(it, null, null);
     }
 
     SuccessCallback(ImageResultBridge outer) {

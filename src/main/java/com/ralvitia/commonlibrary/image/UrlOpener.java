@@ -3,6 +3,7 @@ package com.ralvitia.commonlibrary.image;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.ralvitia.commonlibrary.ColorIds;
@@ -19,15 +20,15 @@ public final class UrlOpener {
      * unknown id throws Resources.NotFoundException.
      */
     public static final void openUrl(Context context, String url, int color) {
-        e.c.b.d_2.a builder = new e.c.b.d_2.a();
-        builder.a(true);
-        builder.c();
-        builder.a(ContextCompat.getColor(context, color));
-        builder.a();
-        builder.b(context, android.R.anim.fade_in, android.R.anim.fade_out);
-        builder.a(context, android.R.anim.fade_in, android.R.anim.fade_out);
-        e.c.b.d_2 it = builder.b();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setShowTitle(true);
+        builder.addDefaultShareMenuItem();
+        builder.setToolbarColor(ContextCompat.getColor(context, color));
+        builder.enableUrlBarHiding();
+        builder.setStartAnimations(context, android.R.anim.fade_in, android.R.anim.fade_out);
+        builder.setExitAnimations(context, android.R.anim.fade_in, android.R.anim.fade_out);
+        CustomTabsIntent it = builder.build();
         // Uri.parse does not validate, so url is used exactly as given.
-        it.a(context, Uri.parse(url));
+        it.launchUrl(context, Uri.parse(url));
     }
 }

@@ -16,7 +16,7 @@ import com.facebook.login.LoginResult;
 
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import k.a0.d.u;
 
 /**
@@ -38,7 +38,7 @@ public final class FacebookSignIn extends SocialSignInBase {
 
     @Override
      public void setTokenListener(SocialSignIn.TokenEventsListener<?> accessTokenEventsListener) {
-        k_2.b(accessTokenEventsListener, "accessTokenEventsListener");
+        Intrinsics.checkParameterIsNotNull(accessTokenEventsListener, "accessTokenEventsListener");
     }
 
     @Override
@@ -60,9 +60,9 @@ public final class FacebookSignIn extends SocialSignInBase {
         LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                k_2.b(loginResult, "loginResult");
+                Intrinsics.checkParameterIsNotNull(loginResult, "loginResult");
                 AccessToken accessToken = loginResult.a();
-                k_2.a(accessToken, "accessToken");
+                Intrinsics.checkExpressionValueIsNotNull(accessToken, "accessToken");
                 // The final local captures this login's token, so the tracker below reports that
                 // token and not a later one.
                 final String token = accessToken.j();
@@ -87,7 +87,7 @@ public final class FacebookSignIn extends SocialSignInBase {
 
                             FacebookSignIn facebookSignIn = FacebookSignIn.this;
                             String tokenValue = token;
-                            k_2.a(tokenValue, "token");
+                            Intrinsics.checkExpressionValueIsNotNull(tokenValue, "token");
                             facebookSignIn.sendSuccess(tokenValue);
                         }
                     };
@@ -95,7 +95,7 @@ public final class FacebookSignIn extends SocialSignInBase {
                     Profile profile = Profile.d();
                     Log.v("facebook - profile", profile.toString());
                     FacebookSignIn facebookSignIn = FacebookSignIn.this;
-                    k_2.a(token, "token");
+                    Intrinsics.checkExpressionValueIsNotNull(token, "token");
                     facebookSignIn.sendSuccess(token);
                 }
             }
@@ -109,7 +109,7 @@ public final class FacebookSignIn extends SocialSignInBase {
 
             @Override
             public void onError(FacebookException error) {
-                k_2.b(error, "error");
+                Intrinsics.checkParameterIsNotNull(error, "error");
                 FacebookSignIn facebookSignIn = FacebookSignIn.this;
                 String localizedMessage = error.getLocalizedMessage();
                 // A null localized message is replaced with an empty string, both for the listener
@@ -124,7 +124,7 @@ public final class FacebookSignIn extends SocialSignInBase {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        k_2.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         CallbackManager manager = this.callbackManager;
         // Results arriving before initialize are dropped, because no manager exists yet.
         if (manager != null) {
@@ -220,7 +220,7 @@ public final class FacebookSignIn extends SocialSignInBase {
          * Returns the same builder so calls can be chained before build.
          */
         public final FacebookSignIn.FacebookSignInBuilder withFragment(Fragment callerFragment) {
-            k_2.b(callerFragment, "callerFragment");
+            Intrinsics.checkParameterIsNotNull(callerFragment, "callerFragment");
             SocialSignInBase base = this.facebookSignIn;
             if (base != null) {
                 base.setFragment(callerFragment);
@@ -231,9 +231,9 @@ public final class FacebookSignIn extends SocialSignInBase {
 
         public FacebookSignInBuilder(String accountType, String srcAccount, String signInAccType) {
 
-            k_2.b(accountType, "accountType");
-            k_2.b(srcAccount, "srcAccount");
-            k_2.b(signInAccType, "signInAccType");
+            Intrinsics.checkParameterIsNotNull(accountType, "accountType");
+            Intrinsics.checkParameterIsNotNull(srcAccount, "srcAccount");
+            Intrinsics.checkParameterIsNotNull(signInAccType, "signInAccType");
             // The builder owns one FacebookSignIn and copies the three account strings onto it
             // before any other call.
             this.facebookSignIn = new FacebookSignIn();

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.facebook.login.LoginManager;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FacebookSignInProvider implements SignInProvider {
 
     @Override
     public void init(Context context) {
-        k_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**

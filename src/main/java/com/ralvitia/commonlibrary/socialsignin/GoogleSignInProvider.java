@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GoogleSignInProvider implements SignInProvider {
 
@@ -19,7 +19,7 @@ public final class GoogleSignInProvider implements SignInProvider {
      */
     @Override
     public void init(Context context) {
-        k_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         googleSignInClient = GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN);
     }
 
@@ -53,7 +53,7 @@ public final class GoogleSignInProvider implements SignInProvider {
 
         @Override
         public final void onComplete(Task<Void> it) {
-            k_2.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
 
         GoogleSignOutCallback() {
@@ -74,7 +74,7 @@ public final class GoogleSignInProvider implements SignInProvider {
 
         @Override
         public final void onComplete(Task<Void> it) {
-            k_2.b(it, "it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
 
         GoogleRevokeCallback() {

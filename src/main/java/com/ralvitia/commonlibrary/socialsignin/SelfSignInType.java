@@ -1,6 +1,6 @@
 package com.ralvitia.commonlibrary.socialsignin;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SelfSignInType extends SignInType {
 
@@ -9,7 +9,7 @@ public final class SelfSignInType extends SignInType {
     }
 
     // Applies the default sign in type when the first bit of the mask is set.
-    public SelfSignInType(int signInType, int mask, g_2 $constructor_marker) {
+    public SelfSignInType(int signInType, int mask, DefaultConstructorMarker $constructor_marker) {
         // Example: mask 1 gives type 1, while mask 0 keeps signInType.
         this((mask & 1) != 0 ? 1 : signInType);
     }

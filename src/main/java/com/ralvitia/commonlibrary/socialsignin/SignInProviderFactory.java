@@ -1,6 +1,6 @@
 package com.ralvitia.commonlibrary.socialsignin;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignInProviderFactory {
 
@@ -14,16 +14,16 @@ public final class SignInProviderFactory {
      * flows.
      */
     public final GoogleSignInHelper.GoogleSignInHelperBuilder signInBuilder(String accountType, String sourceAcc, String signInAccType) {
-        k_2.b(accountType, "accountType");
-        k_2.b(sourceAcc, "sourceAcc");
-        k_2.b(signInAccType, "signInAccType");
+        Intrinsics.checkParameterIsNotNull(accountType, "accountType");
+        Intrinsics.checkParameterIsNotNull(sourceAcc, "sourceAcc");
+        Intrinsics.checkParameterIsNotNull(signInAccType, "signInAccType");
         return new GoogleSignInHelper.GoogleSignInHelperBuilder(accountType, sourceAcc, signInAccType);
     }
 
     public final FacebookSignIn.FacebookSignInBuilder facebookBuilder(String accountType, String sourceAcc, String signInAccType) {
-        k_2.b(accountType, "accountType");
-        k_2.b(sourceAcc, "sourceAcc");
-        k_2.b(signInAccType, "signInAccType");
+        Intrinsics.checkParameterIsNotNull(accountType, "accountType");
+        Intrinsics.checkParameterIsNotNull(sourceAcc, "sourceAcc");
+        Intrinsics.checkParameterIsNotNull(signInAccType, "signInAccType");
         return new FacebookSignIn.FacebookSignInBuilder(accountType, sourceAcc, signInAccType);
     }
 

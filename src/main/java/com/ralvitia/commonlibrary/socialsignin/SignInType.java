@@ -1,6 +1,6 @@
 package com.ralvitia.commonlibrary.socialsignin;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class SignInType {
 
@@ -10,7 +10,7 @@ public abstract class SignInType {
     /**
      * Subclasses pass null as the marker. Only the type is forwarded to the private constructor.
      */
-    public SignInType(int type, g_2 $constructor_marker) {
+    public SignInType(int type, DefaultConstructorMarker $constructor_marker) {
         this(type);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvitia.commonlibrary.socialsignin;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SocialSignInType extends SignInType {
 
@@ -13,7 +13,7 @@ public final class SocialSignInType extends SignInType {
     }
 
     // Applies the default sign in type when the first bit of the mask is set.
-    public SocialSignInType(int signInType, int mask, g_2 $constructor_marker) {
+    public SocialSignInType(int signInType, int mask, DefaultConstructorMarker $constructor_marker) {
         // Example: mask 3 gives type 2, while mask 2 keeps signInType.
         this((mask & 1) != 0 ? 2 : signInType);
     }

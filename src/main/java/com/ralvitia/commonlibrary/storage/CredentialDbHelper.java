@@ -2,8 +2,8 @@ package com.ralvitia.commonlibrary.storage;
 
 import android.content.Context;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
@@ -24,19 +24,19 @@ public final class CredentialDbHelper extends SQLiteOpenHelper {
     public CredentialDbHelper(Context context) {
         // Version 1 of User.db. Raising this number makes onUpgrade run on existing installs.
         super(context, "User.db", null, 1);
-        k_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        k_2.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         db.execSQL(CREATE_TABLE_SQL);
     }
 
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        k_2.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         // Dropping the table discards any saved credentials, so after an upgrade load returns null
         // until the next save.
         db.execSQL(DROP_TABLE_SQL);
@@ -47,7 +47,7 @@ public final class CredentialDbHelper extends SQLiteOpenHelper {
         private CredentialDbHelperCompanion() {
         }
 
-        public /* synthetic */ CredentialDbHelperCompanion(g_2 $constructor_marker) {
+        public /* synthetic */ CredentialDbHelperCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.ralvitia.commonlibrary.signin.signin.EnrolTouchIdInput;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.sqlcipher.Cursor;
 import net.sqlcipher.database.SQLiteDatabase;
@@ -25,8 +25,8 @@ public final class CredentialStore {
 
     public static final class CredentialStoreCompanion {
         public final void saveCredentials(Context context, String userCredentials) {
-            k_2.b(context, "context");
-            k_2.b(userCredentials, "userCredentials");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(userCredentials, "userCredentials");
             // SQLCipher's native libraries must be loaded before the helper opens the database, so
             // this call comes first in every method.
             SQLiteDatabase.loadLibs(context);
@@ -37,7 +37,7 @@ public final class CredentialStore {
             String str = "SELECT * FROM 'user';";
 
             Cursor cursor = sqLiteDatabase.rawQuery(str, null);
-            k_2.a(cursor, "cursor");
+            Intrinsics.checkExpressionValueIsNotNull(cursor, "cursor");
             // Deleting every row before the insert leaves the table holding at most one
             // credentials row after each save.
             if (cursor.getCount() > 0) {
@@ -51,7 +51,7 @@ public final class CredentialStore {
         }
 
         public final EnrolTouchIdInput loadCredentials(Context context) {
-            k_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Returns null when the table is empty or when opening or reading throws
             // SQLiteException.
             SQLiteDatabase.loadLibs(context);
@@ -71,7 +71,7 @@ public final class CredentialStore {
                 if (cursor != null && cursor.moveToFirst()) {
                     userCredentials = cursor.getString(cursor.getColumnIndex("userCredentials"));
 
-                    k_2.a(userCredentials, "cursor.getString(cursor.\u2026MN_NAME_USERCREDENTIALS))");
+                    Intrinsics.checkExpressionValueIsNotNull(userCredentials, "cursor.getString(cursor.\u2026MN_NAME_USERCREDENTIALS))");
                     // The stored text must be JSON in the shape of EnrolTouchIdInput, as written
                     // by saveCredentials.
                     enrolTouchInput = new Gson().fromJson(userCredentials, EnrolTouchIdInput.class);
@@ -92,13 +92,13 @@ public final class CredentialStore {
 
 
         public final void clearCredentials(Context context) {
-            k_2.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             SQLiteDatabase.loadLibs(context);
             CredentialDbHelper messageDBHelper = new CredentialDbHelper(context);
             SQLiteDatabase sqLiteDatabase = messageDBHelper.getWritableDatabase("DB_PASSPHRASE_PLACEHOLDER");
             String str = "SELECT * FROM 'user';";
             Cursor cursor = sqLiteDatabase.rawQuery(str, null);
-            k_2.a(cursor, "cursor");
+            Intrinsics.checkExpressionValueIsNotNull(cursor, "cursor");
             // Deletes every stored row. The count check only skips the statement when the table is
             // already empty.
             if (cursor.getCount() > 0) {
@@ -111,7 +111,7 @@ public final class CredentialStore {
         private CredentialStoreCompanion() {
         }
 
-        public /* synthetic */ CredentialStoreCompanion(g_2 $constructor_marker) {
+        public /* synthetic */ CredentialStoreCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -2,8 +2,8 @@ package com.ralvitia.commonlibrary.storage;
 
 import android.widget.EditText;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneMaskWatcher {
 
@@ -21,7 +21,7 @@ public final class PhoneMaskWatcher {
 
     public PhoneMaskWatcher(EditText editText) {
         super();
-        k_2.b(editText, "editText");
+        Intrinsics.checkParameterIsNotNull(editText, "editText");
         this.editText = editText;
         PhoneMaskWatcher.MaskListener listener = new PhoneMaskWatcher.MaskListener();
         // The watcher is created per EditText and kept so callers can reach it through
@@ -40,7 +40,7 @@ public final class PhoneMaskWatcher {
         private PhoneMaskWatcherCompanion() {
         }
 
-        public /* synthetic */ PhoneMaskWatcherCompanion(g_2 $constructor_marker) {
+        public /* synthetic */ PhoneMaskWatcherCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -50,7 +50,7 @@ public final class PhoneMaskWatcher {
 
         @Override
         public void onTextChanged(boolean maskFilled, String extractedValue) {
-            k_2.b(extractedValue, "extractedValue");
+            Intrinsics.checkParameterIsNotNull(extractedValue, "extractedValue");
         }
 
     }

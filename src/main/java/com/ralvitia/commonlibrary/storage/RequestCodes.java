@@ -1,6 +1,6 @@
 package com.ralvitia.commonlibrary.storage;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the request codes, exposed through the companion instance.
@@ -55,6 +55,39 @@ public final class RequestCodes {
     private static int codeR = 1013;
 
     private static int codeS = 1064;
+
+    // The app-message codes under the names the screens use; screens that show the same message
+    // (e.g. an empty e-mail) share one code.
+    public static final int emptyEmail = codeA;
+    public static final int emailErrorReqCode = codeA;
+    public static final int emailEmptyCode = codeA;
+    public static final int invalidEmail = codeB;
+    public static final int emailRegExErrorReqCode = codeB;
+    public static final int emailInvalidCode = codeB;
+    public static final int emptyPassword = codeC;
+    public static final int pwdErrorReqCode = codeC;
+    public static final int pwdRegExErrorReqCode = codeD;
+    public static final int confirmPwdErrorReqCode = codeE;
+    public static final int confirmPwdRegExErrorReqCode = codeF;
+    public static final int emptyFirstName = codeG;
+    public static final int fNameErrorReqCode = codeG;
+    public static final int invalidFirstName = codeH;
+    public static final int emptyLastName = codeI;
+    public static final int lNameErrorReqCode = codeI;
+    public static final int invalidLastName = codeJ;
+    public static final int contactNoErrorReqCode = codeK;
+    public static final int signUpSuccessTitleReqCode = codeL;
+    public static final int signUpSuccess = codeM;
+    public static final int signUpSuccessMsgReqCode = codeM;
+    public static final int socialSignInError = codeN;
+    public static final int fingerprintError = codeO;
+    public static final int socialSignUpConfirm = codeP;
+    public static final int forgotPasswordRejectedCode = codeQ;
+    public static final int forgotPasswordSentCode = codeR;
+    public static final int appMessageKey = codeS;
+
+    /** The companion under the name Kotlin callers use. */
+    public static final RequestCodesCompanion Companion = companion;
 
     /**
      * The fields are private and nothing in this class assigns them after initialization, so each
@@ -141,6 +174,10 @@ public final class RequestCodes {
      * getter and keeps no state of its own.
      */
     public static final class RequestCodesCompanion {
+        public final int getAppMessageKey() {
+            return RequestCodes.appMessageKey;
+        }
+
         public final int getCodeA() {
             return RequestCodes.getCodeA();
         }
@@ -228,7 +265,7 @@ public final class RequestCodes {
          * Ignores its argument, so passing null is accepted, and delegates to the private
          * constructor.
          */
-        public /* synthetic */ RequestCodesCompanion(g_2 $constructor_marker) {
+        public /* synthetic */ RequestCodesCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of a user profile. equals, hashCode and toString each cover all twelve fields, so a
@@ -72,7 +72,7 @@ public final class UserAccount implements Serializable {
     }
 
     // Each set bit of mask replaces the matching argument with null.
-    public UserAccount(String userId, String firstName, String lastName, String emailId, String phoneNumber, String userProfilePath, Boolean displayGender, Boolean receiveEmergencyNotifications, List addressList, List userRoles, String accountType, Boolean pushEnabled, int mask, g_2 marker) {
+    public UserAccount(String userId, String firstName, String lastName, String emailId, String phoneNumber, String userProfilePath, Boolean displayGender, Boolean receiveEmergencyNotifications, List addressList, List userRoles, String accountType, Boolean pushEnabled, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 (2 | 4) nulls firstName and lastName and passes the other ten arguments
         // through.
         this((mask & 1) != 0 ? null : userId, (mask & 2) != 0 ? null : firstName, (mask & 4) != 0 ? null : lastName, (mask & 8) != 0 ? null : emailId, (mask & 16) != 0 ? null : phoneNumber, (mask & 32) != 0 ? null : userProfilePath, (mask & 64) != 0 ? null : displayGender, (mask & 128) != 0 ? null : receiveEmergencyNotifications, (mask & 256) != 0 ? null : addressList, (mask & 512) != 0 ? null : userRoles, (mask & 1024) != 0 ? null : accountType, (mask & 2048) != 0 ? null : pushEnabled);
@@ -143,7 +143,7 @@ public final class UserAccount implements Serializable {
             UserAccount userAccount = (UserAccount) obj;
             // Checks the same twelve fields that hashCode folds. Keep the two in step so that
             // equal accounts always hash alike.
-            if (k_2.a((Object) this.userId, (Object) userAccount.userId) && k_2.a((Object) this.firstName, (Object) userAccount.firstName) && k_2.a((Object) this.lastName, (Object) userAccount.lastName) && k_2.a((Object) this.emailId, (Object) userAccount.emailId) && k_2.a((Object) this.phoneNumber, (Object) userAccount.phoneNumber) && k_2.a((Object) this.userProfilePath, (Object) userAccount.userProfilePath) && k_2.a(this.displayGender, userAccount.displayGender) && k_2.a(this.receiveEmergencyNotifications, userAccount.receiveEmergencyNotifications) && k_2.a(this.addressList, userAccount.addressList) && k_2.a(this.userRoles, userAccount.userRoles) && k_2.a((Object) this.accountType, (Object) userAccount.accountType) && k_2.a(this.isPushNotificationsEnable, userAccount.isPushNotificationsEnable)) {
+            if (Intrinsics.areEqual((Object) this.userId, (Object) userAccount.userId) && Intrinsics.areEqual((Object) this.firstName, (Object) userAccount.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) userAccount.lastName) && Intrinsics.areEqual((Object) this.emailId, (Object) userAccount.emailId) && Intrinsics.areEqual((Object) this.phoneNumber, (Object) userAccount.phoneNumber) && Intrinsics.areEqual((Object) this.userProfilePath, (Object) userAccount.userProfilePath) && Intrinsics.areEqual(this.displayGender, userAccount.displayGender) && Intrinsics.areEqual(this.receiveEmergencyNotifications, userAccount.receiveEmergencyNotifications) && Intrinsics.areEqual(this.addressList, userAccount.addressList) && Intrinsics.areEqual(this.userRoles, userAccount.userRoles) && Intrinsics.areEqual((Object) this.accountType, (Object) userAccount.accountType) && Intrinsics.areEqual(this.isPushNotificationsEnable, userAccount.isPushNotificationsEnable)) {
                 return true;
             }
         }

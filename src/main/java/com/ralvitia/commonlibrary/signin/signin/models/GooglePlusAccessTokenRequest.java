@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body of an OAuth token-exchange request. The SerializedName keys grant_type, client_id,
@@ -72,7 +72,7 @@ public final class GooglePlusAccessTokenRequest implements Parcelable {
      */
     public GooglePlusAccessTokenRequest(Parcel parcel) {
         this();
-        k_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.grantType = parcel.readString();
         this.clientId = parcel.readString();
         this.clientSecret = parcel.readString();
@@ -81,7 +81,7 @@ public final class GooglePlusAccessTokenRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.grantType);
         parcel.writeString(this.clientId);
         parcel.writeString(this.clientSecret);
@@ -99,13 +99,13 @@ public final class GooglePlusAccessTokenRequest implements Parcelable {
         private RequestCreator() {
         }
 
-        public RequestCreator(g_2 marker) {
+        public RequestCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public GooglePlusAccessTokenRequest createFromParcel(Parcel parcel) {
-            k_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Delegates to the Parcel constructor, which fixes the read order.
             return new GooglePlusAccessTokenRequest(parcel);
         }

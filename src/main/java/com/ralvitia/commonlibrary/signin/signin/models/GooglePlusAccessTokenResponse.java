@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed token-endpoint reply. expiresIn is boxed, so a missing expires_in stays null instead of
@@ -47,7 +47,7 @@ public final class GooglePlusAccessTokenResponse implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with null.
-    public GooglePlusAccessTokenResponse(String accessToken, String tokenType, Integer expiresIn, String refreshToken, String idToken, int mask, g_2 marker) {
+    public GooglePlusAccessTokenResponse(String accessToken, String tokenType, Integer expiresIn, String refreshToken, String idToken, int mask, DefaultConstructorMarker marker) {
         // Example: mask 8 nulls only refreshToken, while 31 sets all five bits and nulls
         // everything.
         this((mask & 1) != 0 ? null : accessToken, (mask & 2) != 0 ? null : tokenType, (mask & 4) != 0 ? null : expiresIn, (mask & 8) != 0 ? null : refreshToken, (mask & 16) != 0 ? null : idToken);
@@ -63,7 +63,7 @@ public final class GooglePlusAccessTokenResponse implements Parcelable {
     public static final Creator<GooglePlusAccessTokenResponse> CREATOR = new Creator<GooglePlusAccessTokenResponse>() {
         @Override
         public GooglePlusAccessTokenResponse createFromParcel(Parcel source) {
-            k_2.b(source, "source");
+            Intrinsics.checkParameterIsNotNull(source, "source");
             return new GooglePlusAccessTokenResponse(source);
         }
 
@@ -82,7 +82,7 @@ public final class GooglePlusAccessTokenResponse implements Parcelable {
 
     // Runs the null check on the parcel before any field is read from it.
     private static Parcel checkedSource(Parcel source) {
-        k_2.b(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         return source;
     }
 
@@ -94,7 +94,7 @@ public final class GooglePlusAccessTokenResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k_2.b(parcel, "dest");
+        Intrinsics.checkParameterIsNotNull(parcel, "dest");
         parcel.writeString(this.accessToken);
         parcel.writeString(this.tokenType);
         // writeValue writes a type tag before the value, so a null expiresIn comes back as null.
@@ -109,7 +109,7 @@ public final class GooglePlusAccessTokenResponse implements Parcelable {
         private ResponseCompanion() {
         }
 
-        public ResponseCompanion(g_2 marker) {
+        public ResponseCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -129,7 +129,7 @@ public final class GooglePlusAccessTokenResponse implements Parcelable {
             GooglePlusAccessTokenResponse googlePlusAccessTokenResponse = (GooglePlusAccessTokenResponse) obj;
             // Compares the same five fields that hashCode folds. Change both together so that
             // equal responses hash alike.
-            if (k_2.a((Object) this.accessToken, (Object) googlePlusAccessTokenResponse.accessToken) && k_2.a((Object) this.tokenType, (Object) googlePlusAccessTokenResponse.tokenType) && k_2.a(this.expiresIn, googlePlusAccessTokenResponse.expiresIn) && k_2.a((Object) this.refreshToken, (Object) googlePlusAccessTokenResponse.refreshToken) && k_2.a((Object) this.idToken, (Object) googlePlusAccessTokenResponse.idToken)) {
+            if (Intrinsics.areEqual((Object) this.accessToken, (Object) googlePlusAccessTokenResponse.accessToken) && Intrinsics.areEqual((Object) this.tokenType, (Object) googlePlusAccessTokenResponse.tokenType) && Intrinsics.areEqual(this.expiresIn, googlePlusAccessTokenResponse.expiresIn) && Intrinsics.areEqual((Object) this.refreshToken, (Object) googlePlusAccessTokenResponse.refreshToken) && Intrinsics.areEqual((Object) this.idToken, (Object) googlePlusAccessTokenResponse.idToken)) {
                 return true;
             }
         }
