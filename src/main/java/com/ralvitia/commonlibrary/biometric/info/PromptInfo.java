@@ -73,6 +73,11 @@ public final class PromptInfo {
             return this;
         }
 
+        public final Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
         public final Builder setCancelText(String cancelText) {
             this.cancelText = cancelText;
             return this;

@@ -159,12 +159,12 @@ public final class PromptAuthenticator {
         // A missing promptInfo or title falls back to "Title". Subtitle and description fall back
         // to empty strings.
         String title = promptInfo != null ? promptInfo.getTitle() : null;
-        promptInfoBuilder.d(title != null ? title : "Title");
+        promptInfoBuilder.setTitle(title != null ? title : "Title");
         String subTitle = promptInfo != null ? promptInfo.getSubTitle() : null;
-        promptInfoBuilder.c(subTitle != null ? subTitle : "");
+        promptInfoBuilder.setSubtitle(subTitle != null ? subTitle : "");
         String description = promptInfo != null ? promptInfo.getDescription() : null;
-        promptInfoBuilder.a(description != null ? description : "");
-        promptInfoBuilder.b(String.valueOf(promptInfo != null ? promptInfo.getCancelText() : null));
+        promptInfoBuilder.setDescription(description != null ? description : "");
+        promptInfoBuilder.setNegativeButtonText(String.valueOf(promptInfo != null ? promptInfo.getCancelText() : null));
         BiometricPrompt.PromptInfo builtPromptInfo = promptInfoBuilder.build();
 
         // Authentication is always bound to the signature, so AuthCallback can verify it after

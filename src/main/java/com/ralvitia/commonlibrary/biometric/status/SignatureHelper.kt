@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.util.Base64
 import java.security.PublicKey
+import com.ralvitia.commonlibrary.biometric.status.KeyStoreHelper.getKeyPair
+import com.ralvitia.commonlibrary.biometric.status.KeyStoreHelper.logError
 import java.security.Signature
 
 class SignatureHelper {
