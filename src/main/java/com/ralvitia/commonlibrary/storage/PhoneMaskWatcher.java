@@ -2,6 +2,8 @@ package com.ralvitia.commonlibrary.storage;
 
 import android.widget.EditText;
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,16 +28,16 @@ public final class PhoneMaskWatcher {
         PhoneMaskWatcher.MaskListener listener = new PhoneMaskWatcher.MaskListener();
         // The watcher is created per EditText and kept so callers can reach it through
         // getMaskWatcher.
-        this.maskWatcher = new f.c.a.a(MASK_FORMAT, editText, (f.c.a.a.a_2) listener);
+        this.maskWatcher = new MaskedTextChangedListener(MASK_FORMAT, editText, (MaskedTextChangedListener.ValueListener) listener);
     }
 
-    public final f.c.a.a getMaskWatcher() {
+    public final MaskedTextChangedListener getMaskWatcher() {
         return this.maskWatcher;
     }
 
     private EditText editText;
 
-    private f.c.a.a maskWatcher;
+    private MaskedTextChangedListener maskWatcher;
     public static final class PhoneMaskWatcherCompanion {
         private PhoneMaskWatcherCompanion() {
         }
@@ -44,7 +46,7 @@ public final class PhoneMaskWatcher {
             this();
         }
     }
-    public static final class MaskListener implements f.c.a.a.a_2 {
+    public static final class MaskListener implements MaskedTextChangedListener.ValueListener {
         MaskListener() {
         }
 
