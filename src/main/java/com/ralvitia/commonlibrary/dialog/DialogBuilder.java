@@ -63,6 +63,11 @@ public abstract class DialogBuilder {
     }
   }
 
+  /** The Kotlin default form: a cancelable dialog. */
+  public final void show() {
+    show(true);
+  }
+
   /**
    * Does nothing when createBuilder was never called.
    */

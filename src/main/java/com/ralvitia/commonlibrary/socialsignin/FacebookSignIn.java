@@ -17,7 +17,7 @@ import com.facebook.login.LoginResult;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import k.a0.d.u;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Call initialize before signIn and before forwarding activity results, because both use the
@@ -46,31 +46,31 @@ public final class FacebookSignIn extends SocialSignInBase {
         // The fragment takes precedence when set. The builder rejects having both a fragment and
         // an activity.
         if (this.getFragment() != null) {
-            LoginManager.getInstance().a(this.getFragment(), readPermissions);
+            LoginManager.getInstance().logInWithReadPermissions(this.getFragment(), readPermissions);
         } else {
-            LoginManager.getInstance().b(this.getActivity(), readPermissions);
+            LoginManager.getInstance().logInWithReadPermissions(this.getActivity(), readPermissions);
         }
 
-        // Field c holds the tracker so the anonymous tracker can reach its own reference. It
+        // Field element holds the tracker so the anonymous tracker can reach its own reference. It
         // starts as null.
-        final u<ProfileTracker> mProfileTracker = new u<>();
-        mProfileTracker.c = null;
+        final Ref.ObjectRef<ProfileTracker> mProfileTracker = new Ref.ObjectRef<>();
+        mProfileTracker.element = null;
         // A new callback is registered on every signIn call. The result reaches it only when
         // onActivityResult is forwarded, which happens after this method returns.
         LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Intrinsics.checkParameterIsNotNull(loginResult, "loginResult");
-                AccessToken accessToken = loginResult.a();
+                AccessToken accessToken = loginResult.getAccessToken();
                 Intrinsics.checkExpressionValueIsNotNull(accessToken, "accessToken");
                 // The final local captures this login's token, so the tracker below reports that
                 // token and not a later one.
-                final String token = accessToken.j();
-                // When Profile.d() returns null, the token is reported only after the first
+                final String token = accessToken.getToken();
+                // When Profile.getCurrentProfile() returns null, the token is reported only after the first
                 // profile change, even if the new profile is null.
-                if (Profile.d() == null) {
+                if (Profile.getCurrentProfile() == null) {
                     // Waits for the profile to load before reporting the token.
-                    mProfileTracker.c = new ProfileTracker() {
+                    mProfileTracker.element = new ProfileTracker() {
                         @Override
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                             if (currentProfile != null) {
@@ -78,11 +78,11 @@ public final class FacebookSignIn extends SocialSignInBase {
                                 Log.v("facebook - profile", profileText);
                             }
 
-                            // Calls b() on the stored tracker, which is this same tracker, before
+                            // Calls stopTracking() on the stored tracker, which is this same tracker, before
                             // reporting success.
-                            ProfileTracker tracker = (ProfileTracker) mProfileTracker.c;
+                            ProfileTracker tracker = (ProfileTracker) mProfileTracker.element;
                             if (tracker != null) {
-                                tracker.b();
+                                tracker.stopTracking();
                             }
 
                             FacebookSignIn facebookSignIn = FacebookSignIn.this;
@@ -92,7 +92,7 @@ public final class FacebookSignIn extends SocialSignInBase {
                         }
                     };
                 } else {
-                    Profile profile = Profile.d();
+                    Profile profile = Profile.getCurrentProfile();
                     Log.v("facebook - profile", profile.toString());
                     FacebookSignIn facebookSignIn = FacebookSignIn.this;
                     Intrinsics.checkExpressionValueIsNotNull(token, "token");
@@ -167,7 +167,7 @@ public final class FacebookSignIn extends SocialSignInBase {
     }
 
     public FacebookSignIn() {
-        this.readPermissions = k.v.l_2.c(new String[]{"public_profile", "email", "user_birthday"});
+        this.readPermissions = kotlin.collections.CollectionsKt.listOf(new String[]{"public_profile", "email", "user_birthday"});
     }
 
     public static final class FacebookSignInBuilder {

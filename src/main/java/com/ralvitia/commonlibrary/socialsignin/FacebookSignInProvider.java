@@ -18,6 +18,6 @@ public final class FacebookSignInProvider implements SignInProvider {
      */
     @Override
     public void signOut() {
-        LoginManager.getInstance().a();
+        LoginManager.getInstance().logOut();
     }
 }

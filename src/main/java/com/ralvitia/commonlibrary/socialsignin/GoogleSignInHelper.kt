@@ -17,7 +17,7 @@ import com.ralvitia.networklib.network.rx.subscribeWithResponse
  * Google sign-in yields either an idToken, which is passed on as it is, or a serverAuthCode,
  * which is first exchanged for an access token.
  */
-class GoogleSignInHelper : SocialCommonData() {
+class GoogleSignInHelper : SocialSignInBase() {
 
     private var signInClient: GoogleSignInClient? = null
     private var clientId: String? = null

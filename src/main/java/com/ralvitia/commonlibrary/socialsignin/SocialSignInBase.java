@@ -21,7 +21,7 @@ public abstract class SocialSignInBase implements SocialSignIn {
      */
     private Fragment fragment;
 
-    private androidx.fragment.app.c activity;
+    private androidx.fragment.app.FragmentActivity activity;
 
     public final void setAccountType(String accountType) {
         this.accountType = accountType;
@@ -63,7 +63,7 @@ public abstract class SocialSignInBase implements SocialSignIn {
         return this.fragment;
     }
 
-    public final  androidx.fragment.app.c getActivity() {
+    public final  androidx.fragment.app.FragmentActivity getActivity() {
         return this.activity;
     }
 }

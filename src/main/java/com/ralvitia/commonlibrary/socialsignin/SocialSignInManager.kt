@@ -2,7 +2,7 @@ package com.ralvitia.commonlibrary.socialsignin
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import com.ralvitia.commonlibrary.signin.signin.SignInAccountType
+import com.ralvitia.commonlibrary.signin.signin.SignInType as SignInAccountType
 import com.ralvitia.commonlibrary.signin.signin.SignInManager
 
 /**
@@ -10,7 +10,7 @@ import com.ralvitia.commonlibrary.signin.signin.SignInManager
  * initializes the helper.
  */
 class SocialSignInManager(
-    private val socialSignInHelper: SocialCommonData,
+    private val socialSignInHelper: SocialSignInBase,
     private val listener: SignInListener
 ) {
     fun getListener(): SignInListener {
@@ -26,30 +26,30 @@ class SocialSignInManager(
             // The when has no else, so these two branches cover every SignInType.
             val socialSignInHelper: SocialSignIn? = when (type) {
                 is SocialSignInType -> {
-                    SignInProviderFactory.facebookBuilder(
+                    SignInProviderFactory.INSTANCE.facebookBuilder(
                         SignUpType.SOCIAL_SIGN_UP.name,
                         "fb",
                         SignInAccountType.FACEBOOK.name
                     ).run {
-                        setFragment(fragment)
+                        withFragment(fragment)
                         build()
                     }
                 }
                 is SelfSignInType -> {
-                    SignInProviderFactory.signInBuilder(
+                    SignInProviderFactory.INSTANCE.signInBuilder(
                         SignUpType.SOCIAL_SIGN_UP.name,
                         "gplus",
                         SignInAccountType.GOOGLE.name
                     ).run {
                         withFragment(fragment)
-                        withClientId(SignInManager.signInConfig.getAppMessageProvider())
-                        withClientSecret(SignInManager.signInConfig.getErrorMessageProvider())
+                        withClientId(SignInManager.signInConfig.getClientId())
+                        withClientSecret(SignInManager.signInConfig.getClientSecret())
                         build()
                     }
                 }
             }
             // Throws if the builder result is not a SocialCommonData.
-            return SocialSignInManager(socialSignInHelper as SocialCommonData, listener)
+            return SocialSignInManager(socialSignInHelper as SocialSignInBase, listener)
         }
     }
 
@@ -70,7 +70,7 @@ class SocialSignInManager(
                 getListener().onSignInSuccess()
             }
         })
-        socialSignInHelper.setSignInListener(object : SocialSignIn.SignInListener {
+        socialSignInHelper.setListener(object : SocialSignIn.SignInListener {
             override fun onSuccess(
                 accessToken: String,
                 accountType: String,

@@ -42,17 +42,17 @@ import com.ralvitia.commonlibrary.dialog.ConfirmDialog
 import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
 import com.ralvitia.commonlibrary.image.ErrorDialog
-import com.ralvitia.commonlibrary.image.InputValidator
+import com.ralvitia.commonlibrary.image.Validator as InputValidator
 import com.ralvitia.commonlibrary.image.ViewUtils
 import com.ralvitia.commonlibrary.signin.forgotpassword.ForgotPasswordFragment
 import com.ralvitia.commonlibrary.signin.signup.SignUpFragment
 import com.ralvitia.commonlibrary.signin.signup.SocialSignUpFragment
-import com.ralvitia.commonlibrary.socialsignin.FacebookSignInType
 import com.ralvitia.commonlibrary.socialsignin.SelfSignInType
 import com.ralvitia.commonlibrary.socialsignin.SignUpType
 import com.ralvitia.commonlibrary.socialsignin.SocialSignInHandler
 import com.ralvitia.commonlibrary.socialsignin.SocialSignInManager
 import com.ralvitia.commonlibrary.socialsignin.SocialSignInType
+import com.ralvitia.commonlibrary.socialsignin.SignInType as SocialLoginType
 import com.ralvitia.networklib.auth.AuthManager
 import com.ralvitia.networklib.auth.Token
 import com.ralvitia.networklib.network.ApiError
@@ -185,7 +185,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         var context = context
         if (context != null) {
             // canAuthenticate is compared with true, so a null result counts as not supported.
-            if (BiometricStatus.canAuthenticate(context) == true) {
+            if (BiometricStatus.INSTANCE.canAuthenticate(context) == true) {
                 biometricPrompt = BiometricAuth.Builder().apply {
                     setPromptInfo(
                         buildPromptInfo {
@@ -269,11 +269,11 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         requireView().findViewById<LinearLayout>(ViewIds.btnFacebook)
             ?.setOnClickListener(View.OnClickListener {
                 // Initiate Facebook sign-in
-                startSocialSignIn(FacebookSignInType())
+                startSocialSignIn(SocialSignInType(2))
             })
         requireView().findViewById<LinearLayout>(ViewIds.btnGoogle)?.setOnClickListener {
             // Initiate Google sign-in
-            startSocialSignIn(SelfSignInType())
+            startSocialSignIn(SelfSignInType(1))
         }
     }
 
@@ -283,7 +283,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
      *
      * @param loginType The type of social sign-in (Facebook/Google)
      */
-    fun startSocialSignIn(loginType: SocialSignInType) {
+    fun startSocialSignIn(loginType: SocialLoginType) {
         var context = getContext()
         var networkStatus = true
         if (context != null) {
@@ -296,7 +296,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
             }
             return
         }
-        socialLoginManager = SocialSignInManager.start(loginType, object : SocialSignInManager.SignInListener {
+        socialLoginManager = SocialSignInManager.SocialSignInFactory.create(loginType, object : SocialSignInManager.SignInListener {
 
             override fun onSignInSuccess() {
 
@@ -314,7 +314,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                     RequestCodes.socialSignInError
                 )
                 var builder = getContext()?.let { TextDialogBuilder(it) }
-                builder?.build()
+                builder?.createBuilder()
                 builder?.setMessage(-1, appMessage?.title)
                 builder?.setPositiveButton(StringIds.common_ok, null)
                 builder?.show(true)
@@ -327,7 +327,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
              *
              * @param socialSignInResponse
              */
-            override fun onTokenReceived(socialSignInResponse: SocialSignInManager.SuccessResponse) {
+            override fun onTokenReceived(socialSignInResponse: SocialSignInManager.SocialSignInResponse) {
                 setLoadingState(false)
                 val accessToken = socialSignInResponse.accessToken
                 val accountType: SignUpType? =
@@ -343,8 +343,8 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
             }
         }, this)
         // The manager is initialized before signIn is called.
-        socialLoginManager?.initialize()
-        socialLoginManager?.signIn()
+        socialLoginManager?.registerCallbacks()
+        socialLoginManager?.start()
     }
 
     /**
@@ -416,7 +416,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         // of them the typed values are used.
         if (isFingerPrintLogin && isFingerPrintEnabled) {
             // Use credentials from secure storage for fingerprint login
-            var touchIdStorageContent = getContext()?.let { CredentialStore.loadCredentials(it) }
+            var touchIdStorageContent = getContext()?.let { CredentialStore.companion.loadCredentials(it) }
             // When nothing is stored, toString on a null field yields the text "null", and that
             // text is what gets sent as the email and password.
             enteredEmailId = touchIdStorageContent?.userName.toString()
@@ -424,7 +424,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         }
         if (!isFingerPrintLogin && isFingerPrintEnabled) {
             // Validate credentials against stored values
-            var touchIdStorageContent = getContext()?.let { CredentialStore.loadCredentials(it) }
+            var touchIdStorageContent = getContext()?.let { CredentialStore.companion.loadCredentials(it) }
             // Stored credentials are cleared only when both the typed password and the typed email
             // differ from the stored ones; a match on either keeps them. With nothing stored, both
             // comparisons are against null and come out unequal, so the clear path runs.
@@ -432,7 +432,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                 !touchIdStorageContent?.userName.equals(enteredEmailId)
             ) {
                 // Clear fingerprint data if credentials don't match
-                getContext()?.let { CredentialStore.clearCredentials(it) }
+                getContext()?.let { CredentialStore.companion.clearCredentials(it) }
                 // The flag drops for the rest of this screen, so a later fingerprint tap validates
                 // the typed inputs first.
                 isFingerPrintEnabled = false
@@ -456,14 +456,14 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         // failing check resets it to false, and the button stays disabled from onViewCreated.
         isFingerPrintEnabled = touchIdViewModel?.isTouchIdEnrolled ?: false
         if (isFingerPrintEnabled) {
-            val storedData = getContext()?.let { CredentialStore.loadCredentials(it) }
+            val storedData = getContext()?.let { CredentialStore.companion.loadCredentials(it) }
             if (storedData != null) {
                 touchIdInput = storedData
             }
             if (!(touchIdInput.password == null || touchIdInput.userName == null)) {
                 var context = getContext()
                 if (context != null) {
-                    if (BiometricStatus.canAuthenticate(context) == true) {
+                    if (BiometricStatus.INSTANCE.canAuthenticate(context) == true) {
                         // Configure fingerprint button for fingerprint login
                         val btnFingerPrint: Button =
                             requireView().findViewById<Button>(ViewIds.btnFingerPrint)
@@ -528,7 +528,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                 val context = getContext()
                 if (context != null) {
                     val dialog = TextDialogBuilder(context)
-                    dialog.build()
+                    dialog.createBuilder()
                     dialog.setTitle(-1, title)
                     dialog.setMessage(-1, message)
                     dialog.setPositiveButton(StringIds.common_ok, ConfirmDismissListener)
@@ -551,7 +551,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                     val context = getContext()
                     if (context != null) {
                         val dialog = SpannedDialogBuilder(context)
-                        dialog.build()
+                        dialog.createBuilder()
                         dialog.setMessage(
                             -1, buildErrorHtml(
                                 appMessage.message, message.errorCode,
@@ -559,17 +559,17 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                             )
                         )
                         dialog.setPositiveButton(StringIds.common_ok, MessageOkListener)
-                        dialog.show()
+                        dialog.show(true)
                     }
                 } else {
                     val context = getContext()
                     if (context != null) {
                         val dialog = SpannedDialogBuilder(context)
-                        dialog.build()
+                        dialog.createBuilder()
                         dialog.setTitle(-1, message.title)
                         dialog.setMessage(-1, message.formattedMessage)
                         dialog.setPositiveButton(StringIds.common_ok, MessageDismissListener)
-                        dialog.show()
+                        dialog.show(true)
                     }
                 }
                 // Cleared so the same error dialog is not shown again when a new observer
@@ -665,7 +665,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                 // These dialogs need the fragment to be attached. A null activity makes the cast
                 // throw.
                 val dialog = SpannedDialogBuilder(activity as Context)
-                dialog.build()
+                dialog.createBuilder()
                 dialog.setTitle(-1, appMessage.title)
                 dialog.setMessage(
                     -1, buildErrorHtml(
@@ -692,7 +692,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                                 errorDesc.equals("invalid_grant", ignoreCase = true))
             ) {
                 val appMessage = SignInManager.errorMessageProvider.getErrorMessage(
-                    319
+                    319, "0"
                 )
 
                 // Override the apiError message status code before building the message
@@ -705,7 +705,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                     else
                         apiError.status.statusCode
                 val dialog = SpannedDialogBuilder(activity as Context)
-                dialog.build()
+                dialog.createBuilder()
                 dialog.setTitle(-1, appMessage.title)
                 dialog.setMessage(
                     -1,
@@ -715,7 +715,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                 dialog.show(false)
             } else {
                 val dialog = SpannedDialogBuilder(activity as Context)
-                dialog.build()
+                dialog.createBuilder()
                 dialog.setTitle(-1, title)
                 dialog.setMessage(-1, formattedMessage)
                 dialog.setPositiveButton(StringIds.common_ok, null)
@@ -735,7 +735,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                 (activity as BaseActivity).showFragment(adminFragment)
             }
         })
-        view?.socialLoadingLiveData?.observe(viewLifecycleOwner, Observer { aBoolean ->
+        view?.socialSignInLoadingLiveData?.observe(viewLifecycleOwner, Observer { aBoolean ->
             if (!isAdded()) return@Observer
             if (aBoolean != null && aBoolean) {
                 val activity = activity
@@ -757,14 +757,14 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                 }
             }
         })
-        view?.socialSignInSuccessLiveData?.observe(viewLifecycleOwner, Observer { result ->
+        view?.socialUserAccountLiveData?.observe(viewLifecycleOwner, Observer { result ->
             if (result != null && isAdded()) {
                 // A social sign-in clears the stored fingerprint credentials, so a later
                 // fingerprint sign-in cannot reuse the previous email and password.
-                getContext()?.let { CredentialStore.clearCredentials(it) }
+                getContext()?.let { CredentialStore.companion.clearCredentials(it) }
                 registerDeviceToken()
                 finishSignIn()
-                signInViewModel?.socialSignInSuccessLiveData?.value = null
+                signInViewModel?.socialUserAccountLiveData?.value = null
             }
         })
         view?.messageLiveData?.observe(viewLifecycleOwner, Observer { message ->
@@ -775,7 +775,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                         229, "0"
                     )
                     val dialog = SpannedDialogBuilder(activity as Context)
-                    dialog.build()
+                    dialog.createBuilder()
                     dialog.setTitle(-1, appMessage.title)
                     dialog.setMessage(
                         -1, buildErrorHtml(
@@ -799,26 +799,26 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
                     dialog.show(false)
                 } else {
                     val dialog = SpannedDialogBuilder(activity as Context)
-                    dialog.build()
+                    dialog.createBuilder()
                     dialog.setTitle(-1, message.title)
                     dialog.setMessage(-1, message.formattedMessage)
                     dialog.setPositiveButton(StringIds.common_ok, null)
-                    dialog.show()
+                    dialog.show(true)
                 }
                 setLoadingState(false)
                 signInViewModel?.messageLiveData?.value = null
             }
         })
-        view?.socialUserAccountLiveData?.observe(viewLifecycleOwner, Observer { result ->
+        view?.socialSignUpRequiredLiveData?.observe(viewLifecycleOwner, Observer { result ->
             if (result != null) {
                 // The confirm dialog is shown only when both request and response are present. The
                 // value is cleared either way.
-                result.request?.let { request ->
-                    result.response?.let { response ->
+                result.socialSignInRequest?.let { request ->
+                    result.socialSignInResponse?.let { response ->
                         showSocialSignUpConfirm(request, response)
                     }
                 }
-                signInViewModel?.socialUserAccountLiveData?.value = null
+                signInViewModel?.socialSignUpRequiredLiveData?.value = null
             }
         })
     }
@@ -831,7 +831,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         // that moment.
         val sessionActive = AuthManager.isLoggedIn()
         if (sessionActive) {
-            val userId = SignInManager.tokenStore.getUserId()
+            val userId = SignInManager.userDetailsHelper.getAuthToken()
             val fcmToken = preferenceStore.getString("fcm_registration_token")
             val meta = AppMetaProvider.getMeta()
             val appId = meta.appId
@@ -839,11 +839,11 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
             // The OS name is upper-cased, and it is sent only when the config enables OS type.
             val os = meta.os.toUpperCase()
             val deviceToken = DeviceRegistrationRequest()
-            deviceToken.token = fcmToken
-            deviceToken.appId = appId
-            deviceToken.deviceId = deviceId
-            if (SignInManager.appConfig.isOsTypeEnabled()) {
-                deviceToken.os = os
+            deviceToken.setFcmRegistrationId(fcmToken)
+            deviceToken.setAppId(appId)
+            deviceToken.setDeviceUDID(deviceId)
+            if (SignInManager.signInConfig.osRequired()) {
+                deviceToken.setOs(os)
             }
             val deviceTokenList = ArrayList<DeviceRegistrationRequest>()
             deviceTokenList.add(deviceToken)
@@ -948,7 +948,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
     override fun onFailure(signInAccountType: String, error: String) {
         val appMessage = SignInManager.appMessageProvider.getAppMessage(RequestCodes.socialSignInError)
         var builder = context?.let { TextDialogBuilder(it) }
-        builder?.build()
+        builder?.createBuilder()
         builder?.setMessage(-1, appMessage?.title)
         builder?.setPositiveButton(StringIds.common_ok, null)
         builder?.show(true)
@@ -1065,7 +1065,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         // credentials replace the values copied from them. If the store returns null, the typed
         // values stay.
         if (isFingerPrintEnabled && isFingerPrintLogin) {
-            var retrievedCredentials = context?.let { CredentialStore.loadCredentials(it) }
+            var retrievedCredentials = context?.let { CredentialStore.companion.loadCredentials(it) }
             if (retrievedCredentials != null) {
                 touchIdInput = retrievedCredentials
             }
@@ -1079,12 +1079,12 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         } else {
             touchIdViewModel?.saveTouchIdEnrolment(isFingerPrintLogin && isFingerPrintEnabled)
         }
-        SignInEvents.notifySignedIn(this)
+        SignInExtensionsKt.setCallback(this)
         val progressLayout: ProgressBar? = requireView().findViewById(ViewIds.progressSignIn)
         // The progress view is enabled again once the token has been handled.
         progressLayout?.let { ViewUtils.setEnabled(it) }
         // The token is saved only after enrolment and the signed-in event have been processed.
-        SignInManager.tokenStore.saveToken(token)
+        SignInManager.userDetailsHelper.tokenToString(token)
         // Reset so the next attempt counts as typed unless a new biometric success sets the flag
         // again.
         isFingerPrintLogin = false
@@ -1097,11 +1097,11 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         val mProgressBar: ProgressBar? = view?.findViewById(ViewIds.progressSignIn)
         mProgressBar?.let { ViewUtils.hideProgress(it) }
         val dialog = SpannedDialogBuilder(activity as Context)
-        dialog.build()
+        dialog.createBuilder()
         dialog.setTitle(-1, error.status.title)
         dialog.setMessage(-1, error.status.formattedMessage)
         dialog.setPositiveButton(StringIds.common_ok, ApiErrorOkListener)
-        dialog.show()
+        dialog.show(true)
     }
 
     override fun onResume() {

@@ -17,6 +17,7 @@ open class SignInViewModel(application: Application) : DisposableViewModel(appli
     val tokenLiveData: MutableLiveData<com.ralvitia.networklib.auth.Token> = MutableLiveData()
     val apiErrorLiveData: MutableLiveData<ApiError> = MutableLiveData()
     val signInFinishedLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val loginSuccessLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val socialSignInResultLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val socialSignInLoadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val socialUserAccountLiveData: MutableLiveData<String> = MutableLiveData()
@@ -77,7 +78,7 @@ open class SignInViewModel(application: Application) : DisposableViewModel(appli
             onError = {
                 socialSignInLoadingLiveData.value = false
                 // 548: social sign up is required for a new registration
-                if (it.status.code == 548) {
+                if (it.status.errorCode == 548) {
                     val socialSignInResponse =
                         Gson().fromJson(it.response, SocialSignInResponse::class.java)
                     socialSignUpRequire.socialSignInRequest = socialSignInRequest
@@ -97,7 +98,7 @@ open class SignInViewModel(application: Application) : DisposableViewModel(appli
     ): SignInSession {
         val socialUserAccount = SignInSession()
         socialUserAccountResponse.userAccount?.accountType = accountType.name
-        socialUserAccount.sessionKey = SignInManager.userDetailsHelper.toSessionKey(socialUserAccountResponse)
+        socialUserAccount.sessionKey = SignInManager.userDetailsHelper.getAuthTokenFor(socialUserAccountResponse)
         socialUserAccount.sessionData = accountType
 
         return socialUserAccount
