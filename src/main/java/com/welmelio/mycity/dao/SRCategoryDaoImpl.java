@@ -38,25 +38,25 @@ public final class SRCategoryDaoImpl extends SRCategoryDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, ServiceRequestText value) {
         // Each null field is bound as SQL NULL, because bindString rejects null.
-        if (value.getId() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getId());
+          stmt.bindString(1, value.getDescription());
         }
-        if (value.getType() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getType());
+          stmt.bindString(2, value.getTitle());
         }
-        if (value.getDetails() == null) {
+        if (value.getHint() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getDetails());
+          stmt.bindString(3, value.getHint());
         }
-        if (value.getIconUrl() == null) {
+        if (value.getPlaceholder() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getIconUrl());
+          stmt.bindString(4, value.getPlaceholder());
         }
       }
     };
@@ -118,16 +118,16 @@ public final class SRCategoryDaoImpl extends SRCategoryDao {
         _item = new ServiceRequestText();
         final String _tmpId;
         _tmpId = _cursor.getString(_cursorIndexOfId);
-        _item.setId(_tmpId);
+        _item.setDescription(_tmpId);
         final String _tmpType;
         _tmpType = _cursor.getString(_cursorIndexOfType);
-        _item.setType(_tmpType);
+        _item.setTitle(_tmpType);
         final String _tmpDetails;
         _tmpDetails = _cursor.getString(_cursorIndexOfDetails);
-        _item.setDetails(_tmpDetails);
+        _item.setHint(_tmpDetails);
         final String _tmpIconUrl;
         _tmpIconUrl = _cursor.getString(_cursorIndexOfIconUrl);
-        _item.setIconUrl(_tmpIconUrl);
+        _item.setPlaceholder(_tmpIconUrl);
         _result.add(_item);
       }
       return _result;

@@ -20,10 +20,10 @@ public final class AppDatabaseCallback extends RoomDatabase.Callback {
     }
 
     @Override
-    public void a(SupportSQLiteDatabase db) {
+    public void onOpen(SupportSQLiteDatabase db) {
         // The base behaviour runs first, then the action is queued, so nothing here waits for the
         // executor.
-        super.a(db);
+        super.onOpen(db);
         // Hands an empty task to the background executor
         BackgroundExecutor.execute(DatabaseOpenedAction.INSTANCE);
     }

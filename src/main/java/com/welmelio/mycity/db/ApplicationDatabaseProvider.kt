@@ -26,9 +26,9 @@ object ApplicationDatabaseProvider {
         .databaseBuilder(
             context, ApplicationDatabase::class.java, "MyCityApp"
         )
-        .a()
-        .addCallback(ApplicationDatabaseCallback(context))
-        .addMigrations(DatabaseMigrations.migration1To2, DatabaseMigrations.migration2To3)
+        .allowMainThreadQueries()
+        .addCallback(AppDatabaseCallback(context))
+        .addMigrations(DatabaseMigrations.INSTANCE.migration1To2, DatabaseMigrations.INSTANCE.migration2To3)
         .build()
   }
 

@@ -229,6 +229,27 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `top_service_request_types`");
+      _db.execSQL("DELETE FROM `service_request_categories`");
+      _db.execSQL("DELETE FROM `service_request_types`");
+      _db.execSQL("DELETE FROM `service_requests`");
+      _db.execSQL("DELETE FROM `local_contact_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // No FTS shadow tables and no views. The tracker watches exactly the five tables listed.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);

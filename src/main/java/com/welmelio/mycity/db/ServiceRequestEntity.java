@@ -13,7 +13,10 @@ public final class ServiceRequestEntity {
     private String category;
     private String subCategory;
     private String description;
-    private String address;
+    /**
+     * As the user row, this slot holds the emergency-notifications flag.
+     */
+    private Boolean address;
     private String ward;
     private String status;
     /**
@@ -33,6 +36,8 @@ public final class ServiceRequestEntity {
     private Boolean isPublic;
     private Boolean isDeleted;
     private String imageUrl;
+    private String middleName;
+    private String aliasName;
 
     public final void setId(Long id) {
         this.id = id;
@@ -74,11 +79,11 @@ public final class ServiceRequestEntity {
         return this.description;
     }
 
-    public final String getAddress() {
+    public final Boolean getAddress() {
         return this.address;
     }
 
-    public final void setAddress(String address) {
+    public final void setAddress(Boolean address) {
         this.address = address;
     }
 
@@ -179,5 +184,21 @@ public final class ServiceRequestEntity {
 
     public final void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public final String getMiddleName() {
+        return this.middleName;
+    }
+
+    public final void setMiddleName(String middleName) {
+        this.middleName = middleName;
+    }
+
+    public final String getAliasName() {
+        return this.aliasName;
+    }
+
+    public final void setAliasName(String aliasName) {
+        this.aliasName = aliasName;
     }
 }

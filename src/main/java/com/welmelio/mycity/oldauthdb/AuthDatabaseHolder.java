@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.welmelio.mycity.db.UserInfoEntity;
+import com.welmelio.mycity.db.ServiceRequestEntity;
 import com.welmelio.mycity.user.SessionManager;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public final class AuthDatabaseHolder {
     private AuthDatabaseHolder() {
     }
 
-    public final void init(Context context, SharedPreferences prefs) {
+    public static void init(Context context, SharedPreferences prefs) {
         sharedPreferences = prefs;
         SessionManager.INSTANCE.init(sharedPreferences);
         // Queries may run on the main thread. A version with no migration path is wiped and
@@ -65,21 +65,21 @@ public final class AuthDatabaseHolder {
                 .build();
     }
 
-    public final UserInfoDao getUserInfoDao() {
+    public static UserInfoDao getUserInfoDao() {
         return applicationDatabase.getUserInfoDao();
     }
 
-    public final void clear() {
+    public static void clear() {
         applicationDatabase.getUserInfoDao().deleteAll();
     }
 
-    public final UserInfoEntity getUserInfo() {
-        List<UserInfoEntity> allUserInfo = applicationDatabase.getUserInfoDao().getAllUserInfo();
+    public static ServiceRequestEntity getUserInfo() {
+        List<ServiceRequestEntity> allUserInfo = applicationDatabase.getUserInfoDao().getAll();
         // Returns the first stored row, or null when the table is empty.
         return !allUserInfo.isEmpty() ? allUserInfo.get(0) : null;
     }
 
-    public final void saveUserInfo(UserInfoEntity userInfo) {
+    public static void saveUserInfo(ServiceRequestEntity userInfo) {
         UserInfoDao userInfoDao = applicationDatabase.getUserInfoDao();
         // Deleting first keeps at most one user_info row.
         userInfoDao.deleteAll();

@@ -1,6 +1,6 @@
 package com.welmelio.mycity.oldauthdb;
 
-import com.welmelio.mycity.db.UserInfoEntity;
+import com.welmelio.mycity.db.ServiceRequestEntity;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ public interface UserInfoDao {
     /**
      * Returns the row id of the inserted row.
      */
-    long insert(UserInfoEntity user);
+    long insert(ServiceRequestEntity user);
 
-    List<UserInfoEntity> getAllUserInfo();
+    List<ServiceRequestEntity> getAll();
 
     void deleteAll();
 }

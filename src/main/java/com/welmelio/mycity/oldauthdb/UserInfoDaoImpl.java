@@ -19,7 +19,7 @@ import java.util.List;
  * Room data access for the user_info table, mapping each row to a ServiceRequestEntity. Insert and
  * delete each run in their own transaction.
  */
-public final class UserInfoDaoImpl implements UserInfoDao2 {
+public final class UserInfoDaoImpl implements UserInfoDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<ServiceRequestEntity> __insertionAdapterOfUserInfo;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -43,20 +43,20 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                 } else {
                     stmt.bindLong(1, value.getId());
                 }
-                if (value.getFirstName() == null) {
+                if (value.getServiceRequestNo() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.getFirstName());
+                    stmt.bindString(2, value.getServiceRequestNo());
                 }
-                if (value.getDepartmentName() == null) {
+                if (value.getCategory() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getDepartmentName());
+                    stmt.bindString(3, value.getCategory());
                 }
-                if (value.getLastName() == null) {
+                if (value.getSubCategory() == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, value.getLastName());
+                    stmt.bindString(4, value.getSubCategory());
                 }
                 if (value.getMiddleName() == null) {
                     stmt.bindNull(5);
@@ -68,34 +68,34 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                 } else {
                     stmt.bindString(6, value.getAliasName());
                 }
-                if (value.getEmailId() == null) {
+                if (value.getWard() == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, value.getEmailId());
+                    stmt.bindString(7, value.getWard());
                 }
-                if (value.getUserId() == null) {
+                if (value.getStatus() == null) {
                     stmt.bindNull(8);
                 } else {
-                    stmt.bindString(8, value.getUserId());
+                    stmt.bindString(8, value.getStatus());
                 }
-                if (value.getContact() == null) {
+                if (value.getCreatedDate() == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, value.getContact());
+                    stmt.bindString(9, value.getCreatedDate());
                 }
-                if (value.getProfileImage() == null) {
+                if (value.getUpdatedDate() == null) {
                     stmt.bindNull(10);
                 } else {
-                    stmt.bindString(10, value.getProfileImage());
+                    stmt.bindString(10, value.getUpdatedDate());
                 }
                 // Booleans are stored as 1/0
                 Integer _tmp;
                 // A null Boolean stays NULL instead of becoming 0, so "unset" and false remain
                 // distinct when read back.
-                if (value.getEmergencyNotifications() == null) {
+                if (value.getAddress() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = value.getEmergencyNotifications() ? 1 : 0;
+                    _tmp = value.getAddress() ? 1 : 0;
                 }
                 if (_tmp == null) {
                     stmt.bindNull(11);
@@ -103,31 +103,31 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     stmt.bindLong(11, (long) _tmp.intValue());
                 }
                 Integer _tmp2;
-                if (value.getPushNotifications() == null) {
+                if (value.isResolved() == null) {
                     _tmp2 = null;
                 } else {
-                    _tmp2 = value.getPushNotifications() ? 1 : 0;
+                    _tmp2 = value.isResolved() ? 1 : 0;
                 }
                 if (_tmp2 == null) {
                     stmt.bindNull(12);
                 } else {
                     stmt.bindLong(12, (long) _tmp2.intValue());
                 }
-                if (value.getAddress() == null) {
+                if (value.getAssignee() == null) {
                     stmt.bindNull(13);
                 } else {
-                    stmt.bindString(13, value.getAddress());
+                    stmt.bindString(13, value.getAssignee());
                 }
-                if (value.getUserRoles() == null) {
+                if (value.getRemarks() == null) {
                     stmt.bindNull(14);
                 } else {
-                    stmt.bindString(14, value.getUserRoles());
+                    stmt.bindString(14, value.getRemarks());
                 }
                 Integer _tmp3;
-                if (value.isAdmin() == null) {
+                if (value.isAnonymous() == null) {
                     _tmp3 = null;
                 } else {
-                    _tmp3 = value.isAdmin() ? 1 : 0;
+                    _tmp3 = value.isAnonymous() ? 1 : 0;
                 }
                 if (_tmp3 == null) {
                     stmt.bindNull(15);
@@ -135,10 +135,10 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     stmt.bindLong(15, (long) _tmp3.intValue());
                 }
                 Integer _tmp4;
-                if (value.isStaff() == null) {
+                if (value.isPublic() == null) {
                     _tmp4 = null;
                 } else {
-                    _tmp4 = value.isStaff() ? 1 : 0;
+                    _tmp4 = value.isPublic() ? 1 : 0;
                 }
                 if (_tmp4 == null) {
                     stmt.bindNull(16);
@@ -146,20 +146,20 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     stmt.bindLong(16, (long) _tmp4.intValue());
                 }
                 Integer _tmp5;
-                if (value.isCitizen() == null) {
+                if (value.isDeleted() == null) {
                     _tmp5 = null;
                 } else {
-                    _tmp5 = value.isCitizen() ? 1 : 0;
+                    _tmp5 = value.isDeleted() ? 1 : 0;
                 }
                 if (_tmp5 == null) {
                     stmt.bindNull(17);
                 } else {
                     stmt.bindLong(17, (long) _tmp5.intValue());
                 }
-                if (value.getAccountType() == null) {
+                if (value.getImageUrl() == null) {
                     stmt.bindNull(18);
                 } else {
-                    stmt.bindString(18, value.getAccountType());
+                    stmt.bindString(18, value.getImageUrl());
                 }
             }
         };
@@ -203,7 +203,7 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
     }
 
     @Override
-    public List<ServiceRequestEntity> getAllUserInfo() {
+    public List<ServiceRequestEntity> getAll() {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from user_info", 0);
         this.__db.assertNotSuspendingTransaction();
         // false: the cursor is not copied; null: no cancellation signal.
@@ -242,23 +242,23 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                 _item.setId(_tmp);
                 // getString already yields null for NULL, so text columns need no check.
                 String _tmpFirstName = _cursor.getString(_cursorIndexOfFirstName);
-                _item.setFirstName(_tmpFirstName);
+                _item.setServiceRequestNo(_tmpFirstName);
                 String _tmpDepartmentName = _cursor.getString(_cursorIndexOfDepartmentName);
-                _item.setDepartmentName(_tmpDepartmentName);
+                _item.setCategory(_tmpDepartmentName);
                 String _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
-                _item.setLastName(_tmpLastName);
+                _item.setSubCategory(_tmpLastName);
                 String _tmpMiddleName = _cursor.getString(_cursorIndexOfMiddleName);
                 _item.setMiddleName(_tmpMiddleName);
                 String _tmpAliasName = _cursor.getString(_cursorIndexOfAliasName);
                 _item.setAliasName(_tmpAliasName);
                 String _tmpEmailId = _cursor.getString(_cursorIndexOfEmailId);
-                _item.setEmailId(_tmpEmailId);
+                _item.setWard(_tmpEmailId);
                 String _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                _item.setUserId(_tmpUserId);
+                _item.setStatus(_tmpUserId);
                 String _tmpContact = _cursor.getString(_cursorIndexOfContact);
-                _item.setContact(_tmpContact);
+                _item.setCreatedDate(_tmpContact);
                 String _tmpProfileImage = _cursor.getString(_cursorIndexOfProfileImage);
-                _item.setProfileImage(_tmpProfileImage);
+                _item.setUpdatedDate(_tmpProfileImage);
                 Integer _tmp2 = null;
                 if (_cursor.isNull(_cursorIndexOfEmergencyNotifications)) {
                     _tmp2 = null;
@@ -268,7 +268,7 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                 // Any nonzero value reads as true, e.g. 1 or 2 gives true, 0 gives false, NULL
                 // gives null.
                 Boolean _tmpEmergencyNotifications = _tmp2 == null ? null : Boolean.valueOf(_tmp2.intValue() != 0);
-                _item.setEmergencyNotifications(_tmpEmergencyNotifications);
+                _item.setAddress(_tmpEmergencyNotifications);
                 Integer _tmp3 = null;
                 if (_cursor.isNull(_cursorIndexOfPushNotifications)) {
                     _tmp3 = null;
@@ -276,11 +276,11 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     _tmp3 = Integer.valueOf(_cursor.getInt(_cursorIndexOfPushNotifications));
                 }
                 Boolean _tmpPushNotifications = _tmp3 == null ? null : Boolean.valueOf(_tmp3.intValue() != 0);
-                _item.setPushNotifications(_tmpPushNotifications);
+                _item.setResolved(_tmpPushNotifications);
                 String _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
-                _item.setAddress(_tmpAddress);
+                _item.setAssignee(_tmpAddress);
                 String _tmpUserRoles = _cursor.getString(_cursorIndexOfUserRoles);
-                _item.setUserRoles(_tmpUserRoles);
+                _item.setRemarks(_tmpUserRoles);
                 Integer _tmp4 = null;
                 if (_cursor.isNull(_cursorIndexOfIsAdmin)) {
                     _tmp4 = null;
@@ -288,7 +288,7 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     _tmp4 = Integer.valueOf(_cursor.getInt(_cursorIndexOfIsAdmin));
                 }
                 Boolean _tmpIsAdmin = _tmp4 == null ? null : Boolean.valueOf(_tmp4.intValue() != 0);
-                _item.setAdmin(_tmpIsAdmin);
+                _item.setAnonymous(_tmpIsAdmin);
                 Integer _tmp5 = null;
                 if (_cursor.isNull(_cursorIndexOfIsStaff)) {
                     _tmp5 = null;
@@ -296,7 +296,7 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     _tmp5 = Integer.valueOf(_cursor.getInt(_cursorIndexOfIsStaff));
                 }
                 Boolean _tmpIsStaff = _tmp5 == null ? null : Boolean.valueOf(_tmp5.intValue() != 0);
-                _item.setStaff(_tmpIsStaff);
+                _item.setPublic(_tmpIsStaff);
                 Integer _tmp6 = null;
                 if (_cursor.isNull(_cursorIndexOfIsCitizen)) {
                     _tmp6 = null;
@@ -304,9 +304,9 @@ public final class UserInfoDaoImpl implements UserInfoDao2 {
                     _tmp6 = Integer.valueOf(_cursor.getInt(_cursorIndexOfIsCitizen));
                 }
                 Boolean _tmpIsCitizen = _tmp6 == null ? null : Boolean.valueOf(_tmp6.intValue() != 0);
-                _item.setCitizen(_tmpIsCitizen);
+                _item.setDeleted(_tmpIsCitizen);
                 String _tmpAccountType = _cursor.getString(_cursorIndexOfAccountType);
-                _item.setAccountType(_tmpAccountType);
+                _item.setImageUrl(_tmpAccountType);
                 _result.add(_item);
             }
             return _result;

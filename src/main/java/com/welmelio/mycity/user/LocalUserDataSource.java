@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.welmelio.mycity.db.ServiceRequestEntity;
 import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the logged-in user name under one preferences key shared by save, read and remove. User
@@ -21,7 +21,7 @@ public final class LocalUserDataSource {
     }
 
     public LocalUserDataSource(SharedPreferences prefs) {
-        k_2.b(prefs, "prefs");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
 
         preferences = prefs;
     }
@@ -43,7 +43,7 @@ public final class LocalUserDataSource {
     }
 
     public void saveUserName(String userName) {
-        k_2.b(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
         preferences.edit().putString("logged_in_user_name", userName).apply();
     }
 
@@ -57,7 +57,7 @@ public final class LocalUserDataSource {
         private Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.welmelio.mycity.db.ServiceRequestEntity;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for the user repository. init must run before any other method, because
@@ -18,7 +18,7 @@ public final class SessionManager {
     private SessionManager() {
     }
     public final void init(SharedPreferences preferences) {
-        k_2.b(preferences, "preferences");
+        Intrinsics.checkParameterIsNotNull(preferences, "preferences");
         LocalUserDataSource localDataSource =
             new LocalUserDataSource(preferences);
         // A later init replaces the repository for every caller.
@@ -51,7 +51,7 @@ public final class SessionManager {
      * Save new login's user name
      */
     public final void saveUserName(String userName) {
-        k_2.b(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
 
         repository.saveUserName(userName);
     }

@@ -2,7 +2,7 @@ package com.welmelio.mycity.user;
 
 import com.welmelio.mycity.db.ServiceRequestEntity;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes every call straight to the local source with no caching, so reads always reflect current
@@ -13,7 +13,7 @@ public final class UserRepository {
 
 
     public UserRepository(LocalUserDataSource localDataSource){
-        k_2.b(localDataSource, "localDataSource");
+        Intrinsics.checkParameterIsNotNull(localDataSource, "localDataSource");
         this.localDataSource = localDataSource;
     }
 
@@ -26,7 +26,7 @@ public final class UserRepository {
     }
 
     public void saveUserName(String userName) {
-        k_2.b(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
         localDataSource.saveUserName(userName);
     }
 
