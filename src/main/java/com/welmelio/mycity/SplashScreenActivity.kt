@@ -33,11 +33,10 @@ import com.ralvitia.networklib.network.NetworkManager
 import com.ralvitia.networklib.network.rx.subscribeWithHandlers
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider
 import app.talritia.TalriTia
-import app.talritia.core.util.buildErrorHtml
-import app.talritia.core.util.isNetworkConnected
-import com.welmelio.mycity.config.RESTConstants
+import app.network.util.buildErrorHtml
+import app.network.util.isNetworkConnected
+import com.welmelio.mycity.config.RestConstants
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_splash_screen.splashProgress
 
 /**
  * This class represents the splash screen activity which is used to launch the home page.
@@ -53,7 +52,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
             val errorCode = action.bundle?.getInt("EXTRA_LOGOUT_ERROR_CODE", -1)
             val talriTiaId = action.bundle?.getString("EXTRA_LOGOUT_LOG_CAMP_ID", "")
             val errorMessage = resources?.getString(R.string.expired_loginsession).toString()
-            val message = errorMessage.buildErrorHtml(errorCode!!, talriTiaId)
+            val message = buildErrorHtml(errorMessage, errorCode!!, talriTiaId)
             val builder: DialogBuilder = SpannedDialogBuilder(this)
             builder.createBuilder()
             builder.setTitle(-1, resources?.getString(R.string.session_timeout))
@@ -87,7 +86,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
                 if (checkPlayServices(this)) {
                     val signInConfig: SignInConfig = GoogleSignInConfig()
                     val fcmToken = prefs.getString("fcm_registration_token")
-                    val applicationMeta = TalriTia.getApplicationMeta()
+                    val applicationMeta = TalriTia.INSTANCE.applicationMeta
                     val appId = applicationMeta.applicationId
                     val deviceId = applicationMeta.deviceId
                     val os = applicationMeta.platform.toUpperCase(Locale.ROOT)
@@ -98,13 +97,13 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
                     if (fcmToken.isNullOrEmpty()) {
                         postSplashDelay()
                     } else {
-                        deviceRegistrationRequest.fcmRegistrationId = fcmToken
-                        deviceRegistrationRequest.appId = appId
-                        deviceRegistrationRequest.deviceUDID = deviceId
+                        deviceRegistrationRequest.setFcmRegistrationId(fcmToken)
+                        deviceRegistrationRequest.setAppId(appId)
+                        deviceRegistrationRequest.setDeviceUDID(deviceId)
 
                         // The platform name is sent only when the sign-in config asks for it.
                         if (signInConfig.osRequired()) {
-                            deviceRegistrationRequest.os = os
+                            deviceRegistrationRequest.setOs(os)
                         }
                         val deviceUserRegistrationRepository =
                             DeviceUserRegistrationRepository(DeviceUserRegistrationRemoteDataSource())
@@ -175,7 +174,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
         // changes arrive through onMultiWindowModeChanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInMultiWindowMode) {
-                HomeFragment.setMultiWindowMode(isInMultiWindowMode)
+                HomeFragment.multiWindowMode = isInMultiWindowMode
             }
         }
     }
@@ -201,7 +200,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
     override fun setToolbarTitle(title: String) {}
 
     private fun openHome() {
-        ViewUtils.hideProgress(this, splashProgress)
+        ViewUtils.hideProgress(this, findViewById(R.id.splashProgress))
         this.startActivity(Intent(this, HomeActivity::class.java))
         // Finishing keeps the splash off the back stack.
         finish()
@@ -219,7 +218,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
         isInMultiWindowMode: Boolean,
         newConfig: Configuration?
     ) {
-        HomeFragment.setMultiWindowMode(isInMultiWindowMode)
+        HomeFragment.multiWindowMode = isInMultiWindowMode
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
     }
 
@@ -237,7 +236,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
             isRelease,
             "0.0.8",
             applicationContext.packageName,
-            RESTConstants.getUrlTalritia())
+            RestConstants.getUrlTalritia())
         super.onResume()
     }
 }
