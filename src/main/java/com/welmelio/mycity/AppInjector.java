@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class AppInjector {
     public static void setPrefs(MyCityApplication instance, SharedPreferences prefs) {
-        instance.sharedPreferences = prefs;
+        instance.prefs = prefs;
     }
 
     public static void setLifecycleObserver(MyCityApplication instance, AppLifecycleObserver appLifecycleObserver) {

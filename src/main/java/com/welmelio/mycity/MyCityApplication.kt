@@ -25,7 +25,7 @@ import com.welmelio.mycity.config.UserNameStoreProxy
 import com.welmelio.mycity.db.ApplicationDatabaseProvider
 import com.welmelio.mycity.di.AppComponent
 import com.welmelio.mycity.di.AppModule
-import com.welmelio.mycity.di.DaggerAppComponentImpl
+import com.welmelio.mycity.di.AppComponentImpl
 import com.welmelio.mycity.di.DataModule
 import com.welmelio.mycity.di.ModuleHolder
 import com.welmelio.mycity.firebasenotifications.database.NotificationDatabaseManager
@@ -57,10 +57,10 @@ class MyCityApplication : Application() {
      * Built on first access, which is the injectApplication call in onCreate.
      */
     val appComponent: AppComponent by lazy {
-        DaggerAppComponentImpl.builder()
-            .appModule(AppModule(this))
-            .networkModule(ModuleHolder())
-            .dataModule(DataModule())
+        AppComponentImpl.builder()
+            .setAndroidModule(AppModule(this))
+            .setNetworkModule(ModuleHolder())
+            .setDataModule(DataModule())
             .build()
     }
 
@@ -123,18 +123,18 @@ class MyCityApplication : Application() {
             logoutListener = null
         )
 
-        val language = LocaleManager.getLanguage()
+        val language = LocaleManager.INSTANCE.getLanguage()
         NetworkConfig.setLanguage(language)
 
         // Needs appLifecycleObserver, which is only set once injection has run.
         ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
 
-        AdminConfigHolder.setAdminConfig(AppConfig())
+        AdminConfigHolder.instance.setAdminConfig(AppConfig())
 
-        SocialFeedManager.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(), getColorCodeMap())
+        SocialFeedManager.INSTANCE.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(), getColorCodeMap())
 
         // Initialize Find module
-        FindModuleHolder.initialize(MapsApiKeys(), AppMessageProvider(), ErrorMessageProvider())
+        FindModuleHolder.INSTANCE.initialize(MapsApiKeys(), AppMessageProvider(), ErrorMessageProvider())
 
         initFirebaseNotificationsDatabase()
 
@@ -211,13 +211,13 @@ class MyCityApplication : Application() {
     }
 
     private fun initCommonLibrary() {
-        SharedPreferencesHelper.init(this)
+        SharedPreferencesHelper.INSTANCE.init(this)
     }
 
     private fun initLanguage() {
-        LocaleManager.init(this)
+        LocaleManager.INSTANCE.init(this)
         val language = SupportedLanguages().getEnglishLanguage(this)
-        LocaleManager.setLanguage(language.code)
+        LocaleManager.INSTANCE.setLanguage(language.code)
     }
 
     private fun initFirebaseNotificationsDatabase() {
@@ -228,7 +228,7 @@ class MyCityApplication : Application() {
 
     class LogoutCallback : AuthManager.SignOutListener {
         override fun onSignOut() {
-            SessionManager.clear()
+            SessionManager.INSTANCE.clear()
         }
     }
 
@@ -252,6 +252,6 @@ class MyCityApplication : Application() {
             updates.add(entity)
         }
 
-        RemoteUpdateManager.updateDefaultData(updates)
+        RemoteUpdateManager.instance.updateDefaultData(updates)
     }
 }

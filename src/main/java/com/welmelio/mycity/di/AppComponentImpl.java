@@ -49,8 +49,8 @@ import com.welmelio.mycity.servicerequest.location.LocationViewModelInjector;
 import com.welmelio.mycity.signout.SignOutDataRepository;
 import com.welmelio.mycity.signout.SignOutViewModel;
 import com.welmelio.mycity.signout.SignOutViewModelInjector;
-import com.welmelio.mycity.srdata.repository.ContactInfoRepository;
-import com.welmelio.mycity.srdata.repository.ServiceRequestRepository;
+import com.welmelio.mycity.model.repository.ContactInfoRepository;
+import com.welmelio.mycity.model.repository.ServiceRequestRepository;
 import com.welmelio.mycity.contact.ContactViewModel;
 import com.welmelio.mycity.contact.ContactViewModelInjector;
 import com.welmelio.mycity.contact.ServiceRequestViewModel;
@@ -218,7 +218,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectSrData(ServiceRequestViewModel srDataViewModel) {
+  public void injectServiceRequest(ServiceRequestViewModel srDataViewModel) {
     injectSrDataViewModelInstance(srDataViewModel);
   }
 
@@ -228,7 +228,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectMyServiceRequestDetail(MyServiceRequestViewModel myServiceRequestViewModel) {
+  public void injectMyServiceRequest(MyServiceRequestViewModel myServiceRequestViewModel) {
     injectMyServiceRequestViewModelInstance(myServiceRequestViewModel);
   }
 
@@ -238,7 +238,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectHomeSearchDetails(HomeSearchViewModel homeSearchDetailsViewModel) {
+  public void injectHomeSearch(HomeSearchViewModel homeSearchDetailsViewModel) {
     injectHomeSearchViewModelInstance(homeSearchDetailsViewModel);
   }
 
@@ -249,32 +249,32 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectSrContact(ContactViewModel srContactViewModel) {
+  public void injectContact(ContactViewModel srContactViewModel) {
     injectContactViewModelInstance(srContactViewModel);
   }
 
   @Override
-  public void injectFile(DownloadViewModel fileViewModel) {
+  public void injectDownload(DownloadViewModel fileViewModel) {
     injectFileViewModelInstance(fileViewModel);
   }
 
   @Override
-  public void injectDuplicateSearch(DuplicateSRViewModel duplicateSearchViewModel) {
+  public void injectDuplicate(DuplicateSRViewModel duplicateSearchViewModel) {
     injectDuplicateSearchViewModelInstance(duplicateSearchViewModel);
   }
 
   @Override
-  public void injectMySrNoDetails(SrNoDetailsViewModel mySrNoDetailsViewModel) {
+  public void injectSrNoDetails(SrNoDetailsViewModel mySrNoDetailsViewModel) {
     injectSrNoDetailsViewModelInstance(mySrNoDetailsViewModel);
   }
 
   @Override
-  public void injectCepConfiguration(CepViewModel cepConfigurationViewModel) {
+  public void injectCep(CepViewModel cepConfigurationViewModel) {
     injectCepConfigurationViewModelInstance(cepConfigurationViewModel);
   }
 
   @Override
-  public void injectSrTemplate(TemplateDetailsViewModel srTemplateViewModel) {
+  public void injectTemplateDetails(TemplateDetailsViewModel srTemplateViewModel) {
     injectSrTemplateViewModelInstance(srTemplateViewModel);
   }
 

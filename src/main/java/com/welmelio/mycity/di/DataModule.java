@@ -39,12 +39,11 @@ import com.welmelio.mycity.servicerequest.location.LocationRepository;
 import com.welmelio.mycity.signout.SignOutDataRepository;
 import com.welmelio.mycity.signout.SignOutRemoteDataSource;
 import com.welmelio.mycity.repository.SubmitRepository;
-import com.welmelio.mycity.srdata.repository.ContactInfoRepository;
-import com.welmelio.mycity.srdata.repository.ServiceRequestRepository;
+import com.welmelio.mycity.model.repository.ContactInfoRepository;
+import com.welmelio.mycity.model.repository.ServiceRequestRepository;
 import com.welmelio.mycity.srdirectory.SrDirectoryRemoteDataSource;
 import com.welmelio.mycity.srdirectory.SrDirectoryRepository;
 import com.welmelio.mycity.srtemplatedetails.data.LocalDataSource;
-import com.welmelio.mycity.srtemplatedetails.template.TemplateRemoteDataSource;
 import com.welmelio.mycity.srtemplatedetails.data.TemplateRepository;
 
 /**
@@ -53,6 +52,8 @@ import com.welmelio.mycity.srtemplatedetails.data.TemplateRepository;
  * separate object.
  */
 public final class DataModule {
+    public static final DataModule INSTANCE = new DataModule();
+
     public HomeRepository provideHomeRepository(
         AssetManager assetManager, Gson gson, SharedPreferences preferences) {
         return new HomeRepository(
@@ -68,7 +69,7 @@ public final class DataModule {
         AssetManager assetManager, Gson gson, SharedPreferences preferences) {
         return new TemplateRepository(
                 new LocalDataSource(assetManager, gson, preferences),
-                new TemplateRemoteDataSource()
+                new com.welmelio.mycity.srtemplatedetails.data.RemoteDataSource()
         );
     }
 
@@ -85,7 +86,7 @@ public final class DataModule {
     public ServiceRequestRepository provideSrDataRepository() {
         return new ServiceRequestRepository(
                 new SubmitRepository(),
-                new com.welmelio.mycity.srdata.datasource.ServiceRequestRepository()
+                new com.welmelio.mycity.repository.ServiceRequestRepository()
         );
     }
 
@@ -95,7 +96,7 @@ public final class DataModule {
      */
     public ContactInfoRepository provideSrContactRepository() {
         return new ContactInfoRepository(
-                new com.welmelio.mycity.srdata.datasource.ContactInfoRepository()
+                new com.welmelio.mycity.repository.ContactInfoRepository()
         );
     }
 

@@ -1,6 +1,6 @@
 package com.welmelio.mycity.di;
 
-import com.welmelio.mycity.servicerequest.repository.ContactInfoRepository;
+import com.welmelio.mycity.model.repository.ContactInfoRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.welmelio.mycity.di;
 
-import com.welmelio.mycity.servicerequest.repository.ServiceRequestRepository;
+import com.welmelio.mycity.model.repository.ServiceRequestRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -45,7 +45,7 @@ public final class SignOutViewModel extends AndroidViewModel {
         response.setValue(null);
         errorMessage.setValue(null);
 
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        ((MyCityApplication) application).getAppComponent().injectSignOut(this);
     }
 
     public final MutableLiveData<Boolean> getLoading() {
