@@ -73,8 +73,8 @@ import com.ralvitia.commonlibrary.image.ErrorDialog
 import com.ralvitia.commonlibrary.image.LocationTracker
 import com.ralvitia.commonlibrary.image.PermissionUtils
 import com.ralvitia.commonlibrary.image.ViewUtils
-import app.core.network.util.isNetworkConnected
-import data.SavedLocationStore
+import app.network.util.isNetworkConnected
+import com.welmelio.findmodule.data.SavedLocationStore
 import java.io.IOException
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -171,10 +171,10 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
         requireView().findViewById<FloatingActionButton>(R.id.fabFilter)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                if (mDrawerLayout?.h(mSubDrawerView as LinearLayout) == true) {
-                    mDrawerLayout?.b()
+                if (mDrawerLayout?.isDrawerOpen(mSubDrawerView as LinearLayout) == true) {
+                    mDrawerLayout?.closeDrawers()
                 } else {
-                    mDrawerLayout?.k(mSubDrawerView as LinearLayout)
+                    mDrawerLayout?.openDrawer(mSubDrawerView as LinearLayout)
                 }
             }
         })
@@ -187,7 +187,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
         requireView().findViewById<TextView>(R.id.textCancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mDrawerLayout?.b()
+                mDrawerLayout?.closeDrawers()
             }
         })
 
@@ -223,7 +223,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
                     kLocation.longitude = mUserMarker?.position?.longitude
                     plotLocationMarker(kLocation)
                 }
-                mDrawerLayout?.b()
+                mDrawerLayout?.closeDrawers()
             }
         })
 
@@ -285,7 +285,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
                 } else {
                     activity?.let { it1 -> ViewUtils.hideProgress(it1,requireView().findViewById(R.id.findMapProgressBar)) }
                 }
-                mViewModel?.loading?.b(null)
+                mViewModel?.loading?.setValue(null)
             }
 
 
@@ -293,7 +293,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
         mViewModel?.success?.observe(viewLifecycleOwner, Observer {
             it?.let {
-                mViewModel?.success?.b(null)
+                mViewModel?.success?.setValue(null)
                 if (it) {
 
                     val googlePlacesResponse: GooglePlacesResponse? = mViewModel?.placesResponse?.value as GooglePlacesResponse?
@@ -362,7 +362,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
                 if (isAdded
                     && activity != null
                     && it != null) {
-                    mViewModel?.appMessage?.b(null)
+                    mViewModel?.appMessage?.setValue(null)
 
                     // The dialog is built only when the message has a title; without one, nothing
                     // is shown.
@@ -405,7 +405,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
             if (isAdded &&
                 activity != null &&
                 it != null) {
-                mViewModel?.results?.b(null)
+                mViewModel?.results?.setValue(null)
 
                 val resultsItemDialog = ListDialog<ResultsItemNew>(
                     R.string.srlocation_locationdialog_title, it).apply {
@@ -432,8 +432,8 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
         if (mBackHandled) {
             // Close the filter drawer or quit
-            if (mDrawerLayout?.h(mSubDrawerView as LinearLayout) == true) {
-                mDrawerLayout?.b()
+            if (mDrawerLayout?.isDrawerOpen(mSubDrawerView as LinearLayout) == true) {
+                mDrawerLayout?.closeDrawers()
             }  else {
                 // mBackHandled is cleared only here, once loading has completed. onBackPressed
                 // returns false on every path, and isBackHandled reports the change.

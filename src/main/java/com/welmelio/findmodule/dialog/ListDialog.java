@@ -7,9 +7,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.welmelio.findmodule.LayoutRes;
-import com.welmelio.findmodule.TalriTiaConfig;
-import com.welmelio.findmodule.ResourceIds;
+import com.welmelio.findmodule.R;
 import com.ralvitia.commonlibrary.dialog.BaseDialog;
 
 import java.util.List;
@@ -57,7 +55,7 @@ public final class ListDialog<T> extends BaseDialog {
         }
 
         // A null list gives a null adapter, so the dialog shows no rows.
-        ArrayAdapter adapter = this.items != null ? new ArrayAdapter(context, LayoutRes.list_item_dialog_default, ResourceIds.textView, this.items) : null;
+        ArrayAdapter adapter = this.items != null ? new ArrayAdapter(context, R.layout.list_item_dialog_default, R.id.textView, this.items) : null;
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
@@ -71,7 +69,7 @@ public final class ListDialog<T> extends BaseDialog {
             }
         });
         // Cancel has no listener, so it only dismisses the dialog.
-        builder.setNegativeButton(TalriTiaConfig.common_cancel, null);
+        builder.setNegativeButton(R.string.common_cancel, null);
         AlertDialog dialog = builder.create();
         return dialog;
     }

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.welmelio.findmodule.LayoutRes
-import com.welmelio.findmodule.ResourceIds
+import com.welmelio.findmodule.R
 import com.welmelio.findmodule.pojo.FilterModel
 import java.util.ArrayList
 import java.util.regex.Matcher
@@ -19,7 +18,7 @@ import java.util.regex.Pattern
 class CategoryFilterAdapter(private var mModelList: ArrayList<FilterModel>?): RecyclerView.Adapter<CategoryFilterAdapter.CategoryViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutRes.list_item_category_filter, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_category_filter, parent, false)
         return CategoryViewHolder(view)
     }
 
@@ -60,8 +59,8 @@ class CategoryFilterAdapter(private var mModelList: ArrayList<FilterModel>?): Re
         return mModelList?.size ?: 0
     }
     inner class CategoryViewHolder(view: View): RecyclerView.ViewHolder(view) {
-        val textView: CheckedTextView = view.findViewById(ResourceIds.textCategoryName)
-        val filterView: View = view.findViewById(ResourceIds.filterCategoryView)
+        val textView: CheckedTextView = view.findViewById(R.id.textCategoryName)!!
+        val filterView: View = view.findViewById(R.id.filterCategoryView)!!
     }
 
     /**

@@ -3,15 +3,14 @@ package com.welmelio.findmodule.location;
 import android.app.Application;
 import android.location.Geocoder;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.welmelio.findmodule.FindModuleHolder;
 import com.welmelio.findmodule.places.PlacesApi;
-import com.welmelio.findmodule.pojo.GeometryNew;
 import com.welmelio.findmodule.pojo.GooglePlacesResponse;
 import com.welmelio.findmodule.pojo.KLocation;
-import com.welmelio.findmodule.pojo.LocationNew;
 import com.welmelio.findmodule.pojo.LocationResponse;
 import com.welmelio.findmodule.pojo.ResultsItemNew;
 import com.welmelio.findmodule.repository.FindRepository;
@@ -20,26 +19,32 @@ import com.ralvitia.networklib.network.RestResponse;
 import com.ralvitia.networklib.network.rx.RxSingleKt;
 import com.ralvitia.networklib.remoteupdate.Message;
 import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage;
+import com.welmelio.mycity.servicerequest.location.Geometry2;
+import com.welmelio.mycity.servicerequest.location.LatLngPoint;
 
 import java.util.List;
 
-import k.a0.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * View model for location search. Each operation raises the loading flag and every success and
  * error path clears it again, so any new outcome branch must also clear it.
  */
-public final class LocationViewModel extends androidx.lifecycle.a {
+public final class LocationViewModel extends AndroidViewModel {
     private FindRepository searchRepository;
-    private u<Boolean> loadingLiveData;
-    private u<Boolean> successLiveData;
-    private u<GooglePlacesResponse> placesLiveData;
-    private u<KLocation> locationLiveData;
-    private  u<RemoteAppMessage> appMessageLiveData;
-    private u<Boolean> flagLiveData;
-    private u<KLocation> selectedLocation;
-    private u<Message> messageLiveData;
-    private u<List<ResultsItemNew>> resultsLiveData;
+    private MutableLiveData<Boolean> loadingLiveData;
+    private MutableLiveData<Boolean> successLiveData;
+    private MutableLiveData<GooglePlacesResponse> placesLiveData;
+    private MutableLiveData<KLocation> locationLiveData;
+    private  MutableLiveData<RemoteAppMessage> appMessageLiveData;
+    private MutableLiveData<Boolean> flagLiveData;
+    private MutableLiveData<KLocation> selectedLocation;
+    private MutableLiveData<Message> messageLiveData;
+    private MutableLiveData<List<ResultsItemNew>> resultsLiveData;
 
     /**
      * Filled only when a geocode fails or finds nothing. They keep the request URL and the body
@@ -66,35 +71,35 @@ public final class LocationViewModel extends androidx.lifecycle.a {
         viewModel.responseBody = responseBody;
     }
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loadingLiveData;
     }
 
-    public final u<Boolean> getSuccess() {
+    public final MutableLiveData<Boolean> getSuccess() {
         return this.successLiveData;
     }
 
-    public final u<GooglePlacesResponse> getPlacesResponse() {
+    public final MutableLiveData<GooglePlacesResponse> getPlacesResponse() {
         return this.placesLiveData;
     }
 
-    public final u<KLocation> getLocationLiveData() {
+    public final MutableLiveData<KLocation> getLocationLiveData() {
         return this.locationLiveData;
     }
 
-    public final u<RemoteAppMessage> getAppMessage() {
+    public final MutableLiveData<RemoteAppMessage> getAppMessage() {
         return this.appMessageLiveData;
     }
 
-    public final u<Boolean> getFlag() {
+    public final MutableLiveData<Boolean> getFlag() {
         return this.flagLiveData;
     }
 
-    public final u<KLocation> getSelectedLocation() {
+    public final MutableLiveData<KLocation> getSelectedLocation() {
         return this.selectedLocation;
     }
 
-    public final u<List<ResultsItemNew>> getResults() {
+    public final MutableLiveData<List<ResultsItemNew>> getResults() {
         return this.resultsLiveData;
     }
 
@@ -103,14 +108,14 @@ public final class LocationViewModel extends androidx.lifecycle.a {
      * becomes false. Loading returns to false either way.
      */
     public final void searchPlacesNearby(final String longitude, final String latitude, final String placeType) {
-        k.a0.d.k_2.b(longitude, "longitude");
-        k.a0.d.k_2.b(latitude, "latitude");
-        k.a0.d.k_2.b(placeType, "placeType");
-        this.loadingLiveData.b(Boolean.valueOf(true));
+        Intrinsics.checkParameterIsNotNull(longitude, "longitude");
+        Intrinsics.checkParameterIsNotNull(latitude, "latitude");
+        Intrinsics.checkParameterIsNotNull(placeType, "placeType");
+        this.loadingLiveData.setValue(Boolean.valueOf(true));
 
         // Coordinates go to the request as longitude then latitude, matching this method's
         // signature.
-        RxSingleKt.subscribeWithResponse$default(new NearbyRequest(longitude, latitude, placeType), (k.a0.c.a) null, (k.a0.c.l_2) (new NearbySuccess()), (k.a0.c.l_2) (new NearbyError()), 2, (Object) null);
+        RxSingleKt.subscribeWithResponse$default(new NearbyRequest(longitude, latitude, placeType), (Function0) null, (Function1) (new NearbySuccess()), (Function1) (new NearbyError()), 2, (Object) null);
     }
 
     /**
@@ -118,8 +123,8 @@ public final class LocationViewModel extends androidx.lifecycle.a {
      * the location. Several matches, or a null list, are published as results to choose from.
      */
     public final void geocodeAddress(final String address) {
-        k.a0.d.k_2.b(address, "address");
-        this.loadingLiveData.b(Boolean.valueOf(true));
+        Intrinsics.checkParameterIsNotNull(address, "address");
+        this.loadingLiveData.setValue(Boolean.valueOf(true));
 
         RxSingleKt.subscribeWithResponse(new GeocodeRequest(address), NoOpAction.INSTANCE, new GeocodeSuccess(address), new GeocodeError(address));
     }
@@ -130,13 +135,13 @@ public final class LocationViewModel extends androidx.lifecycle.a {
      * no coordinates.
      */
     public final void selectLocation(ResultsItemNew locationResult) {
-        k.a0.d.k_2.b(locationResult, "locationResult");
-        this.loadingLiveData.b(Boolean.valueOf(true));
-        KLocation kLocation = new KLocation(null, null, null, null, null, 31, null);
+        Intrinsics.checkParameterIsNotNull(locationResult, "locationResult");
+        this.loadingLiveData.setValue(Boolean.valueOf(true));
+        KLocation kLocation = new KLocation();
         kLocation.setAddress(locationResult.getFormattedAddress());
-        GeometryNew geometry = locationResult.getGeometry();
+        Geometry2 geometry = locationResult.getGeometry();
         Double longitude = null;
-        LocationNew latLocation;
+        LatLngPoint latLocation;
         Double latitude;
         if (geometry != null && (latLocation = geometry.getLocation()) != null) {
             latitude = latLocation.getLat();
@@ -144,16 +149,16 @@ public final class LocationViewModel extends androidx.lifecycle.a {
             latitude = null;
         }
         kLocation.setLatitude(latitude);
-        GeometryNew lngGeometry = locationResult.getGeometry();
+        Geometry2 lngGeometry = locationResult.getGeometry();
         if (lngGeometry != null) {
-            LocationNew lngLocation = lngGeometry.getLocation();
+            LatLngPoint lngLocation = lngGeometry.getLocation();
             if (lngLocation != null) {
                 longitude = lngLocation.getLng();
             }
         }
         kLocation.setLongitude(longitude);
-        this.locationLiveData.b(kLocation);
-        this.loadingLiveData.b(Boolean.valueOf(false));
+        this.locationLiveData.setValue(kLocation);
+        this.loadingLiveData.setValue(Boolean.valueOf(false));
     }
 
     /**
@@ -162,47 +167,47 @@ public final class LocationViewModel extends androidx.lifecycle.a {
      */
     public LocationViewModel(Application application) {
         super(application);
-        k.a0.d.k_2.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         this.searchRepository = new FindRepository(new PlacesApi());
         new Geocoder(application.getApplicationContext());
-        this.loadingLiveData = new u<>();
-        this.successLiveData = new u<>();
-        this.placesLiveData = new u<>();
-        this.locationLiveData = new u<>();
-        this.appMessageLiveData = new u<RemoteAppMessage>();
-        this.flagLiveData = new u<>();
-        this.selectedLocation = new u<>();
-        this.messageLiveData = new u<>();
-        this.resultsLiveData = new u<>();
-        this.loadingLiveData.b(null);
-        this.successLiveData.b(null);
-        this.placesLiveData.b(null);
-        this.locationLiveData.b(null);
-        this.appMessageLiveData.b(null);
-        this.flagLiveData.b(false);
-        this.selectedLocation.b(null);
-        this.messageLiveData.b(null);
-        this.resultsLiveData.b(null);
+        this.loadingLiveData = new MutableLiveData<>();
+        this.successLiveData = new MutableLiveData<>();
+        this.placesLiveData = new MutableLiveData<>();
+        this.locationLiveData = new MutableLiveData<>();
+        this.appMessageLiveData = new MutableLiveData<RemoteAppMessage>();
+        this.flagLiveData = new MutableLiveData<>();
+        this.selectedLocation = new MutableLiveData<>();
+        this.messageLiveData = new MutableLiveData<>();
+        this.resultsLiveData = new MutableLiveData<>();
+        this.loadingLiveData.setValue(null);
+        this.successLiveData.setValue(null);
+        this.placesLiveData.setValue(null);
+        this.locationLiveData.setValue(null);
+        this.appMessageLiveData.setValue(null);
+        this.flagLiveData.setValue(false);
+        this.selectedLocation.setValue(null);
+        this.messageLiveData.setValue(null);
+        this.resultsLiveData.setValue(null);
     }
 
     /**
      * A nearby failure only resets the flags. Unlike geocode failures, no app message is shown.
      */
-    private final class NearbyError extends l_2 implements k.a0.c.l_2 {
+    private final class NearbyError extends Lambda implements Function1 {
 
        @Override
        public Object invoke(Object o) {
           this.invoke((ApiError) o);
-          return k.u.a;
+          return Unit.INSTANCE;
        }
 
        public final void invoke(ApiError error) {
-          k.a0.d.k_2.b(error, "it");
+          Intrinsics.checkParameterIsNotNull(error, "it");
 
-          u<Boolean> loading = LocationViewModel.this.getLoading();
+          MutableLiveData<Boolean> loading = LocationViewModel.this.getLoading();
           Boolean failed = false;
-          loading.b(failed);
-          LocationViewModel.this.getSuccess().b(failed);
+          loading.setValue(failed);
+          LocationViewModel.this.getSuccess().setValue(failed);
        }
 
        NearbyError() {
@@ -210,12 +215,12 @@ public final class LocationViewModel extends androidx.lifecycle.a {
        }
     }
 
-    private final class NearbySuccess extends l_2 implements k.a0.c.l_2 {
+    private final class NearbySuccess extends Lambda implements Function1 {
 
        @Override
        public Object invoke(Object o) {
           this.handleSuccess((GooglePlacesResponse) o);
-          return k.u.a;
+          return Unit.INSTANCE;
        }
 
        /**
@@ -223,12 +228,12 @@ public final class LocationViewModel extends androidx.lifecycle.a {
         * success turns true.
         */
        public final void handleSuccess(GooglePlacesResponse response) {
-          k.a0.d.k_2.b(response, "it");
+          Intrinsics.checkParameterIsNotNull(response, "it");
 
 
-          LocationViewModel.this.getPlacesResponse().b(response);
-          LocationViewModel.this.getLoading().b(false);
-          LocationViewModel.this.getSuccess().b(true);
+          LocationViewModel.this.getPlacesResponse().setValue(response);
+          LocationViewModel.this.getLoading().setValue(false);
+          LocationViewModel.this.getSuccess().setValue(true);
        }
 
        NearbySuccess() {
@@ -236,13 +241,13 @@ public final class LocationViewModel extends androidx.lifecycle.a {
        }
     }
 
-    private final class GeocodeError extends l_2 implements k.a0.c.l_2 {
+    private final class GeocodeError extends Lambda implements Function1 {
        final String address;
 
        @Override
        public Object invoke(Object o) {
           this.invoke((ApiError) o);
-          return k.u.a;
+          return Unit.INSTANCE;
        }
 
        /**
@@ -250,13 +255,13 @@ public final class LocationViewModel extends androidx.lifecycle.a {
         * the provider returns null, unlike the empty-result path.
         */
        public final void invoke(ApiError error) {
-          k.a0.d.k_2.b(error, "it");
+          Intrinsics.checkParameterIsNotNull(error, "it");
           RemoteAppMessage appMessage = FindModuleHolder.INSTANCE.getAppMessageProvider().getAppMessage(1050);
 
           setRequestUrl(LocationViewModel.this, "https://maps.googleapis.com/maps/api/geocode/json?address=" + address + "&key=" + FindModuleHolder.INSTANCE.getFindConfig().getApiKey());
           setResponseBody(LocationViewModel.this, error.getResponse());
-          LocationViewModel.this.getAppMessage().b(appMessage);
-          LocationViewModel.this.getLoading().b(false);
+          LocationViewModel.this.getAppMessage().setValue(appMessage);
+          LocationViewModel.this.getLoading().setValue(false);
        }
 
        GeocodeError(String address) {
@@ -265,17 +270,17 @@ public final class LocationViewModel extends androidx.lifecycle.a {
        }
     }
 
-    private final class GeocodeSuccess extends l_2 implements k.a0.c.l_2 {
+    private final class GeocodeSuccess extends Lambda implements Function1 {
        final String address;
 
        @Override
        public Object invoke(Object o) {
           this.handleSuccess((LocationResponse) o);
-          return k.u.a;
+          return Unit.INSTANCE;
        }
 
        public final void handleSuccess(LocationResponse response) {
-          k.a0.d.k_2.b(response, "it");
+          Intrinsics.checkParameterIsNotNull(response, "it");
 
           List<ResultsItemNew> addressList = response.getResults();
 
@@ -291,29 +296,29 @@ public final class LocationViewModel extends androidx.lifecycle.a {
              setResponseBody(LocationViewModel.this, new Gson().toJson(response));
 
              if (appMessage != null) {
-                LocationViewModel.this.getAppMessage().b(appMessage);
+                LocationViewModel.this.getAppMessage().setValue(appMessage);
              }
 
-             LocationViewModel.this.getLoading().b(false);
+             LocationViewModel.this.getLoading().setValue(false);
 
           } else {
              // A null list or two or more results are published for the user to choose from, and
              // no location is set.
              if (addressList == null || addressList.size() != 1) {
 
-                LocationViewModel.this.getResults().b(addressList);
-                LocationViewModel.this.getLoading().b(false);
+                LocationViewModel.this.getResults().setValue(addressList);
+                LocationViewModel.this.getLoading().setValue(false);
              } else {
                 // A single match is taken as the chosen location.
-                KLocation location = new KLocation(null, null, null, null, null, 31, null);
+                KLocation location = new KLocation();
                 // Item 0 is read separately for the address and each coordinate. Each read is
                 // null-checked the same way as in selectLocation.
                 ResultsItemNew addressItem = addressList.get(0);
                 Double longitude = null;
                 location.setAddress(addressItem != null ? addressItem.getFormattedAddress() : null);
                 ResultsItemNew latItem = addressList.get(0);
-                GeometryNew geometry;
-                LocationNew latLocation;
+                Geometry2 geometry;
+                LatLngPoint latLocation;
                 Double latitude;
                 if (latItem != null && (geometry = latItem.getGeometry()) != null
                         && (latLocation = geometry.getLocation()) != null) {
@@ -324,17 +329,17 @@ public final class LocationViewModel extends androidx.lifecycle.a {
                 location.setLatitude(latitude);
                 ResultsItemNew lngItem = addressList.get(0);
                 if (lngItem != null) {
-                   GeometryNew lngGeometry = lngItem.getGeometry();
+                   Geometry2 lngGeometry = lngItem.getGeometry();
                    if (lngGeometry != null) {
-                      LocationNew lngLocation = lngGeometry.getLocation();
+                      LatLngPoint lngLocation = lngGeometry.getLocation();
                       if (lngLocation != null) {
                          longitude = lngLocation.getLng();
                       }
                    }
                 }
                 location.setLongitude(longitude);
-                LocationViewModel.this.getLocationLiveData().b(location);
-                LocationViewModel.this.getLoading().b(false);
+                LocationViewModel.this.getLocationLiveData().setValue(location);
+                LocationViewModel.this.getLoading().setValue(false);
              }
 
           }
@@ -349,7 +354,7 @@ public final class LocationViewModel extends androidx.lifecycle.a {
     /**
      * Holds the address from construction so the repository call can be run later by RxSingleKt.
      */
-    private final class GeocodeRequest extends l_2<RestResponse<LocationResponse>> implements k.a0.c.a<RestResponse<LocationResponse>> {
+    private final class GeocodeRequest extends Lambda<RestResponse<LocationResponse>> implements Function0<RestResponse<LocationResponse>> {
        final String address;
 
        @Override
@@ -366,7 +371,7 @@ public final class LocationViewModel extends androidx.lifecycle.a {
     /**
      * Keeps the longitude-then-latitude order used by searchPlacesNearby and getNearbyPlaces.
      */
-    private final class NearbyRequest extends l_2<RestResponse<GooglePlacesResponse>> implements k.a0.c.a<RestResponse<GooglePlacesResponse>> {
+    private final class NearbyRequest extends Lambda<RestResponse<GooglePlacesResponse>> implements Function0<RestResponse<GooglePlacesResponse>> {
        final String longitude;
        final String latitude;
        final String placeType;

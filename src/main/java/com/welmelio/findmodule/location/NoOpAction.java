@@ -1,18 +1,19 @@
 package com.welmelio.findmodule.location;
 
-import k.a0.d.l_2;
-import k.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared do-nothing action, passed where a callback is required but nothing should happen.
  */
-final class NoOpAction extends l_2 implements k.a0.c.a {
+final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
     public Object invoke() {
         this.noOp();
-        return u.a;
+        return Unit.INSTANCE;
     }
 
     public final void noOp() {    }

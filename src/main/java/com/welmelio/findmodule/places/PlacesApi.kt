@@ -1,10 +1,10 @@
 package com.welmelio.findmodule.places
 
 import app.talritia.TalriTia
-import platform.core.app.logcamp.logGenericResponse
+import app.talritia.NetworkLogKt.logGenericResponse
 import platform.core.app.network.LogCampConfig
-import platform.core.app.network.isNetworkConnected
-import platform.core.app.network.toMessage
+import app.network.util.isNetworkConnected
+import app.network.util.toMessage
 import com.welmelio.findmodule.FindModuleHolder
 import com.welmelio.findmodule.pojo.GooglePlacesResponse
 import com.welmelio.findmodule.pojo.LocationResponse
@@ -24,12 +24,12 @@ class  PlacesApi {
         // The query sends latitude first, though this method takes longitude first.
         val latLang = "$latitude,$longitude"
         val builder = NetworkRequest2.RequestBuilder(GetEndpoint("/maps/api/place/nearbysearch/json"))
-        builder.setBaseUrl("https://maps.googleapis.com")
+        builder.setBaseUrl(FindModuleHolder.findConfig.placesUrl)
         builder.addQueryParam("location", latLang)
         builder.addQueryParam("radius", "6371.0")
         builder.addQueryParam("types", placeType)
         builder.addQueryParam("sensor", "true")
-        builder.addQueryParam("key", FindModuleHolder.findConfig.placesApiKey)
+        builder.addQueryParam("key", FindModuleHolder.findConfig.apiKey)
         val endpointRequest = builder.build()
         var restResponse: RestResponse<GooglePlacesResponse>
         // When offline, no request is sent and the result carries the message from LogCampConfig
@@ -76,9 +76,9 @@ class  PlacesApi {
     fun geocodeAddress(address : String): RestResponse<LocationResponse> {
 
         val builder = NetworkRequest2.RequestBuilder(GetEndpoint("geocode/json"))
-        builder.setBaseUrl("https://maps.googleapis.com/maps/api/")
+        builder.setBaseUrl(FindModuleHolder.findConfig.geocodeUrl)
         builder.addQueryParam("address", address)
-        builder.addQueryParam("key", FindModuleHolder.findConfig.geocodeApiKey)
+        builder.addQueryParam("key", FindModuleHolder.findConfig.apiKey)
         val endpointRequest = builder.build()
         var restResponse: RestResponse<LocationResponse>
         // Same network, logging and failure handling as fetchNearbyPlaces.

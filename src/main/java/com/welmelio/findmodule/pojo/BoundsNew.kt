@@ -1,6 +1,7 @@
 package com.welmelio.findmodule.pojo
 
 import com.google.gson.annotations.SerializedName
+import com.welmelio.mycity.servicerequest.location.Northeast as NortheastNew
 
 /**
  * Both corners are nullable and stay null when the response omits them.

@@ -1,6 +1,6 @@
 package com.welmelio.findmodule.pojo;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A filter label. The text is fixed at construction, while the selected state can be changed
@@ -23,13 +23,17 @@ public final class FilterModel {
     }
 
     public FilterModel(String text, boolean isSelected) {
-        k.a0.d.k_2.b(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
         this.text = text;
         this.isSelected = isSelected;
     }
 
     // Default-argument constructor: bit 2 of the mask falls back to isSelected = false.
-    public FilterModel(String text, boolean isSelected, int mask, g_2 marker) {
+    public FilterModel(String text, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         this(text, (mask & 2) != 0 ? false : isSelected);
+    }
+
+    public FilterModel(String text) {
+        this(text, false, 2, null);
     }
 }

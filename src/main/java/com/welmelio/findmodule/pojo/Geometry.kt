@@ -1,6 +1,7 @@
 package com.welmelio.findmodule.pojo
 
 import com.google.gson.annotations.SerializedName
+import com.welmelio.mycity.servicerequest.location.LatLngPoint as Location
 
 /**
  * Defaults make every field optional when Gson parses the geometry object.

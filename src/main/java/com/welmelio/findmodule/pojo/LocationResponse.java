@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import k.a0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Gson model of a geocode reply. Either field may be null, so results is checked before use.
@@ -29,7 +29,7 @@ public final class LocationResponse {
     }
 
     // Default-argument constructor: set mask bits fall back to null.
-    public LocationResponse(List results, String status, int mask, g_2 marker) {
+    public LocationResponse(List results, String status, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : results, (mask & 2) != 0 ? null : status);
     }
 
@@ -37,6 +37,6 @@ public final class LocationResponse {
      * Mask 3 sets both bits, so results and status both start null.
      */
     public LocationResponse() {
-        this((List)null, (String)null, 3, (g_2)null);
+        this((List)null, (String)null, 3, (DefaultConstructorMarker)null);
     }
 }

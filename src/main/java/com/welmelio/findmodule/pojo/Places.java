@@ -33,9 +33,9 @@ public final class Places implements ClusterItem {
     }
 
     public Places(double lat, double lng, String mTitle, String mSnippet, String iconUrl) {
-        k.a0.d.k_2.b(mTitle, "mTitle");
-        k.a0.d.k_2.b(mSnippet, "mSnippet");
-        k.a0.d.k_2.b(iconUrl, "iconUrl");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mTitle, "mTitle");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mSnippet, "mSnippet");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(iconUrl, "iconUrl");
         this.mTitle = mTitle;
         this.mSnippet = mSnippet;
         this.iconUrl = iconUrl;

@@ -2,9 +2,11 @@ package com.welmelio.findmodule.pojo;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.welmelio.mycity.servicerequest.location.Geometry2;
+
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of one geocode result. Any field may be null when absent from the reply.
@@ -15,7 +17,7 @@ public final class ResultsItemNew {
     @SerializedName("formatted_address")
     private String formattedAddress;
     @SerializedName("geometry")
-    private GeometryNew geometry;
+    private Geometry2 geometry;
     @SerializedName("place_id")
     private String placeId;
     @SerializedName("types")
@@ -29,7 +31,7 @@ public final class ResultsItemNew {
         return this.types;
     }
 
-    public final GeometryNew getGeometry() {
+    public final Geometry2 getGeometry() {
         return this.geometry;
     }
 
@@ -49,7 +51,7 @@ public final class ResultsItemNew {
     public String toString() {
         String formattedAddress = this.formattedAddress;
         if (formattedAddress == null) {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return formattedAddress;

@@ -1,6 +1,8 @@
 package com.welmelio.findmodule.pojo
 
 import com.google.gson.annotations.SerializedName
+import com.welmelio.mycity.servicerequest.location.Northeast
+import com.welmelio.mycity.servicerequest.location.Southwest
 
 /**
  * Both corners are optional; callers must handle a missing southwest or northeast.

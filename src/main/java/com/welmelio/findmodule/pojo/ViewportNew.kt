@@ -1,6 +1,7 @@
 package com.welmelio.findmodule.pojo
 
 import com.google.gson.annotations.SerializedName
+import com.welmelio.mycity.servicerequest.location.Northeast as NortheastNew
 
 /**
  * Same JSON keys as Viewport, but the corners use the New point types.
