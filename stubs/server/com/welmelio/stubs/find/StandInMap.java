@@ -193,7 +193,7 @@ public final class StandInMap implements InvocationHandler {
     }
 
     @Implements(MapView.class)
-    public static class ShadowMapView {
+    public static class ShadowMapView extends org.robolectric.shadows.ShadowViewGroup {
         @Implementation
         protected void onCreate(Bundle savedInstanceState) {
         }
