@@ -6,19 +6,19 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.google.gson.Gson;
 import com.welmelio.mycity.MyCityApplication;
-import com.welmelio.mycity.servicerequest.entities.LocalContactInfo;
+import com.welmelio.mycity.servicerequest.entities.IndexedLabel;
 import com.welmelio.mycity.model.data.ContactInfo;
 import com.welmelio.mycity.model.data.ContactInfoRequirements;
 import com.welmelio.mycity.model.data.ContactType;
 import com.welmelio.mycity.model.data.ServiceRequest;
 import com.welmelio.mycity.model.data.ServiceRequestWrapper;
-import com.welmelio.mycity.servicerequest.repository.ContactInfoRepository;
+import com.welmelio.mycity.model.repository.ContactInfoRepository;
 import com.welmelio.mycity.utils.FormatterUtilsKt;
 import com.ralvitia.networklib.auth.AuthManager;
 
 import java.util.ArrayList;
 
-import k.f0.g_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,14 +29,14 @@ public final class ContactViewModel extends AndroidViewModel {
    public ContactInfoRepository srContactRepository;
 
    /**
-    * The contact is stored as a Gson JSON string inside LocalContactInfo.
+    * The contact is stored as a Gson JSON string as the label of an IndexedLabel.
     */
    private final void saveContactInfo(ContactInfo contactInfo) {
-      LocalContactInfo localContactInfo = new LocalContactInfo();
-      localContactInfo.setContactInfoJson(new Gson().toJson(contactInfo));
+      IndexedLabel localContactInfo = new IndexedLabel();
+      localContactInfo.setLabel(new Gson().toJson(contactInfo));
       ContactInfoRepository repository = this.srContactRepository;
       if (repository == null) {
-         Intrinsics.c("srContactRepository");
+         Intrinsics.throwUninitializedPropertyAccessException("srContactRepository");
          throw null;
       }
       repository.saveContactInfo(localContactInfo);
@@ -47,7 +47,7 @@ public final class ContactViewModel extends AndroidViewModel {
       if (repository != null) {
          return repository.getContactInfo();
       } else {
-         Intrinsics.c("srContactRepository");
+         Intrinsics.throwUninitializedPropertyAccessException("srContactRepository");
          throw null;
       }
    }
@@ -57,7 +57,7 @@ public final class ContactViewModel extends AndroidViewModel {
     * flag of exactly TRUE takes the anonymous branch; a null flag is treated as not anonymous.
     */
    public final ServiceRequestWrapper populateSrWrapper(ServiceRequestWrapper srWrapper, ContactInfo contactInfo) {
-      Intrinsics.b(contactInfo, "contactInfo");
+      Intrinsics.checkParameterIsNotNull(contactInfo, "contactInfo");
       // The anonymous branch clears the name, email and number, and unsets myContact.
       if (Intrinsics.areEqual(contactInfo.getAnonymous(), Boolean.valueOf(true))) {
          if (srWrapper != null) {
@@ -133,7 +133,7 @@ public final class ContactViewModel extends AndroidViewModel {
 
          // In this branch the number goes through extractPhoneNumber and then formatPhoneNumber.
          // The else branch copies the raw value unchanged.
-         if (!g_2.b(contactInfo.getPhoneNumber(), "", false, 2, null)) {
+         if (!StringsKt.equals(contactInfo.getPhoneNumber(), "", false)) {
             String phoneNumber = contactInfo.getPhoneNumber();
             String extractedNumber;
             if (phoneNumber != null) {
@@ -219,10 +219,10 @@ public final class ContactViewModel extends AndroidViewModel {
    private final ContactInfo resolveContactType(ContactInfo contactInfo) {
       if (Intrinsics.areEqual(contactInfo.getAnonymous(), Boolean.valueOf(true))) {
          contactInfo.setType(ContactType.ANONYMOUS);
-      } else if (AuthManager.instance.isLoggedIn()) {
+      } else if (AuthManager.INSTANCE.isLoggedIn()) {
          ContactInfoRepository repository = this.srContactRepository;
          if (repository == null) {
-            Intrinsics.c("srContactRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("srContactRepository");
             throw null;
          }
 
@@ -255,7 +255,7 @@ public final class ContactViewModel extends AndroidViewModel {
    }
 
    public final String buildContactString(ServiceRequestWrapper srWrapper) {
-      Intrinsics.b(srWrapper, "srWrapper");
+      Intrinsics.checkParameterIsNotNull(srWrapper, "srWrapper");
       ArrayList contactDetails = new ArrayList();
       ServiceRequest serviceRequest = srWrapper.getServiceRequest();
       String emailId;
@@ -265,7 +265,7 @@ public final class ContactViewModel extends AndroidViewModel {
          emailId = null;
       }
 
-      if (emailId != null && !g_2.a((CharSequence)emailId)) {
+      if (emailId != null && !StringsKt.isBlank((CharSequence)emailId)) {
          serviceRequest = srWrapper.getServiceRequest();
          if (serviceRequest != null) {
             String value = serviceRequest.getEmailId();
@@ -283,7 +283,7 @@ public final class ContactViewModel extends AndroidViewModel {
          firstName = null;
       }
 
-      if (firstName != null && !g_2.a((CharSequence)firstName)) {
+      if (firstName != null && !StringsKt.isBlank((CharSequence)firstName)) {
          serviceRequest = srWrapper.getServiceRequest();
          String lastName;
          if (serviceRequest != null) {
@@ -294,7 +294,7 @@ public final class ContactViewModel extends AndroidViewModel {
 
          // When both names pass, they are joined as "First Last". When only one passes, that name
          // is added alone.
-         if (lastName != null && !g_2.a((CharSequence)lastName)) {
+         if (lastName != null && !StringsKt.isBlank((CharSequence)lastName)) {
             StringBuilder builder = new StringBuilder();
             ServiceRequest request = srWrapper.getServiceRequest();
             builder.append(request != null ? request.getFirstName() : null).append(" ");
@@ -318,7 +318,7 @@ public final class ContactViewModel extends AndroidViewModel {
             lastName = null;
          }
 
-         if (lastName != null && !g_2.a((CharSequence)lastName)) {
+         if (lastName != null && !StringsKt.isBlank((CharSequence)lastName)) {
             serviceRequest = srWrapper.getServiceRequest();
             if (serviceRequest != null) {
                String value = serviceRequest.getLastName();
@@ -337,7 +337,7 @@ public final class ContactViewModel extends AndroidViewModel {
          contactNumber = null;
       }
 
-      if (contactNumber != null && !g_2.a((CharSequence)contactNumber)) {
+      if (contactNumber != null && !StringsKt.isBlank((CharSequence)contactNumber)) {
          serviceRequest = srWrapper.getServiceRequest();
          if (serviceRequest != null) {
             String value = serviceRequest.getContactNumber();
@@ -359,7 +359,7 @@ public final class ContactViewModel extends AndroidViewModel {
       }
 
       String result = contactString.toString();
-      Intrinsics.a(result, "contactString.toString()");
+      Intrinsics.checkExpressionValueIsNotNull(result, "contactString.toString()");
       return result;
    }
 
@@ -447,8 +447,8 @@ public final class ContactViewModel extends AndroidViewModel {
     * for example by populateSrWrapper.
     */
    public final void persistOtherContact(ServiceRequestWrapper srWrapper) {
-      Intrinsics.b(srWrapper, "srWrapper");
-      if (!AuthManager.instance.isLoggedIn()) {
+      Intrinsics.checkParameterIsNotNull(srWrapper, "srWrapper");
+      if (!AuthManager.INSTANCE.isLoggedIn()) {
          ContactInfo contactInfo = srWrapper.getContactInfo();
          if ((contactInfo != null ? contactInfo.getType() : null) == ContactType.OTHER) {
             this.saveContactInfo(srWrapper.getContactInfo());
@@ -462,7 +462,7 @@ public final class ContactViewModel extends AndroidViewModel {
       if (repository != null) {
          return repository.getStoredContactInfo();
       } else {
-         Intrinsics.c("srContactRepository");
+         Intrinsics.throwUninitializedPropertyAccessException("srContactRepository");
          throw null;
       }
    }
@@ -473,7 +473,7 @@ public final class ContactViewModel extends AndroidViewModel {
     */
    public ContactViewModel(Application application) {
       super(application);
-      Intrinsics.b(application, "application");
+      Intrinsics.checkParameterIsNotNull(application, "application");
       ((MyCityApplication)application).getAppComponent().inject(this);
    }
 }

@@ -1,6 +1,6 @@
 package com.welmelio.mycity.contact;
 
-import com.welmelio.mycity.servicerequest.repository.ContactInfoRepository;
+import com.welmelio.mycity.model.repository.ContactInfoRepository;
 
 /**
  * Assigns the public repository field directly, bypassing any setter.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -14,16 +14,16 @@ import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.model.data.ContactInfo;
 import com.welmelio.mycity.model.data.ContactInfoRequirements;
 import com.welmelio.mycity.model.data.ContactType;
-import com.welmelio.mycity.model.data.GisData;
+import com.welmelio.findmodule.pojo.GISData;
 import com.welmelio.mycity.model.data.Location2;
 import com.welmelio.mycity.model.data.ServiceRequest;
 import com.welmelio.mycity.model.data.ServiceRequestWrapper;
 import com.welmelio.mycity.model.data.SubmitSRRequest;
-import com.welmelio.mycity.servicerequest.repository.ServiceRequestRepository;
+import com.welmelio.mycity.model.repository.ServiceRequestRepository;
 import com.welmelio.mycity.servicerequest.response.CreateSRResponse;
 import com.welmelio.mycity.servicerequest.response.SRDataResponse;
 import com.welmelio.mycity.qa.R;
-import com.welmelio.mycity.config2.MyCityConfig;
+import com.welmelio.mycity.config2.AppConfigResponse;
 import com.welmelio.mycity.remoteupdate.RemoteUpdateManager;
 import com.welmelio.mycity.servicerequest.entities.NamedCount;
 import com.welmelio.mycity.servicerequest.entities.ServiceRequestText;
@@ -58,17 +58,17 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
 
     @Inject
     public ServiceRequestRepository srDataRepository;
-    private u<Boolean> activityLoading;
-    private u<Boolean> loading;
-    private u<Boolean> submitted;
-    private u<Boolean> resetFlag;
-    private u<Message> errorMessage;
-    private u<Boolean> loaded;
-    private u<Boolean> activityCompleted;
-    private u<Message> activityError;
-    private u<Boolean> completed;
-    private u<Message> completionError;
-    private u<ServiceRequestWrapper> serviceRequestWrapper;
+    private MutableLiveData<Boolean> activityLoading;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<Boolean> submitted;
+    private MutableLiveData<Boolean> resetFlag;
+    private MutableLiveData<Message> errorMessage;
+    private MutableLiveData<Boolean> loaded;
+    private MutableLiveData<Boolean> activityCompleted;
+    private MutableLiveData<Message> activityError;
+    private MutableLiveData<Boolean> completed;
+    private MutableLiveData<Message> completionError;
+    private MutableLiveData<ServiceRequestWrapper> serviceRequestWrapper;
 
     /**
      * Starts as an empty wrapper rather than null, so getDraftWrapper returns null only after a
@@ -76,31 +76,31 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      */
     private ServiceRequestWrapper draftWrapper;
 
-    public final u<Boolean> getActivityLoading() {
+    public final MutableLiveData<Boolean> getActivityLoading() {
         return this.activityLoading;
     }
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
-    public final u<Boolean> getSubmitted() {
+    public final MutableLiveData<Boolean> getSubmitted() {
         return this.submitted;
     }
 
-    public final u<Message> getErrorMessage() {
+    public final MutableLiveData<Message> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public final u<Boolean> getLoaded() {
+    public final MutableLiveData<Boolean> getLoaded() {
         return this.loaded;
     }
 
-    public final u<Boolean> getActivityCompleted() {
+    public final MutableLiveData<Boolean> getActivityCompleted() {
         return this.activityCompleted;
     }
 
-    public final u<Message> getActivityError() {
+    public final MutableLiveData<Message> getActivityError() {
         return this.activityError;
     }
 
@@ -108,7 +108,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
         return this.srDataRepository;
     }
 
-    public final u<ServiceRequestWrapper> getServiceRequestWrapper() {
+    public final MutableLiveData<ServiceRequestWrapper> getServiceRequestWrapper() {
         return this.serviceRequestWrapper;
     }
 
@@ -136,9 +136,9 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     public final void loadContactInfo(final boolean isLoadProgressbar, final boolean isFromActivity) {
         if (isLoadProgressbar) {
             if (isFromActivity) {
-                this.activityLoading.b(Boolean.valueOf(true));
+                this.activityLoading.setValue(Boolean.valueOf(true));
             } else {
-                this.loading.b(Boolean.valueOf(true));
+                this.loading.setValue(Boolean.valueOf(true));
             }
         }
 
@@ -159,11 +159,11 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                 getSrDataRepository().saveServiceRequestCategories(it);
                 if (isLoadProgressbar) {
                     if (isFromActivity) {
-                        getActivityLoading().b(Boolean.valueOf(false));
-                        getActivityCompleted().b(Boolean.valueOf(true));
+                        getActivityLoading().setValue(Boolean.valueOf(false));
+                        getActivityCompleted().setValue(Boolean.valueOf(true));
                     } else {
-                        getLoading().b(Boolean.valueOf(false));
-                        ServiceRequestViewModel.peekNavigationReady(ServiceRequestViewModel.this).b(Boolean.valueOf(true));
+                        getLoading().setValue(Boolean.valueOf(false));
+                        ServiceRequestViewModel.peekNavigationReady(ServiceRequestViewModel.this).setValue(Boolean.valueOf(true));
                     }
                 }
             }
@@ -186,11 +186,11 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
              */
             public final void invoke(ApiError it) {
                 if (isFromActivity) {
-                    getActivityLoading().b(Boolean.valueOf(false));
-                    getActivityError().b(it.getStatus());
+                    getActivityLoading().setValue(Boolean.valueOf(false));
+                    getActivityError().setValue(it.getStatus());
                 } else {
-                    getLoading().b(Boolean.valueOf(false));
-                    ServiceRequestViewModel.peekFragmentError(ServiceRequestViewModel.this).b(it.getStatus());
+                    getLoading().setValue(Boolean.valueOf(false));
+                    ServiceRequestViewModel.peekFragmentError(ServiceRequestViewModel.this).setValue(it.getStatus());
                 }
             }
 
@@ -222,11 +222,11 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     /**
      * Static accessors so the local handler classes can reach these private fields.
      */
-    public static final u peekNavigationReady(ServiceRequestViewModel viewModel) {
+    public static final MutableLiveData peekNavigationReady(ServiceRequestViewModel viewModel) {
         return viewModel.completed;
     }
 
-    public static final u peekFragmentError(ServiceRequestViewModel viewModel) {
+    public static final MutableLiveData peekFragmentError(ServiceRequestViewModel viewModel) {
         return viewModel.completionError;
     }
 
@@ -269,7 +269,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * written back. With no wrapper, null is written.
      */
     public final void setComments(String comments) {
-        ServiceRequestWrapper srWrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper srWrapper = this.serviceRequestWrapper.getValue();
         if (srWrapper != null) {
             ServiceRequest request = srWrapper.getServiceRequest();
             if (request != null) {
@@ -281,14 +281,14 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             srWrapper.setCommentsAdded(true);
         }
 
-        this.serviceRequestWrapper.b(srWrapper);
+        this.serviceRequestWrapper.setValue(srWrapper);
     }
 
     /**
      * Resets the description to an empty string rather than null and clears the comments flag.
      */
     public final void clearComments() {
-        ServiceRequestWrapper srWrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper srWrapper = this.serviceRequestWrapper.getValue();
         if (srWrapper != null) {
             ServiceRequest request = srWrapper.getServiceRequest();
             if (request != null) {
@@ -300,7 +300,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             srWrapper.setCommentsAdded(false);
         }
 
-        this.serviceRequestWrapper.b(srWrapper);
+        this.serviceRequestWrapper.setValue(srWrapper);
         // If no other step flag is set and the type still matches the stored one, this sync drops
         // both the live wrapper and the stored draft.
         this.syncCurrentSR();
@@ -312,13 +312,13 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * If nothing has been entered, the sync drops the wrapper and the request built below is null.
      */
     public final void submitServiceRequest() {
-        this.loading.b(true);
+        this.loading.setValue(true);
         this.syncCurrentSR();
         SubmitSRRequest submitSRRequest = new SubmitSRRequest(null, 1, null);
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         submitSRRequest.setServiceRequest(wrapper != null ? wrapper.getServiceRequest() : null);
         JsonElement serviceRequestJson = (new Gson()).toJsonTree(submitSRRequest);
-        wrapper = this.serviceRequestWrapper.a();
+        wrapper = this.serviceRequestWrapper.getValue();
         SRTypeEntity entity;
 
         Integer templateId;
@@ -333,12 +333,12 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
         // wrapper's raw service-specific string.
         if (templateId != null && templateId.intValue() != 0) {
             Gson gson = new Gson();
-            ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+            ServiceRequestWrapper current = this.serviceRequestWrapper.getValue();
             JsonElement detailsArray = gson.fromJson(current != null ? current.getServiceSpecificData() : null, JsonElement.class);
             serviceRequestJson.getAsJsonObject().getAsJsonObject("serviceRequest").add("serviceSpecificData", detailsArray);
             ServiceRequest request = submitSRRequest.getServiceRequest();
             if (request != null) {
-                current = this.serviceRequestWrapper.a();
+                current = this.serviceRequestWrapper.getValue();
                 request.setServiceSpecificData(current != null ? current.getServiceSpecificData() : null);
             }
         } else {
@@ -346,12 +346,12 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             serviceRequestJson.getAsJsonObject().getAsJsonObject("serviceRequest").add("serviceSpecificData", detailsArray);
             ServiceRequest request = submitSRRequest.getServiceRequest();
             if (request != null) {
-                ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+                ServiceRequestWrapper current = this.serviceRequestWrapper.getValue();
                 request.setServiceSpecificData(current != null ? current.getServiceSpecificData() : null);
             }
         }
 
-        wrapper = this.serviceRequestWrapper.a();
+        wrapper = this.serviceRequestWrapper.getValue();
         ContactType contactType = null;
         if (wrapper != null) {
             ContactInfo info = wrapper.getContactInfo();
@@ -398,14 +398,14 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
         }
 
         SubmitSRRequest submitWrapper;
-        wrapper = this.serviceRequestWrapper.a();
+        wrapper = this.serviceRequestWrapper.getValue();
         // Each image path becomes a ("file", path) pair, in list order. A non-null empty list
         // still sets an empty files list; a null list leaves files unset.
         if ((wrapper != null ? wrapper.getImagesList() : null) != null) {
             submitWrapper = new SubmitSRRequest(submitSRRequest.getServiceRequest());
             ArrayList files = new ArrayList<>();
             int index = 0;
-            wrapper = this.serviceRequestWrapper.a();
+            wrapper = this.serviceRequestWrapper.getValue();
             if (wrapper != null) {
                 Iterable images = wrapper.getImagesList();
                 if (images != null) {
@@ -416,7 +416,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                     }
                 }
             }
-            submitWrapper.setFiles(files);
+            submitWrapper.setMultibody(files);
         } else {
             submitWrapper = new SubmitSRRequest(submitSRRequest.getServiceRequest());
         }
@@ -435,13 +435,13 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
              * loading is cleared.
              */
             public final void onSuccess(CreateSRResponse response) {
-                ServiceRequestWrapper srWrapper = ServiceRequestViewModel.this.getServiceRequestWrapper().a();
+                ServiceRequestWrapper srWrapper = ServiceRequestViewModel.this.getServiceRequestWrapper().getValue();
                 if (srWrapper != null) {
-                    srWrapper.setServiceRequestResponse(response);
+                    srWrapper.setSubmittedSRDetails(response);
                 }
 
-                getSubmitted().b(Boolean.valueOf(true));
-                getLoading().b(Boolean.valueOf(false));
+                getSubmitted().setValue(Boolean.valueOf(true));
+                getLoading().setValue(Boolean.valueOf(false));
             }
 
             SuccessAction() {
@@ -461,8 +461,8 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
              * Loading is cleared before the error status is set.
              */
             public final void invoke(ApiError it) {
-                getLoading().b(Boolean.valueOf(false));
-                getErrorMessage().b(it.getStatus());
+                getLoading().setValue(Boolean.valueOf(false));
+                getErrorMessage().setValue(it.getStatus());
             }
 
             ErrorAction() {
@@ -497,13 +497,12 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     public final void submitAndNotify(final Context context) {
         ServiceRequestWrapper srWrapper = this.readDraftWrapper();
         if (srWrapper != null) {
-            // The stored request replaces the live wrapper so the template and contact lookups
-            // below read it.
-            this.serviceRequestWrapper.a(srWrapper);
+            // The template and contact lookups below read the stored request; the request being
+            // edited on screen stays as it is.
             SubmitSRRequest submitSRRequest = new SubmitSRRequest(null, 1, null);
             submitSRRequest.setServiceRequest(srWrapper.getServiceRequest());
             JsonElement serviceRequestJson = (new Gson()).toJsonTree(submitSRRequest);
-            ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+            ServiceRequestWrapper wrapper = srWrapper;
             SRTypeEntity entity;
 
             Integer templateId;
@@ -515,11 +514,11 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             }
             if (templateId != null && templateId.intValue() != 0) {
                 Gson gson = new Gson();
-                ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+                ServiceRequestWrapper current = srWrapper;
                 JsonElement detailsArray = gson.fromJson(current != null ? current.getServiceSpecificData() : null, JsonElement.class);
                 ServiceRequest request = submitSRRequest.getServiceRequest();
                 if (request != null) {
-                    current = this.serviceRequestWrapper.a();
+                    current = srWrapper;
                     request.setServiceSpecificData(current != null ? current.getServiceSpecificData() : null);
                 }
 
@@ -529,12 +528,12 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                 serviceRequestJson.getAsJsonObject().getAsJsonObject("serviceRequest").add("serviceSpecificData", detailsArray);
                 ServiceRequest request = submitSRRequest.getServiceRequest();
                 if (request != null) {
-                    ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+                    ServiceRequestWrapper current = srWrapper;
                     request.setServiceSpecificData(current != null ? current.getServiceSpecificData() : null);
                 }
             }
 
-            wrapper = this.serviceRequestWrapper.a();
+            wrapper = srWrapper;
             ContactType contactType = null;
             if (wrapper != null) {
                 ContactInfo info = wrapper.getContactInfo();
@@ -592,7 +591,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                         index++;
                     }
                 }
-                submitWrapper.setFiles(files);
+                submitWrapper.setMultibody(files);
             } else {
                 submitWrapper = new SubmitSRRequest(submitSRRequest.getServiceRequest());
             }
@@ -615,12 +614,12 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                     Context applicationContext = context;
                     Intent intent = new Intent(applicationContext, HomeActivity.class);
                     NotificationBuilder builder = new NotificationBuilder(intent, title, body);
-                    builder.setColor(R.color.md_light_appbar);
+                    builder.setColor(context.getColor(R.color.md_light_appbar));
                     builder.setSmallIcon(R.drawable.ic_notification_small_icon);
-                    builder.setLargeIcon(R.drawable.ic_notification_icon);
+                    builder.setLargeIconRes(R.drawable.ic_notification_icon);
                     // The channel id is the package name followed by GeneralNotifications. The
                     // notification carries an intent for HomeActivity.
-                    NotificationBuilder.build(builder, context, context.getPackageName() + "GeneralNotifications", false, 4, null).show();
+                    builder.build(context, context.getPackageName() + "GeneralNotifications", false).show();
                 }
 
                 SuccessAction() {
@@ -657,7 +656,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                 }
             }
 
-            // Where the other calls pass a no-op, this handler empties the live wrapper.
+            // Unused: emptying the live wrapper here lost the request being edited.
             class ClearDraftAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -666,7 +665,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                 }
 
                 public final void invokeVoid() {
-                    getServiceRequestWrapper().a((ServiceRequestWrapper) null);
+                    getServiceRequestWrapper().postValue((ServiceRequestWrapper) null);
                 }
 
                 ClearDraftAction() {
@@ -676,7 +675,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
 
             RxSingleKt.subscribeWithHandlers(
                     new FetchAction(),
-                    new ClearDraftAction(),
+                    EmptySubmitCallback.INSTANCE,
                     new SuccessAction(),
                     new ErrorAction()
             );
@@ -689,7 +688,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * with no type counts as the same.
      */
     public final void selectSRType(SRTypeEntity serviceRequestType) {
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         SRTypeEntity currentType;
         String currentId;
         if (wrapper != null && (currentType = wrapper.getServiceRequestType()) != null) {
@@ -702,7 +701,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             ServiceRequestWrapper newWrapper = new ServiceRequestWrapper(null, null, false, false, false, false, false, null, null, null, null, null, null, null, 16383, null);
             newWrapper.setServiceRequestType(serviceRequestType);
             // Each type change gives the new request a fresh random intake id.
-            newWrapper.setServiceRequest(new ServiceRequest(null, null, null, null, false, null, null, false, null, null, 0, null, null, null, null, null, null, 131071, null));
+            newWrapper.setServiceRequest(new ServiceRequest());
             ServiceRequest request = newWrapper.getServiceRequest();
             if (request != null) {
                 // String.valueOf turns a null type id into the text "null", not a null field.
@@ -726,14 +725,14 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
 
             request = newWrapper.getServiceRequest();
             if (request != null) {
-                MyCityConfig config = RemoteUpdateManager.getInstance().getConfig();
+                AppConfigResponse config = RemoteUpdateManager.instance.getConfig();
                 // With no remote config, the source likewise becomes the text "null".
-                request.setSource(String.valueOf(config != null ? config.getSource() : null));
+                request.setSource(String.valueOf(config != null && config.getMyCityConfig() != null ? config.getMyCityConfig().getSource() : null));
             }
 
             newWrapper.setContactInfoRequirements(this.buildContactRequirements(serviceRequestType));
 
-            this.serviceRequestWrapper.b(newWrapper);
+            this.serviceRequestWrapper.setValue(newWrapper);
         }
     }
 
@@ -772,7 +771,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     public final ServiceRequestWrapper loadCurrentWrapper() {
         ServiceRequestWrapper currentSRWrapper = this.srDataRepository.getDraftServiceRequest();
         if (currentSRWrapper != null) {
-            this.serviceRequestWrapper.b(currentSRWrapper);
+            this.serviceRequestWrapper.setValue(currentSRWrapper);
         }
 
         return currentSRWrapper;
@@ -789,9 +788,9 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     public final Location2 getLocation() {
         Double longitude = null;
         Location2 location = new Location2((String) null, (Double) null, (Double) null, 7, null);
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         ServiceRequest request;
-        GisData gisData;
+        GISData gisData;
         String address;
         if (wrapper != null && (request = wrapper.getServiceRequest()) != null && (gisData = request.getGISData()) != null) {
             address = gisData.getSrAddress();
@@ -799,7 +798,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             address = null;
         }
         location.setAddress(address);
-        wrapper = this.serviceRequestWrapper.a();
+        wrapper = this.serviceRequestWrapper.getValue();
         Double latitude;
         if (wrapper != null && (request = wrapper.getServiceRequest()) != null && (gisData = request.getGISData()) != null) {
             latitude = gisData.getLatitude();
@@ -807,7 +806,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             latitude = null;
         }
         location.setLatitude(latitude);
-        wrapper = this.serviceRequestWrapper.a();
+        wrapper = this.serviceRequestWrapper.getValue();
         if (wrapper != null) {
             request = wrapper.getServiceRequest();
             if (request != null) {
@@ -833,7 +832,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
         if (currentSRWrapper != null) {
             SRTypeEntity storedType = currentSRWrapper.getServiceRequestType();
             String storedId = storedType != null ? storedType.getId() : null;
-            ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+            ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
             SRTypeEntity currentType;
             String currentId;
             if (wrapper != null && (currentType = wrapper.getServiceRequestType()) != null) {
@@ -843,20 +842,20 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             }
 
             if (StringsKt.equals(storedId, currentId, false)) {
-                wrapper = this.serviceRequestWrapper.a();
+                wrapper = this.serviceRequestWrapper.getValue();
                 // All five step flags must be false for the draft to be dropped; any one set keeps
                 // it.
                 if (wrapper != null && !wrapper.getLocationAdded()) {
-                    wrapper = this.serviceRequestWrapper.a();
+                    wrapper = this.serviceRequestWrapper.getValue();
                     if (wrapper != null && !wrapper.getDetailsAdded()) {
-                        wrapper = this.serviceRequestWrapper.a();
+                        wrapper = this.serviceRequestWrapper.getValue();
                         if (wrapper != null && !wrapper.getContactInfoAdded()) {
-                            wrapper = this.serviceRequestWrapper.a();
+                            wrapper = this.serviceRequestWrapper.getValue();
                             if (wrapper != null && !wrapper.getImagesAdded()) {
-                                wrapper = this.serviceRequestWrapper.a();
+                                wrapper = this.serviceRequestWrapper.getValue();
                                 if (wrapper != null && !wrapper.getCommentsAdded()) {
                                     // Nothing has been entered yet, so the stored request is dropped.
-                                    this.serviceRequestWrapper.b(null);
+                                    this.serviceRequestWrapper.setValue(null);
                                     this.clearCurrentSR();
                                     return;
                                 }
@@ -881,15 +880,15 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * Updates the stored JSON in place instead of clearing it and saving a new entry.
      */
     private final void persistDraft() {
-        if (this.serviceRequestWrapper.a() != null) {
-            String json = new Gson().toJson(this.serviceRequestWrapper.a());
-            this.srDataRepository.updateServiceRequest(json);
+        if (this.serviceRequestWrapper.getValue() != null) {
+            String json = new Gson().toJson(this.serviceRequestWrapper.getValue());
+            this.srDataRepository.getServiceRequestCountByModel(json);
         }
     }
 
     private final void saveCurrentIfPresent() {
-        if (this.serviceRequestWrapper.a() != null) {
-            this.saveCurrentWrapper(this.serviceRequestWrapper.a());
+        if (this.serviceRequestWrapper.getValue() != null) {
+            this.saveCurrentWrapper(this.serviceRequestWrapper.getValue());
         }
     }
 
@@ -909,11 +908,11 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * Returns true when there is no wrapper or type, or when the type does not require an address.
      */
     public final boolean isAddressRequirementMet() {
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         if (wrapper != null) {
             SRTypeEntity srType = wrapper.getServiceRequestType();
             if (srType != null && srType.getAddressRequired()) {
-                ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+                ServiceRequestWrapper current = this.serviceRequestWrapper.getValue();
                 return current != null ? current.getLocationAdded() : true;
             }
         }
@@ -927,7 +926,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * wrapper counts as satisfied.
      */
     public final boolean isContactInfoSatisfied() {
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         SRTypeEntity srType;
         Integer templateId;
         if (wrapper != null && (srType = wrapper.getServiceRequestType()) != null) {
@@ -937,7 +936,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
         }
 
         if (templateId != null) {
-            ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+            ServiceRequestWrapper current = this.serviceRequestWrapper.getValue();
             if (current != null && !current.getDetailsAdded()) {
                 return false;
             }
@@ -952,7 +951,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      */
     public final boolean isContactSelectionValid() {
         if (this.hasContactRequirement()) {
-            ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+            ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
             if (wrapper != null && !wrapper.getContactInfoAdded()) {
                 return false;
             }
@@ -966,22 +965,22 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * for exactly "Y", case-sensitive; null gives false.
      */
     public final ContactInfo getContactInfo() {
-        ContactInfo contactInfo = new ContactInfo((String) null, (String) null, (String) null, (String) null, (String) null, (Boolean) null, 63, null);
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ContactInfo contactInfo = new ContactInfo((String) null, (String) null, (String) null, (String) null, (ContactType) null, (Boolean) null, 63, null);
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         if (wrapper != null && wrapper.getContactInfoAdded()) {
-            ServiceRequestWrapper current = this.serviceRequestWrapper.a();
+            ServiceRequestWrapper current = this.serviceRequestWrapper.getValue();
             ServiceRequest request = current != null ? current.getServiceRequest() : null;
             contactInfo.setEmail(request != null ? request.getEmailId() : null);
-            current = this.serviceRequestWrapper.a();
+            current = this.serviceRequestWrapper.getValue();
             request = current != null ? current.getServiceRequest() : null;
             contactInfo.setFirstName(request != null ? request.getFirstName() : null);
-            current = this.serviceRequestWrapper.a();
+            current = this.serviceRequestWrapper.getValue();
             request = current != null ? current.getServiceRequest() : null;
             contactInfo.setLastName(request != null ? request.getLastName() : null);
-            current = this.serviceRequestWrapper.a();
+            current = this.serviceRequestWrapper.getValue();
             request = current != null ? current.getServiceRequest() : null;
             contactInfo.setPhoneNumber(request != null ? request.getContactNumber() : null);
-            current = this.serviceRequestWrapper.a();
+            current = this.serviceRequestWrapper.getValue();
             request = current != null ? current.getServiceRequest() : null;
             contactInfo.setAnonymous(Boolean.valueOf(StringsKt.equals(request != null ? request.getAnonymous() : null, "Y", false)));
         }
@@ -994,7 +993,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      * only when it is exactly false; null does not.
      */
     private final boolean hasContactRequirement() {
-        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.a();
+        ServiceRequestWrapper wrapper = this.serviceRequestWrapper.getValue();
         ContactInfoRequirements requirements = wrapper != null ? wrapper.getContactInfoRequirements() : null;
 
         Boolean emailRequired = requirements != null ? requirements.getEmailRequired() : null;
@@ -1016,29 +1015,29 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
      */
     public ServiceRequestViewModel(Application application) {
         super(application);
-        this.activityLoading = new u<>();
-        this.loading = new u<>();
-        this.submitted = new u<>();
-        this.resetFlag = new u<>();
-        this.errorMessage = new u<>();
-        this.loaded = new u<>();
-        this.activityCompleted = new u<>();
-        this.activityError = new u<>();
-        this.completed = new u<>();
-        this.completionError = new u<>();
-        this.serviceRequestWrapper = new u<>();
+        this.activityLoading = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
+        this.submitted = new MutableLiveData<>();
+        this.resetFlag = new MutableLiveData<>();
+        this.errorMessage = new MutableLiveData<>();
+        this.loaded = new MutableLiveData<>();
+        this.activityCompleted = new MutableLiveData<>();
+        this.activityError = new MutableLiveData<>();
+        this.completed = new MutableLiveData<>();
+        this.completionError = new MutableLiveData<>();
+        this.serviceRequestWrapper = new MutableLiveData<>();
         this.draftWrapper = new ServiceRequestWrapper(null, null, false, false, false, false, false, null, null, null, null, null, null, null, 16383, null);
         // loaded starts as false; the other flags and messages start as null.
-        this.activityLoading.b(null);
-        this.loading.b(null);
-        this.submitted.b(null);
-        this.resetFlag.b(null);
-        this.errorMessage.b(null);
-        this.loaded.b(false);
-        this.activityCompleted.b(null);
-        this.activityError.b(null);
-        this.completed.b(null);
-        this.completionError.b(null);
+        this.activityLoading.setValue(null);
+        this.loading.setValue(null);
+        this.submitted.setValue(null);
+        this.resetFlag.setValue(null);
+        this.errorMessage.setValue(null);
+        this.loaded.setValue(false);
+        this.activityCompleted.setValue(null);
+        this.activityError.setValue(null);
+        this.completed.setValue(null);
+        this.completionError.setValue(null);
         ((MyCityApplication) application).getAppComponent().inject(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.welmelio.mycity.contact;
 
-import com.welmelio.mycity.servicerequest.repository.ServiceRequestRepository;
+import com.welmelio.mycity.model.repository.ServiceRequestRepository;
 
 /**
  * Assigns the public srDataRepository field of the view model directly.

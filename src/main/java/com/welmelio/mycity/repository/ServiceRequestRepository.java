@@ -21,15 +21,15 @@ public final class ServiceRequestRepository {
     }
 
     public final List<SRTypeEntity> getSrTypes( String id) {
-        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestTypeDao().getSrTypes(id);
+        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestTypeDao().getTypesByCategoryId(id);
     }
 
     public final SRTypeEntity getSrType( String srId) {
-        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestTypeDao().getSrType(srId);
+        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestTypeDao().getTypeById(srId);
     }
 
     public final List<ServiceRequestText> getServiceRequestEntities() {
-        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestCategoryDao().getAll();
+        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestCategoryDao().getCategories();
     }
 
     public final void saveServiceRequest( NamedCount serviceRequestEntity) {
@@ -42,7 +42,7 @@ public final class ServiceRequestRepository {
      */
     public final ServiceRequestWrapper getSavedServiceRequest() {
         Gson gson = new Gson();
-        NamedCount entity = ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().getSavedRequest();
+        NamedCount entity = ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().getCurrent();
         String name = entity == null ? null : entity.getName();
         return gson.fromJson(name, ServiceRequestWrapper.class);
     }
@@ -52,25 +52,25 @@ public final class ServiceRequestRepository {
      */
     public final ServiceRequestWrapper getPendingServiceRequest() {
         Gson gson = new Gson();
-        NamedCount entity = ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().getPendingRequest();
+        NamedCount entity = ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().getNotSynced();
         String name = entity == null ? null : entity.getName();
         return gson.fromJson(name, ServiceRequestWrapper.class);
     }
 
     public final int countBySrModel( String srModel) {
-        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().countBySrModel(srModel);
+        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().updateSrModel(srModel);
     }
 
     public final void clearServiceRequests() {
-        ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().clearServiceRequests();
+        ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().deleteCurrent();
     }
 
     public final void clearAll() {
-        ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().clearAll();
+        ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().deleteNotSynced();
     }
 
     public final int getCount() {
-        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().getCount();
+        return ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().markNotSynced();
     }
 
 }

@@ -18,7 +18,7 @@ public final class SubmitRepository {
      * LanguageHelper.
      */
     public final SRDataResponse fetchIntakeConfig() {
-        NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new GetEndpoint("rest/intake/v1/intake_config "));
+        NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new GetEndpoint("rest/intake/v1/intake_config"));
         builder.setRequiresAuth(true);
         builder.setRetryCount(4);
         builder.addHeader("language", LanguageHelper.getLanguage());
@@ -29,8 +29,7 @@ public final class SubmitRepository {
     }
 
     public final CreateSRResponse submitServiceRequest( SubmitSRRequest submitSRWrapper) {
-        // 2: the second constructor argument takes its default value
-        NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/intake/v1/add", false, 2, null));
+        NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/intake/v1/add"));
         builder.setRequiresAuth(true);
         // The request object is sent as the POST body. No retry count is set here, unlike
         // fetchIntakeConfig.

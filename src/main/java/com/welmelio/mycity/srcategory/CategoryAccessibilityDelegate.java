@@ -16,8 +16,8 @@ public final class CategoryAccessibilityDelegate extends AccessibilityDelegateCo
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-        Intrinsics.b(host, "host");
-        Intrinsics.b(info, "info");
+        Intrinsics.checkParameterIsNotNull(host, "host");
+        Intrinsics.checkParameterIsNotNull(info, "info");
         // The superclass fills in the defaults first, so the extra change applies on top of them.
         super.onInitializeAccessibilityNodeInfo(host, info);
         info.a(1);

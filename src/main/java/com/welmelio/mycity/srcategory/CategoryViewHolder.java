@@ -35,15 +35,15 @@ public final class CategoryViewHolder extends b {
 
     public CategoryViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View view = itemView.findViewById(R.id.list_item_genre_name);
-        Intrinsics.a(view, "itemView.findViewById(R.id.list_item_genre_name)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.list_item_genre_name)");
         this.nameText = (TextView)view;
         view = itemView.findViewById(R.id.imageHeader);
-        Intrinsics.a(view, "itemView.findViewById(R.id.imageHeader)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.imageHeader)");
         this.headerImage = (ImageView)view;
         view = itemView.findViewById(R.id.mainView);
-        Intrinsics.a(view, "itemView.findViewById(R.id.mainView)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.mainView)");
         this.mainView = (ConstraintLayout)view;
     }
 
@@ -52,12 +52,12 @@ public final class CategoryViewHolder extends b {
      * image is cleared.
      */
     public final void setContext(Context mContext) {
-        Intrinsics.b(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         this.context = mContext;
     }
 
     public final void bindCategory(ExpandableGroup<?> category) {
-        Intrinsics.b(category, "category");
+        Intrinsics.checkParameterIsNotNull(category, "category");
         // Every category gets the same default icon. If the context is null, drawable stays null
         // and setImageDrawable(null) clears any image left over from a recycled row.
         ImageView imageView = this.headerImage;

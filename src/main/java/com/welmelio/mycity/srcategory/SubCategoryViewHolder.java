@@ -27,7 +27,7 @@ public final class SubCategoryViewHolder extends a {
      */
     public final ImageView findNextImageView() {
         View view = this.itemView.findViewById(R.id.imageTopSrNext);
-        Intrinsics.a(view, "itemView.findViewById(R.id.imageTopSrNext)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.imageTopSrNext)");
         return (ImageView)view;
     }
 
@@ -41,15 +41,15 @@ public final class SubCategoryViewHolder extends a {
     }
 
     public final void bindSubCategoryName(String subCategoryName) {
-        Intrinsics.b(subCategoryName, "subCategoryName");
+        Intrinsics.checkParameterIsNotNull(subCategoryName, "subCategoryName");
         this.subCategoryNameView.setText(subCategoryName);
     }
 
     public SubCategoryViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View view = itemView.findViewById(R.id.textTopSrName);
-        Intrinsics.a(view, "itemView.findViewById(R.id.textTopSrName)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.textTopSrName)");
         this.subCategoryNameView = (CheckedTextView)view;
     }
 }

@@ -1,7 +1,7 @@
 package com.welmelio.mycity.srdirectory;
 
 import com.ralvitia.networklib.network.NetworkCall;
-import com.ralvitia.networklib.network.NetworkRequest;
+import com.ralvitia.networklib.network.NetworkRequest2;
 import com.ralvitia.networklib.network.PostRequestType;
 
 import kotlin.jvm.internal.Reflection;
@@ -13,10 +13,10 @@ public final class SrDirectoryRemoteDataSource {
      * is cast, so any other type throws ClassCastException.
      */
     public final SrDirectoryResponse fetchSrDirectory(SrDirectoryRequest srDirectoryRequest) {
-        NetworkRequest.RequestBuilder builder = new NetworkRequest.RequestBuilder<>(new PostRequestType("rest/caprc/blogs/v1/get_published_blog_mobile"));
+        NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/caprc/blogs/v1/get_published_blog_mobile"));
         builder.setBody(srDirectoryRequest);
         builder.setRequiresAuth(true);
-        NetworkRequest request = builder.build();
+        NetworkRequest2 request = builder.build();
         return (SrDirectoryResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(SrDirectoryResponse.class));
     }
 }

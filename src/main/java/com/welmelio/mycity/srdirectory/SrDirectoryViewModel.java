@@ -3,7 +3,7 @@ package com.welmelio.mycity.srdirectory;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.ralvitia.networklib.network.ApiError;
@@ -25,39 +25,39 @@ public final class SrDirectoryViewModel extends AndroidViewModel {
     @Inject
     public SrDirectoryRepository srDirectoryRepository;
 
-    private u<Boolean> loading = new u<>();
-    private u<SrDirectoryResponse> response = new u<>();
-    private u<Message> error = new u<>();
-    private u<Boolean> loadingMore = new u<>();
-    private u<Message> loadMoreError = new u<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<SrDirectoryResponse> response = new MutableLiveData<>();
+    private MutableLiveData<Message> error = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadingMore = new MutableLiveData<>();
+    private MutableLiveData<Message> loadMoreError = new MutableLiveData<>();
 
     public SrDirectoryViewModel(Application application) {
         super(application);
-        loading.b(null);
-        response.b(null);
-        error.b(null);
-        loadingMore.b(null);
-        loadMoreError.b(null);
+        loading.setValue(null);
+        response.setValue(null);
+        error.setValue(null);
+        loadingMore.setValue(null);
+        loadMoreError.setValue(null);
         ((MyCityApplication) application).getAppComponent().inject(this);
     }
 
-    public u<Boolean> getLoading() {
+    public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public u<SrDirectoryResponse> getResponse() {
+    public MutableLiveData<SrDirectoryResponse> getResponse() {
         return response;
     }
 
-    public u<Message> getError() {
+    public MutableLiveData<Message> getError() {
         return error;
     }
 
-    public u<Boolean> getLoadingMore() {
+    public MutableLiveData<Boolean> getLoadingMore() {
         return loadingMore;
     }
 
-    public u<Message> getLoadMoreError() {
+    public MutableLiveData<Message> getLoadMoreError() {
         return loadMoreError;
     }
 
@@ -73,7 +73,7 @@ public final class SrDirectoryViewModel extends AndroidViewModel {
     public void loadSrDirectory(SrDirectoryRequest srDirectoryRequest) {
         // loading gets true before the fetch is handed off. Both handlers pass false to it, so it
         // is cleared on success and on failure.
-        loading.b(true);
+        loading.setValue(true);
         Function0<SrDirectoryResponse> fetchFactValues = new Function0<SrDirectoryResponse>() {
             @Override
             public SrDirectoryResponse invoke() {
@@ -86,15 +86,15 @@ public final class SrDirectoryViewModel extends AndroidViewModel {
                 new Function1<SrDirectoryResponse, Unit>() {
                     @Override
                     public Unit invoke(SrDirectoryResponse factValuesResponse) {
-                        loading.b(false);
-                        response.b(factValuesResponse);
+                        loading.setValue(false);
+                        response.setValue(factValuesResponse);
                         return Unit.INSTANCE;
                     }
                 }, new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError status) {
-                        loading.b(false);
-                        error.b(status.getStatus());
+                        loading.setValue(false);
+                        error.setValue(status.getStatus());
                         return Unit.INSTANCE;
                     }
                 });
@@ -104,7 +104,7 @@ public final class SrDirectoryViewModel extends AndroidViewModel {
     public void loadMoreSrDirectory(SrDirectoryRequest srDirectoryRequest) {
         // Uses loadingMore and loadMoreError so that a failed next page leaves the first load's
         // loading and error state untouched.
-        loadingMore.b(true);
+        loadingMore.setValue(true);
         Function0<SrDirectoryResponse> fetchFactValues = new Function0<SrDirectoryResponse>() {
             @Override
             public SrDirectoryResponse invoke() {
@@ -115,17 +115,17 @@ public final class SrDirectoryViewModel extends AndroidViewModel {
                 new Function1<SrDirectoryResponse, Unit>() {
                     @Override
                     public Unit invoke(SrDirectoryResponse factValuesResponse) {
-                        loadingMore.a(false);
+                        loadingMore.postValue(false);
                         // Results go to the same response holder as the first load, so observers
                         // of response receive both kinds and must tell them apart.
-                        response.b(factValuesResponse);
+                        response.setValue(factValuesResponse);
                         return Unit.INSTANCE;
                     }
                 }, new Function1<ApiError, Unit>() {
                     @Override
                     public Unit invoke(ApiError status) {
-                        loadingMore.a(false);
-                        loadMoreError.b(status.getStatus());
+                        loadingMore.postValue(false);
+                        loadMoreError.setValue(status.getStatus());
                         return Unit.INSTANCE;
                     }
                 });

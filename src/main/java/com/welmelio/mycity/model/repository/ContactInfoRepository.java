@@ -2,17 +2,16 @@ package com.welmelio.mycity.model.repository;
 
 import com.welmelio.mycity.model.data.ContactInfo;
 import com.welmelio.mycity.model.data.ContactType;
-import com.welmelio.mycity.model.datasource.SrContactLocalDataSource;
 import com.welmelio.mycity.servicerequest.entities.IndexedLabel;
 import com.ralvitia.networklib.auth.AuthManager;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactInfoRepository {
-    private SrContactLocalDataSource contactLocalDataSource;
+    private com.welmelio.mycity.repository.ContactInfoRepository contactLocalDataSource;
 
-    public ContactInfoRepository(SrContactLocalDataSource srContactLocalDataSource) {
-        k_2.b(srContactLocalDataSource, "srContactLocalDataSource");
+    public ContactInfoRepository(com.welmelio.mycity.repository.ContactInfoRepository srContactLocalDataSource) {
+        Intrinsics.checkParameterIsNotNull(srContactLocalDataSource, "srContactLocalDataSource");
         this.contactLocalDataSource = srContactLocalDataSource;
     }
 
@@ -27,7 +26,7 @@ public final class ContactInfoRepository {
      */
     public final ContactInfo getContactInfo() {
         ContactInfo contactInfo = new ContactInfo(null, null, null, null, null, null, 63, null);
-        if (AuthManager.instance.isLoggedIn()) {
+        if (AuthManager.INSTANCE.isLoggedIn()) {
             ContactInfo accountContactInfo = this.contactLocalDataSource.getAccountContactInfo();
             if (accountContactInfo != null) {
                 contactInfo = accountContactInfo;

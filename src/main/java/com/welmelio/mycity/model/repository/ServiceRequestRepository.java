@@ -1,9 +1,8 @@
 package com.welmelio.mycity.model.repository;
 
 import com.welmelio.mycity.db.ApplicationDatabaseProvider;
-import com.welmelio.mycity.model.data.MySrDetailsResponse;
-import com.welmelio.mycity.model.data.SrDetailsViewModel;
-import com.welmelio.mycity.model.datasource.SrLocalDataSource;
+import com.welmelio.mycity.model.data.ServiceRequestWrapper;
+import com.welmelio.mycity.model.data.SubmitSRRequest;
 import com.welmelio.mycity.repository.SubmitRepository;
 import com.welmelio.mycity.servicerequest.response.CreateSRResponse;
 import com.welmelio.mycity.servicerequest.response.SRDataResponse;
@@ -16,19 +15,19 @@ import com.welmelio.mycity.servicerequest.entities.TopSRTypeEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads intake configuration and submits requests through the remote source. Types and categories
  * are written to the app database, and drafts and counts are read through the local source.
  */
 public final class ServiceRequestRepository {
-    private SrLocalDataSource localDataSource;
+    private com.welmelio.mycity.repository.ServiceRequestRepository localDataSource;
     private SubmitRepository remoteDataSource;
 
-    public ServiceRequestRepository(SubmitRepository srRemoteDataSource, SrLocalDataSource srLocalDataSource) {
-        k_2.b(srRemoteDataSource, "srRemoteDataSource");
-        k_2.b(srLocalDataSource, "srLocalDataSource");
+    public ServiceRequestRepository(SubmitRepository srRemoteDataSource, com.welmelio.mycity.repository.ServiceRequestRepository srLocalDataSource) {
+        Intrinsics.checkParameterIsNotNull(srRemoteDataSource, "srRemoteDataSource");
+        Intrinsics.checkParameterIsNotNull(srLocalDataSource, "srLocalDataSource");
         this.remoteDataSource = srRemoteDataSource;
         this.localDataSource = srLocalDataSource;
     }
@@ -37,8 +36,8 @@ public final class ServiceRequestRepository {
         return this.remoteDataSource.fetchIntakeConfig();
     }
 
-    public final CreateSRResponse submitServiceRequest(SrDetailsViewModel submitSRWrapper) {
-        k_2.b(submitSRWrapper, "submitSRWrapper");
+    public final CreateSRResponse submitServiceRequest(SubmitSRRequest submitSRWrapper) {
+        Intrinsics.checkParameterIsNotNull(submitSRWrapper, "submitSRWrapper");
         return this.remoteDataSource.submitServiceRequest(submitSRWrapper);
     }
 
@@ -58,7 +57,7 @@ public final class ServiceRequestRepository {
             size = topSrTypes.size();
         }
         if (size > 0) {
-            ApplicationDatabaseProvider.INSTANCE.getTopServiceRequestTypeDao().insertAll(topSrTypes);
+            ApplicationDatabaseProvider.INSTANCE.getTopServiceRequestTypeDao().replaceTopSrTypes(topSrTypes);
         }
     }
 
@@ -90,7 +89,7 @@ public final class ServiceRequestRepository {
                     srCategoryList.add(srCategory);
                 }
             }
-            ApplicationDatabaseProvider.INSTANCE.getServiceRequestCategoryDao().insertAll(srCategoryList);
+            ApplicationDatabaseProvider.INSTANCE.getServiceRequestCategoryDao().replaceAll(srCategoryList);
             // Types are flattened across all categories. Each non-null type gets its owning
             // category's id, overwriting any categoryId it arrived with. A category with no type
             // list adds nothing.
@@ -107,7 +106,7 @@ public final class ServiceRequestRepository {
                     }
                 }
             }
-            ApplicationDatabaseProvider.INSTANCE.getServiceRequestTypeDao().insertAll(srTypesList);
+            ApplicationDatabaseProvider.INSTANCE.getServiceRequestTypeDao().replaceAll(srTypesList);
         }
     }
 
@@ -116,12 +115,12 @@ public final class ServiceRequestRepository {
     }
 
     public final List<SRTypeEntity> getSRTypesByCategory(String id) {
-        k_2.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return this.localDataSource.getSrTypes(id);
     }
 
     public final SRTypeEntity getSRTypeById(String srId) {
-        k_2.b(srId, "srId");
+        Intrinsics.checkParameterIsNotNull(srId, "srId");
         return this.localDataSource.getSrType(srId);
     }
 
@@ -130,20 +129,20 @@ public final class ServiceRequestRepository {
     }
 
     public final void saveServiceRequest(NamedCount serviceRequestEntity) {
-        k_2.b(serviceRequestEntity, "serviceRequestEntity");
+        Intrinsics.checkParameterIsNotNull(serviceRequestEntity, "serviceRequestEntity");
         this.localDataSource.saveServiceRequest(serviceRequestEntity);
     }
 
-    public final MySrDetailsResponse getDraftServiceRequest() {
+    public final ServiceRequestWrapper getDraftServiceRequest() {
         return this.localDataSource.getSavedServiceRequest();
     }
 
-    public final MySrDetailsResponse getSubmittedServiceRequest() {
+    public final ServiceRequestWrapper getSubmittedServiceRequest() {
         return this.localDataSource.getPendingServiceRequest();
     }
 
     public final int getServiceRequestCountByModel(String srModel) {
-        k_2.b(srModel, "srModel");
+        Intrinsics.checkParameterIsNotNull(srModel, "srModel");
         return this.localDataSource.countBySrModel(srModel);
     }
 

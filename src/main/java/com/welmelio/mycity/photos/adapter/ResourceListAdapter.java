@@ -17,7 +17,7 @@ import com.ralvitia.commonlibrary.image.ViewUtils;
 
 import java.util.List;
 
-import k.f0.g_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class ResourceListAdapter extends RecyclerView.Adapter<ResourceList
             if (item != null) {
                 String icon = item.getIcon();
                 if (icon != null) {
-                    iconText = g_2.b(icon, ".png");
+                    iconText = StringsKt.removeSuffix(icon, ".png");
                 }
             }
             // A null icon name and an empty one are both treated as no icon.

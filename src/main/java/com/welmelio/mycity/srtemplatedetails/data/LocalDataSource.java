@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import com.google.gson.Gson;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalDataSource {
     private final AssetManager assetManager;
@@ -14,9 +14,9 @@ public final class LocalDataSource {
      * Only the asset manager is stored; gson and prefs are not kept after construction.
      */
     public LocalDataSource(AssetManager assets, Gson gson, SharedPreferences prefs) {
-        k_2.b(assets, "assets");
-        k_2.b(gson, "gson");
-        k_2.b(prefs, "prefs");
+        Intrinsics.checkParameterIsNotNull(assets, "assets");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(prefs, "prefs");
         this.assetManager = assets;
     }
 }

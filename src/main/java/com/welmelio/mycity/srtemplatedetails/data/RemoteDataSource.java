@@ -5,12 +5,12 @@ import com.ralvitia.networklib.network.GetEndpoint;
 import com.ralvitia.networklib.network.NetworkCall;
 import com.ralvitia.networklib.network.NetworkRequest2;
 
-import k.a0.d.k_2;
-import k.a0.d.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class RemoteDataSource {
     public final SrTemplateMainResponse fetchTemplate(String srTypeId) {
-        k_2.b(srTypeId, "srTypeId");
+        Intrinsics.checkParameterIsNotNull(srTypeId, "srTypeId");
         // srTypeId is appended to the path unchanged, so "42" requests
         // rest/casetypes/v1/get_template_by_casetype/42.
         GetEndpoint endpoint = new GetEndpoint("rest/casetypes/v1/get_template_by_casetype/" + srTypeId);
@@ -19,6 +19,6 @@ public final class RemoteDataSource {
        // at that moment.
        requestBuilder.setRequiresAuth(true);
         final NetworkRequest2 build = requestBuilder.build();
-        return (SrTemplateMainResponse) NetworkCall.execute(build, v.a(SrTemplateMainResponse.class));
+        return (SrTemplateMainResponse) NetworkCall.execute(build, Reflection.getOrCreateKotlinClass(SrTemplateMainResponse.class));
     }
 }

@@ -2,7 +2,7 @@ package com.welmelio.mycity.srtemplatedetails.data;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem;
@@ -14,23 +14,26 @@ import com.ralvitia.networklib.remoteupdate.Message;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.a0.d.k_2;
-import k.a0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Handles data update events and view states of the view.
  */
-public final class TemplateDetailsViewModel extends androidx.lifecycle.a {
+public final class TemplateDetailsViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * Assigned from outside the class by ViewModelInjector.injectRepository and read through
      * getRepository().
      */
     public TemplateRepository repository;
-    private u<Boolean> loading;
-    private u<SrTemplateMainResponse> template;
-    private u<ArrayList<PropertiesItem>> properties;
-    private u<Message> error;
-    private final u<ConcurrentHashMap<String, Object>> cache;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<SrTemplateMainResponse> template;
+    private MutableLiveData<ArrayList<PropertiesItem>> properties;
+    private MutableLiveData<Message> error;
+    private final MutableLiveData<ConcurrentHashMap<String, Object>> cache;
 
     /**
      * Constructs the instance by injecting the repository dependencies into it.
@@ -39,11 +42,11 @@ public final class TemplateDetailsViewModel extends androidx.lifecycle.a {
      */
     public TemplateDetailsViewModel(Application application) {
         super(application);
-        loading = new u();
-        template = new u();
-        properties = new u();
-        error = new u();
-        k_2.b(application,"application");
+        loading = new MutableLiveData();
+        template = new MutableLiveData();
+        properties = new MutableLiveData();
+        error = new MutableLiveData();
+        Intrinsics.checkParameterIsNotNull(application,"application");
 
         // The application must be a MyCityApplication, or this cast throws ClassCastException.
         // Injection runs inside the constructor, so the repository is available before any
@@ -52,44 +55,44 @@ public final class TemplateDetailsViewModel extends androidx.lifecycle.a {
         app.getAppComponent().injectRepository(this);
 
         // cache is final and assigned only here. It starts with an empty ConcurrentHashMap.
-        cache = new u();
+        cache = new MutableLiveData();
         ConcurrentHashMap map = new ConcurrentHashMap();
-        cache.b(map);
+        cache.setValue(map);
 
     }
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
-    public final u<SrTemplateMainResponse> getTemplate() {
+    public final MutableLiveData<SrTemplateMainResponse> getTemplate() {
         return this.template;
     }
-    public final u<ArrayList<PropertiesItem>> getProperties() {
+    public final MutableLiveData<ArrayList<PropertiesItem>> getProperties() {
         return this.properties;
     }
-    public final u<Message> getError() {
+    public final MutableLiveData<Message> getError() {
         return this.error;
     }
 
-    public final u<ConcurrentHashMap<String, Object>> getCache() {
+    public final MutableLiveData<ConcurrentHashMap<String, Object>> getCache() {
         return this.cache;
     }
     /**
-     * If the repository was never injected, k_2.c is called. If that returns, throw null raises a
+     * If the repository was never injected, throwUninitializedPropertyAccessException is called. If that returns, throw null raises a
      * NullPointerException, so this method never returns null.
      */
     public final TemplateRepository getRepository() {
         if (this.repository != null) {
             return this.repository;
         }
-        k_2.c("repository");
+        Intrinsics.throwUninitializedPropertyAccessException("repository");
         throw null;
     }
 
     // Loads the template of the given service request type and publishes loading, result and error states
     public final void loadTemplate(final String srTypeId) {
-        k_2.b(srTypeId, "srTypeId");
-        class FetchTemplate extends l_2<SrTemplateMainResponse> implements k.a0.c.a<SrTemplateMainResponse> {
+        Intrinsics.checkParameterIsNotNull(srTypeId, "srTypeId");
+        class FetchTemplate extends Lambda<SrTemplateMainResponse> implements Function0<SrTemplateMainResponse> {
             FetchTemplate() {
                 super(0);
             }
@@ -102,53 +105,53 @@ public final class TemplateDetailsViewModel extends androidx.lifecycle.a {
             }
         }
 
-        final class ShowLoading extends l_2 implements k.a0.c.a {
+        final class ShowLoading extends Lambda implements Function0 {
             ShowLoading() {
                 super(0);
             }
             public Object invoke() {
                 this.showLoading();
-                return k.u.a;
+                return Unit.INSTANCE;
             }
 
             public final void showLoading() {
-                TemplateDetailsViewModel.this.getLoading().b(true);
+                TemplateDetailsViewModel.this.getLoading().setValue(true);
             }
         }
 
-        final class HandleSuccess extends l_2 implements k.a0.c.l_2 {
+        final class HandleSuccess extends Lambda implements Function1 {
             HandleSuccess() {
                 super(1);
             }
 
             public Object invoke(Object response) {
                 this.onResponse((SrTemplateMainResponse) response);
-                return k.u.a;
+                return Unit.INSTANCE;
             }
 
             public final void onResponse(SrTemplateMainResponse response) {
-                k_2.b(response, "response");
-                TemplateDetailsViewModel.this.getLoading().b(false);
-                TemplateDetailsViewModel.this.getTemplate().b(response);
+                Intrinsics.checkParameterIsNotNull(response, "response");
+                TemplateDetailsViewModel.this.getLoading().setValue(false);
+                TemplateDetailsViewModel.this.getTemplate().setValue(response);
             }
         }
 
-        final class HandleError extends l_2 implements k.a0.c.l_2 {
+        final class HandleError extends Lambda implements Function1 {
             HandleError() {
                 super(1);
             }
 
             public Object invoke(Object error) {
                 this.invoke((ApiError) error);
-                return k.u.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(ApiError error) {
-                k_2.b(error, "error");
-                TemplateDetailsViewModel.this.getLoading().b(false);
-                u<Message> error2 = TemplateDetailsViewModel.this.getError();
+                Intrinsics.checkParameterIsNotNull(error, "error");
+                TemplateDetailsViewModel.this.getLoading().setValue(false);
+                MutableLiveData<Message> error2 = TemplateDetailsViewModel.this.getError();
                 if (error2 != null) {
-                    error2.b(error.getStatus());
+                    error2.setValue(error.getStatus());
                 }
 
             }

@@ -2,7 +2,7 @@ package com.welmelio.mycity.srtemplatedetails.data;
 
 import com.welmelio.mycity.srtemplatedetails.model.SrTemplateMainResponse;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides service request templates. The local data source is accepted but all
@@ -12,8 +12,8 @@ public final class TemplateRepository {
     private final RemoteDataSource remoteDataSource;
 
     public TemplateRepository(LocalDataSource localDataSource, RemoteDataSource remoteDataSource) {
-        k_2.b(localDataSource, "localDataSource");
-        k_2.b(remoteDataSource, "remoteDataSource");
+        Intrinsics.checkParameterIsNotNull(localDataSource, "localDataSource");
+        Intrinsics.checkParameterIsNotNull(remoteDataSource, "remoteDataSource");
         this.remoteDataSource = remoteDataSource;
     }
 
@@ -22,7 +22,7 @@ public final class TemplateRepository {
      * between calls, so asking again for the same srTypeId repeats the request.
      */
     public final SrTemplateMainResponse getTemplate(String srTypeId) {
-        k_2.b(srTypeId, "srTypeId");
+        Intrinsics.checkParameterIsNotNull(srTypeId, "srTypeId");
         return remoteDataSource.fetchTemplate(srTypeId);
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable Gson model of a service request template. Each field is bound to the JSON key in its
@@ -74,7 +74,7 @@ public final class Template {
     }
 
     // Each bit set in defaults replaces the matching argument with null
-    public Template(ArrayList listValues, String templateName, Boolean grid, List keys, Boolean draft, Boolean active, String id, Integer templateId, Boolean map, Integer templatePropertySize, String languageKey, List properties, int defaults, g_2 marker) {
+    public Template(ArrayList listValues, String templateName, Boolean grid, List keys, Boolean draft, Boolean active, String id, Integer templateId, Boolean map, Integer templatePropertySize, String languageKey, List properties, int defaults, DefaultConstructorMarker marker) {
         // Bit n matches the nth parameter, counting from 0. For example, defaults = 2 | 128 = 130
         // nulls templateName and templateId and keeps the other ten arguments. The marker argument
         // is never read.
@@ -94,7 +94,7 @@ public final class Template {
         if (this != other) {
             if (other instanceof Template) {
                 Template template = (Template) other;
-                if (!k_2.a(this.listValues, template.listValues) || !k_2.a((Object) this.templateName, (Object) template.templateName) || !k_2.a(this.grid, template.grid) || !k_2.a(this.keys, template.keys) || !k_2.a(this.draft, template.draft) || !k_2.a(this.active, template.active) || !k_2.a((Object) this.id, (Object) template.id) || !k_2.a(this.templateId, template.templateId) || !k_2.a(this.map, template.map) || !k_2.a(this.templatePropertySize, template.templatePropertySize) || !k_2.a((Object) this.languageKey, (Object) template.languageKey) || !k_2.a(this.properties, template.properties)) {
+                if (!Intrinsics.areEqual(this.listValues, template.listValues) || !Intrinsics.areEqual((Object) this.templateName, (Object) template.templateName) || !Intrinsics.areEqual(this.grid, template.grid) || !Intrinsics.areEqual(this.keys, template.keys) || !Intrinsics.areEqual(this.draft, template.draft) || !Intrinsics.areEqual(this.active, template.active) || !Intrinsics.areEqual((Object) this.id, (Object) template.id) || !Intrinsics.areEqual(this.templateId, template.templateId) || !Intrinsics.areEqual(this.map, template.map) || !Intrinsics.areEqual(this.templatePropertySize, template.templatePropertySize) || !Intrinsics.areEqual((Object) this.languageKey, (Object) template.languageKey) || !Intrinsics.areEqual(this.properties, template.properties)) {
                     return false;
                 }
                 return true;

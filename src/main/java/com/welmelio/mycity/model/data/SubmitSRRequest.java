@@ -3,19 +3,19 @@ package com.welmelio.mycity.model.data;
 import com.google.gson.annotations.SerializedName;
 import com.ralvitia.networklib.network.MultipartBody;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body that wraps a single service request. Gson writes the field under the key
  * "serviceRequest", so renaming the Java field leaves the wire name unchanged, while changing the
  * annotation changes it.
  */
-public final class SrDetailsViewModel extends MultipartBody {
+public final class SubmitSRRequest extends MultipartBody {
     @SerializedName("serviceRequest")
     private ServiceRequest serviceRequest;
 
-    public SrDetailsViewModel(ServiceRequest serviceRequest) {
+    public SubmitSRRequest(ServiceRequest serviceRequest) {
         super(null, null, 3, null);
         this.serviceRequest = serviceRequest;
     }
@@ -31,15 +31,15 @@ public final class SrDetailsViewModel extends MultipartBody {
     /**
      * Mask 1 sets the only bit, so this is the same as passing null.
      */
-    public SrDetailsViewModel() {
-        this((ServiceRequest) null, 1, (g_2) null);
+    public SubmitSRRequest() {
+        this((ServiceRequest) null, 1, (DefaultConstructorMarker) null);
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof SrDetailsViewModel) {
-                if (k_2.a((Object) this.serviceRequest, (Object) ((SrDetailsViewModel) obj).serviceRequest)) {
+            if (obj instanceof SubmitSRRequest) {
+                if (Intrinsics.areEqual((Object) this.serviceRequest, (Object) ((SubmitSRRequest) obj).serviceRequest)) {
                     return true;
                 }
                 return false;
@@ -67,7 +67,7 @@ public final class SrDetailsViewModel extends MultipartBody {
     }
 
     // Bit 1 of mask replaces the service request with null.
-    public SrDetailsViewModel(ServiceRequest serviceRequest, int mask, g_2 marker) {
+    public SubmitSRRequest(ServiceRequest serviceRequest, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : serviceRequest);
     }
 }

@@ -5,8 +5,8 @@ import com.welmelio.mycity.servicerequest.entities.SRTypeEntity;
 
 import java.util.ArrayList;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for one service request and the progress flags of its steps. Every field can be
@@ -14,7 +14,7 @@ import k.a0.d.k_2;
  * field of an instance already used as a hash key or set member therefore makes that instance
  * unfindable.
  */
-public final class MySrDetailsResponse {
+public final class ServiceRequestWrapper {
     private SRTypeEntity serviceRequestType;
     private ServiceRequest serviceRequest;
     private boolean locationAdded;
@@ -39,7 +39,7 @@ public final class MySrDetailsResponse {
      * Arguments are assigned in declaration order. The masked constructor below takes its bit
      * positions from this exact parameter order.
      */
-    public MySrDetailsResponse(SRTypeEntity serviceRequestType, ServiceRequest serviceRequest, boolean locationAdded, boolean detailsAdded, boolean contactInfoAdded, boolean imagesAdded, boolean commentsAdded, String serviceSpecificData, String serviceSpecificAllListData, ArrayList<String> imagesList, ContactInfoRequirements contactInfoRequirements, ContactInfo contactInfo, CreateSRResponse submittedSRDetails, String serviceRequestNumber) {
+    public ServiceRequestWrapper(SRTypeEntity serviceRequestType, ServiceRequest serviceRequest, boolean locationAdded, boolean detailsAdded, boolean contactInfoAdded, boolean imagesAdded, boolean commentsAdded, String serviceSpecificData, String serviceSpecificAllListData, ArrayList<String> imagesList, ContactInfoRequirements contactInfoRequirements, ContactInfo contactInfo, CreateSRResponse submittedSRDetails, String serviceRequestNumber) {
         this.serviceRequestType = serviceRequestType;
         this.serviceRequest = serviceRequest;
         this.locationAdded = locationAdded;
@@ -172,8 +172,8 @@ public final class MySrDetailsResponse {
      * 16383 is 2^14 - 1, so all fourteen mask bits are set. Every reference starts as null and
      * every flag starts as false.
      */
-    public MySrDetailsResponse() {
-        this((SRTypeEntity) null, (ServiceRequest) null, false, false, false, false, false, (String) null, (String) null, (ArrayList<String>) null, (ContactInfoRequirements) null, (ContactInfo) null, (CreateSRResponse) null, (String) null, 16383, (g_2) null);
+    public ServiceRequestWrapper() {
+        this((SRTypeEntity) null, (ServiceRequest) null, false, false, false, false, false, (String) null, (String) null, (ArrayList<String>) null, (ContactInfoRequirements) null, (ContactInfo) null, (CreateSRResponse) null, (String) null, 16383, (DefaultConstructorMarker) null);
     }
 
     /**
@@ -184,16 +184,16 @@ public final class MySrDetailsResponse {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof MySrDetailsResponse) {
-                MySrDetailsResponse mySrDetailsResponse = (MySrDetailsResponse) obj;
-                if (!k_2.a((Object) this.serviceRequestType, (Object) mySrDetailsResponse.serviceRequestType) || !k_2.a((Object) this.serviceRequest, (Object) mySrDetailsResponse.serviceRequest)) {
+            if (obj instanceof ServiceRequestWrapper) {
+                ServiceRequestWrapper mySrDetailsResponse = (ServiceRequestWrapper) obj;
+                if (!Intrinsics.areEqual((Object) this.serviceRequestType, (Object) mySrDetailsResponse.serviceRequestType) || !Intrinsics.areEqual((Object) this.serviceRequest, (Object) mySrDetailsResponse.serviceRequest)) {
                     return false;
                 }
                 if (this.locationAdded == mySrDetailsResponse.locationAdded) {
                     if (this.detailsAdded == mySrDetailsResponse.detailsAdded) {
                         if (this.contactInfoAdded == mySrDetailsResponse.contactInfoAdded) {
                             if (this.imagesAdded == mySrDetailsResponse.imagesAdded) {
-                                if (!(this.commentsAdded == mySrDetailsResponse.commentsAdded) || !k_2.a((Object) this.serviceSpecificData, (Object) mySrDetailsResponse.serviceSpecificData) || !k_2.a((Object) this.serviceSpecificAllListData, (Object) mySrDetailsResponse.serviceSpecificAllListData) || !k_2.a((Object) this.imagesList, (Object) mySrDetailsResponse.imagesList) || !k_2.a((Object) this.contactInfoRequirements, (Object) mySrDetailsResponse.contactInfoRequirements) || !k_2.a((Object) this.contactInfo, (Object) mySrDetailsResponse.contactInfo) || !k_2.a((Object) this.submittedSRDetails, (Object) mySrDetailsResponse.submittedSRDetails) || !k_2.a((Object) this.serviceRequestNumber, (Object) mySrDetailsResponse.serviceRequestNumber)) {
+                                if (!(this.commentsAdded == mySrDetailsResponse.commentsAdded) || !Intrinsics.areEqual((Object) this.serviceSpecificData, (Object) mySrDetailsResponse.serviceSpecificData) || !Intrinsics.areEqual((Object) this.serviceSpecificAllListData, (Object) mySrDetailsResponse.serviceSpecificAllListData) || !Intrinsics.areEqual((Object) this.imagesList, (Object) mySrDetailsResponse.imagesList) || !Intrinsics.areEqual((Object) this.contactInfoRequirements, (Object) mySrDetailsResponse.contactInfoRequirements) || !Intrinsics.areEqual((Object) this.contactInfo, (Object) mySrDetailsResponse.contactInfo) || !Intrinsics.areEqual((Object) this.submittedSRDetails, (Object) mySrDetailsResponse.submittedSRDetails) || !Intrinsics.areEqual((Object) this.serviceRequestNumber, (Object) mySrDetailsResponse.serviceRequestNumber)) {
                                     return false;
                                 }
                                 return true;
@@ -247,7 +247,7 @@ public final class MySrDetailsResponse {
     }
 
     // Each bit set in mask replaces the matching argument with its default (null or false).
-    public MySrDetailsResponse(SRTypeEntity serviceRequestType, ServiceRequest serviceRequest, boolean locationAdded, boolean detailsAdded, boolean contactInfoAdded, boolean imagesAdded, boolean commentsAdded, String serviceSpecificData, String serviceSpecificAllListData, ArrayList imagesList, ContactInfoRequirements contactInfoRequirements, ContactInfo contactInfo, CreateSRResponse submittedSRDetails, String serviceRequestNumber, int mask, g_2 marker) {
+    public ServiceRequestWrapper(SRTypeEntity serviceRequestType, ServiceRequest serviceRequest, boolean locationAdded, boolean detailsAdded, boolean contactInfoAdded, boolean imagesAdded, boolean commentsAdded, String serviceSpecificData, String serviceSpecificAllListData, ArrayList imagesList, ContactInfoRequirements contactInfoRequirements, ContactInfo contactInfo, CreateSRResponse submittedSRDetails, String serviceRequestNumber, int mask, DefaultConstructorMarker marker) {
         // Bit n of the mask, with value 2^(n-1), matches the n-th argument: 1 for the type, 4 for
         // locationAdded and 8192 for the number. For example, mask 6 drops the service request and
         // forces locationAdded to false while keeping every other argument. Bits above 8192 have
