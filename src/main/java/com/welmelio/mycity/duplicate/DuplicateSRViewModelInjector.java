@@ -1,0 +1,7 @@
+package com.welmelio.mycity.duplicate;
+
+public final class DuplicateSRViewModelInjector {
+    public static void injectRepository(DuplicateSRViewModel instance, DuplicateSearchRepository repository) {
+        instance.repository = repository;
+    }
+}
