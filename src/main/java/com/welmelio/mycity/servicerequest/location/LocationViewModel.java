@@ -15,7 +15,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.welmelio.mycity.MyCityApplication;
-import com.welmelio.mycity.model.data.GisData;
+import com.welmelio.findmodule.pojo.GISData;
 import com.welmelio.mycity.model.data.Location2;
 import com.welmelio.mycity.model.data.LocationStorage;
 import com.ralvitia.networklib.network.ApiError;
@@ -328,9 +328,9 @@ public final class LocationViewModel extends AndroidViewModel {
         loading.setValue(false);
     }
 
-    public GisData reverseGeocode(double lat, double lng, String addressValidated) {
+    public GISData reverseGeocode(double lat, double lng, String addressValidated) {
         this.geocoding.setValue(true);
-        GisData gisData = new GisData(null, null, null, null, 15, null);
+        GISData gisData = new GISData();
         try {
             String address = addressValidated;
             // A non-empty addressValidated is used as is. Only an empty one triggers a lookup,
@@ -343,7 +343,7 @@ public final class LocationViewModel extends AndroidViewModel {
                 }
             }
             if (address != null) {
-                gisData = new GisData(null, null, null, null, 15, null);
+                gisData = new GISData();
                 gisData.setSrAddress(address);
                 gisData.setLatitude(lat);
                 gisData.setLongitude(lng);
