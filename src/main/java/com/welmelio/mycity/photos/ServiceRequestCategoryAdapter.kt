@@ -10,6 +10,7 @@ import com.welmelio.mycity.servicerequest.entities.SRTypeEntity
 import com.welmelio.mycity.srcategory.CategoryViewHolder
 import com.welmelio.mycity.srcategory.SubCategoryViewHolder
 import com.welmelio.mycity.utils.AccessibilityUtils
+import com.thoughtbot.expandablecheckrecyclerview.CheckableChildRecyclerViewAdapter
 import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
@@ -27,22 +28,22 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 class ServiceRequestCategoryAdapter(
         categories: MutableList<SRCategory>,
         private val context: Context,
-        val onSubCategoryClicked: (SRTypeEntity) -> Unit) : f.d.a.a<CategoryViewHolder, SubCategoryViewHolder>(categories) {
+        val onSubCategoryClicked: (SRTypeEntity) -> Unit) : CheckableChildRecyclerViewAdapter<CategoryViewHolder, SubCategoryViewHolder>(categories) {
 
     // Creates the view holder of a sub category.
-    override fun c(parent: ViewGroup, viewType: Int): SubCategoryViewHolder {
+    override fun onCreateCheckChildViewHolder(parent: ViewGroup, viewType: Int): SubCategoryViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_subcategory, parent, false)
         return SubCategoryViewHolder(view)
     }
 
     // Creates the view holder of a category.
-    override fun b(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_category, parent, false)
         return CategoryViewHolder(view)
     }
 
     // Binds a sub category.
-    override fun a(holder: SubCategoryViewHolder, flatPosition: Int, group: CheckedExpandableGroup, childIndex: Int) {
+    override fun onBindCheckChildViewHolder(holder: SubCategoryViewHolder, flatPosition: Int, group: CheckedExpandableGroup, childIndex: Int) {
         // Every child item of a group must be an SRTypeEntity, or this cast throws.
         val category = group.items[childIndex] as SRTypeEntity
         holder.bindSubCategoryName(category.type)
@@ -57,7 +58,7 @@ class ServiceRequestCategoryAdapter(
     }
 
     // Binds a category.
-    override fun a(holderSR: CategoryViewHolder, flatPosition: Int, group: ExpandableGroup<*>) {
+    override fun onBindGroupViewHolder(holderSR: CategoryViewHolder, flatPosition: Int, group: ExpandableGroup<*>) {
         // Every group must be an SRCategory, or this cast throws.
         val category = group as SRCategory
         holderSR.setContext(context)
@@ -68,7 +69,7 @@ class ServiceRequestCategoryAdapter(
     }
 
     // Every position is expandable.
-    override fun a(flatPos: Int): Boolean {
+    override fun onGroupClick(flatPos: Int): Boolean {
         return true
     }
 

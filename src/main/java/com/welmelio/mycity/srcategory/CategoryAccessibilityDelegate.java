@@ -20,6 +20,6 @@ public final class CategoryAccessibilityDelegate extends AccessibilityDelegateCo
         Intrinsics.checkParameterIsNotNull(info, "info");
         // The superclass fills in the defaults first, so the extra change applies on top of them.
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.a(1);
+        info.addAction(1);
     }
 }

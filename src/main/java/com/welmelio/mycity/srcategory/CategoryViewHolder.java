@@ -17,13 +17,13 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.expandable.holder.b;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 /**
  * Holder for one category group row. It looks up the name text, header image and outer layout once
  * in the constructor.
  */
-public final class CategoryViewHolder extends b {
+public final class CategoryViewHolder extends GroupViewHolder {
     private final TextView nameText;
     private final ImageView headerImage;
     private final ConstraintLayout mainView;

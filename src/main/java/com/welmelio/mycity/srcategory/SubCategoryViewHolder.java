@@ -9,12 +9,12 @@ import com.welmelio.mycity.qa.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.holder.a;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 /**
  * Holder for a sub-category row. The row's checked state lives in the CheckedTextView.
  */
-public final class SubCategoryViewHolder extends a {
+public final class SubCategoryViewHolder extends CheckableChildViewHolder {
     private final CheckedTextView subCategoryNameView;
 
     public final CheckedTextView getSubCategoryNameView() {
@@ -36,7 +36,7 @@ public final class SubCategoryViewHolder extends a {
      * name view.
      */
     @Override
-    public Checkable a() {
+    public Checkable getCheckable() {
         return this.subCategoryNameView;
     }
 
