@@ -141,8 +141,8 @@ public final class DuplicateSRListFragment extends BaseFragment {
         // that.
         argsToPass.putString("com.welmelio.extra.ServiceRequestNo",
                 duplicateServiceRequest != null ? duplicateServiceRequest.getSrNumber() : null);
-        androidx.navigation.fragment.a.a(this)
-                .a(R.id.action_duplicateSRListFragment_to_duplicateSrDetailsFragment, argsToPass);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
+                .navigate(R.id.action_duplicateSRListFragment_to_duplicateSrDetailsFragment, argsToPass);
     }
 
     private final List<DuplicateServiceRequest> parseDuplicateRequests(Bundle arguments) {

@@ -32,7 +32,7 @@ import com.welmelio.mycity.myservicerequest.TemplateObject;
 import com.welmelio.mycity.myservicerequest.details.CaseDetails;
 import com.welmelio.mycity.myservicerequest.details.GISData;
 import com.welmelio.mycity.myservicerequest.details.MySrCaseResponse;
-import com.welmelio.mycity.photos.adapter.PhotosPagerAdapter;
+import com.welmelio.mycity.photos.adapter.PhotoPagerAdapter;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem;
 import com.welmelio.mycity.utils.AccessibilityUtils;
@@ -447,7 +447,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 // Pages are hosted by this fragment's child manager, so they follow this
                 // fragment's lifecycle.
-                PhotosPagerAdapter pagerAdapter = new PhotosPagerAdapter(childFragmentManager);
+                PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(childFragmentManager);
                 pagerAdapter.setPhotoUris(mediaData);
                 ViewPager pagerPhotos = (ViewPager) _$_findCachedViewById(ViewIds.pagerPhotos);
                 if (pagerPhotos != null) {

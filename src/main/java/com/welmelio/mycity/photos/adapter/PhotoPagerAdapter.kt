@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.welmelio.mycity.qa.R
@@ -19,7 +19,7 @@ import com.welmelio.mycity.ui.fragment.PhotoPreviewActivity
  * Pages are built on demand from the list set by setPhotoUris, so there are no pages until it is
  * called.
  */
-class PhotoPagerAdapter(fm: FragmentManager) : o(fm) {
+class PhotoPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private var photoUris: ArrayList<String>? = null
 
     fun setPhotoUris(photoUris: ArrayList<String>) {
@@ -96,12 +96,12 @@ class PhotoPagerAdapter(fm: FragmentManager) : o(fm) {
             // context is null once the fragment is detached, and then nothing is loaded.
             if (context != null && photoUris.isNotEmpty()) {
                 val requestBuilder = Glide.with(context)
-                requestBuilder.a(
-                    RequestOptions().b(R.drawable.img_no_image)
+                requestBuilder.applyDefaultRequestOptions(
+                    RequestOptions().placeholder(R.drawable.img_no_image)
                 )
                 // position must be a valid index into photoUris.
                 val load = requestBuilder.load(photoUris[position])
-                load.a(Glide.with(context).load(R.drawable.img_no_image))
+                load.error(Glide.with(context).load(R.drawable.img_no_image))
                 load.into(imgPhoto)
             }
         }

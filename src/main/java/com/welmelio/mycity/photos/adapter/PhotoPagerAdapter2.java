@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pages through photo URIs, one PhotoPreviewFragment per position. The count stays zero until
  * setPhotoUris is called.
  */
-public final class PhotoPagerAdapter2 extends o {
+public final class PhotoPagerAdapter2 extends FragmentPagerAdapter {
     private List<String> photoUris;
 
     public static final class PhotoPreviewFragment extends Fragment {
@@ -80,9 +80,9 @@ public final class PhotoPagerAdapter2 extends o {
                     Context context = getContext();
                     if (context != null) {
                         RequestManager glide = Glide.with(context);
-                        glide.a(new RequestOptions().b(R.drawable.img_no_image));
+                        glide.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.img_no_image));
                         RequestBuilder<Drawable> transition = glide.load(photoUri);
-                        transition.a(Glide.with(context).load(Integer.valueOf(R.drawable.img_no_image)));
+                        transition.error(Glide.with(context).load(Integer.valueOf(R.drawable.img_no_image)));
                         // imgPhoto is found through the view cache, which works only once
                         // onCreateView has returned a view.
                         transition.into((ImageView) _$_findCachedViewById(ViewIds.imgPhoto));
