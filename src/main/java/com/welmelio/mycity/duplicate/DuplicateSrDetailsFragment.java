@@ -45,7 +45,7 @@ import com.ralvitia.commonlibrary.image.ViewUtils;
 import com.ralvitia.networklib.remoteupdate.Message;
 import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage;
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
-import app.common.network.util.NetworkUtils;
+import app.network.util.NetworkErrorsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
      */
     private void fetchDetails() {
         Context context = getContext();
-        if (context != null && !NetworkUtils.isNetworkConnected(context)) {
+        if (context != null && !NetworkErrorsKt.isNetworkConnected(context)) {
             AppMessageProvider appMessageProvider = new AppMessageProvider();
             RemoteAppMessage appMessage = appMessageProvider.getAppMessage(AppMessages.getNoConnectivity());
             TextView textErrorMessage = (TextView) _$_findCachedViewById(ViewIds.textErrorMessage);

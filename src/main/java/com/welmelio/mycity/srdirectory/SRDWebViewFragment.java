@@ -188,7 +188,7 @@ public final class SRDWebViewFragment extends BaseFragment {
 
         if (srType != null) {
             SRTypeEntity srTypeEntity = dataViewModel != null ? dataViewModel.getSRTypeById(srType) : null;
-            if(srTypeEntity != null) {
+            if(srTypeEntity == null) {
                 Button btnCreateSr = (Button) _$_findCachedViewById(ViewIds.btnCreateSr);
                 if (btnCreateSr != null) {
                     ViewUtils.hide(btnCreateSr, false);
@@ -206,7 +206,7 @@ public final class SRDWebViewFragment extends BaseFragment {
             btnCreateSr.setOnClickListener(v -> {
                  SRTypeEntity srTypeEntity = srType != null ? dataViewModel != null ? dataViewModel.getSRTypeById(srType) : null : null;
                  if (dataViewModel != null) {
-                     dataViewModel.setServiceRequestType(srTypeEntity);
+                     dataViewModel.selectSRType(srTypeEntity);
                  }
                  addContactInfo();
                  if (getActivity() != null) {
@@ -479,8 +479,8 @@ public final class SRDWebViewFragment extends BaseFragment {
 
     private void loadUrl() {
         if (!checkConnectivity()) return;
-        url = url + "?blogId=" + blogId + "&language=" + LocaleManager.INSTANCE.getLanguage() + (AuthManager.instance.isLoggedIn() ? "&guest=false" : "&guest=true");
-        AuthManager.instance.fetchToken(new Function1<Token, Unit>() {
+        url = (getArguments() != null ? getArguments().getString("com.welmelio.webview.url") : null) + "?blogId=" + blogId + "&language=" + LocaleManager.INSTANCE.getLanguage() + (AuthManager.INSTANCE.isLoggedIn() ? "&guest=false" : "&guest=true");
+        AuthManager.INSTANCE.observeCurrentToken(new Function1<Token, Unit>() {
             @Override
             public Unit invoke(Token it) {
                 if (it != null && it.getAccessToken() != null) {

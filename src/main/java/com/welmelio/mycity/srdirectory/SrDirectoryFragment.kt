@@ -38,7 +38,7 @@ import com.ralvitia.commonlibrary.image.showProgress
 import com.ralvitia.networklib.remoteupdate.Message
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider
 import com.ralvitia.networklib.remoteupdate.provider.ErrorMessageProvider
-import app.network.util.connectivity.isNetworkConnected
+import app.network.util.isNetworkConnected
 
 /**
  * Shows the service directory list with a local text search, swipe-to-refresh and a retry tap on

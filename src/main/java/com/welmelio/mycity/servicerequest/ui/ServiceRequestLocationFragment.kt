@@ -47,7 +47,7 @@ import com.welmelio.mycity.servicerequest.location.GeocodeResult
 import com.welmelio.mycity.servicerequest.location.LocationViewModel
 import com.welmelio.mycity.utils.fireEvent
 import com.welmelio.mycity.utils.trackFirebaseAnalytics
-import app.network.util.connectivity.isNetworkConnected
+import app.network.util.isNetworkConnected
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.dialog.DialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
@@ -124,7 +124,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         view.findViewById<FloatingActionButton>(ViewIds.fabCurrentLocation).setOnClickListener {
             if (PermissionUtils.hasPermissions(this@ServiceRequestLocationFragment, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), true, REQUEST_FINE_LOCATION)) {
                 context?.let {
-                    if (it.isNetworkConnected()) {
+                    if (isNetworkConnected(it)) {
                         checkGPSStatus(it)
                     } else {
                         //Show No Internet Connection Dialog
@@ -238,7 +238,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
 
         // Perform location search with address
         activity?.let {
-            if (it.isNetworkConnected()) {
+            if (isNetworkConnected(it)) {
                 locationViewModel?.geocodeAddress(address)
                 return
             }
@@ -254,7 +254,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         activity?.let {
             // Done needs a connection because the chosen point is reverse geocoded before it is
             // saved.
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 //Show No Internet Connection Dialog
                 context?.let { context ->
                     ErrorDialog(context).showAppMessage()

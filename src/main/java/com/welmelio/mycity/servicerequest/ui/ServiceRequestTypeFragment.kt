@@ -45,10 +45,9 @@ import com.ralvitia.commonlibrary.image.ErrorDialog
 import com.ralvitia.commonlibrary.image.ImageData
 import com.ralvitia.commonlibrary.image.PermissionUtils
 import com.ralvitia.commonlibrary.image.ViewUtils
-import com.ralvitia.commonlibrary.image.handleActivityResult
-import com.ralvitia.commonlibrary.image.launchImagePicker
+import com.ralvitia.commonlibrary.image.ImagePickerKt
 import com.ralvitia.commonlibrary.signin.signin.SignInViewModel
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 
 class ServiceRequestTypeFragment : BaseFragment() {
     private var currentActivity: Activity? = null
@@ -254,12 +253,12 @@ class ServiceRequestTypeFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         this.context?.let { context ->
-            handleActivityResult(
+            ImagePickerKt.imageResult(
                 context,
                 requestCode,
                 resultCode,
                 data,
-                onFailure = {
+                {
                     if(errorCode == null){
                         errorCode = ErrorMessageHelper.ErrorCode.IMAGE_NOT_SELECTED
                     }
@@ -267,9 +266,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
                         handlePhotoAttachmentFailure(it)
                     }
                 },
-                onDelete = {
+                {
                     deletePhoto()
-                }, onFullScreenView = {
+                }, {
                     previewPhotos()
                 }
             ) {
@@ -293,9 +292,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
         // The picker opens only after the permission result is accepted. requestCode is passed
         // through as selectedItem, so the picker runs for the item that asked for permission.
         if (PermissionUtils.handleRequestResult(grantResults, view, activity)) {
-            launchImagePicker(
-                fragment = this,
-                selectedItem = requestCode
+            ImagePickerKt.launchAction(
+                this,
+                requestCode
             )
         }
     }
@@ -314,9 +313,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
     private fun handlePhotoAttachmentFailure(errorCode: ErrorMessageHelper.ErrorCode) {
         val uiHelper = ErrorMessageHelper()
         activity?.let {
-            uiHelper.showToastFor2(
-                activity = it,
-                errorCode = errorCode
+            uiHelper.showToastFor(
+                it,
+                errorCode
             )
         }
     }
@@ -509,9 +508,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
                             srDataViewModel?.serviceRequestWrapper?.value = null
                             context?.let {
                                 val builder = SpannedDialogBuilder(it)
-                                builder.prepare()
-                                builder.setTitle(title = message.title)
-                                builder.setMessage(message = message.formattedMessage)
+                                builder.createBuilder()
+                                builder.setTitle(-1, message.title)
+                                builder.setMessage(-1, message.formattedMessage)
                                 builder.setPositiveButton(
                                     R.string.common_ok,
                                     { _, _ ->
@@ -526,13 +525,13 @@ class ServiceRequestTypeFragment : BaseFragment() {
                         } else {
                             context?.let {
                                 val builder = SpannedDialogBuilder(it)
-                                builder.prepare()
-                                builder.setTitle(title = message.title)
-                                builder.setMessage(message = message.formattedMessage)
+                                builder.createBuilder()
+                                builder.setTitle(-1, message.title)
+                                builder.setMessage(-1, message.formattedMessage)
                                 builder.setPositiveButton(
                                     R.string.common_ok,
                                     { _, _ -> currentActivity?.onBackPressed() })
-                                builder.create()
+                                builder.show(false)
                             }
 
 
@@ -579,8 +578,8 @@ class ServiceRequestTypeFragment : BaseFragment() {
                             } == true) {
                             val contactInfo = srContactViewModel?.getContactInfo()
                             if (contactInfo != null && srWrapper != null) srContactViewModel?.populateSrWrapper(
-                                wrapper = srWrapper!!,
-                                contactInfo = contactInfo!!
+                                srWrapper!!,
+                                contactInfo!!
                             )
                         }
                         showContact()
@@ -659,14 +658,14 @@ class ServiceRequestTypeFragment : BaseFragment() {
                 if (message != null && isAdded) {
                     context?.let {
                         val builder = SpannedDialogBuilder(it)
-                        builder.prepare()
-                        builder.setTitle(title = message.title)
-                        builder.setMessage(message = message.formattedMessage)
+                        builder.createBuilder()
+                        builder.setTitle(-1, message.title)
+                        builder.setMessage(-1, message.formattedMessage)
                         builder.setPositiveButton(
                             R.string.common_ok,
                             null
                         )
-                        builder.create()
+                        builder.show(false)
                     }
                     // The error is reset so the same message is not handled again.
                     duplicateSearchViewModel?.duplicateErrorLiveData?.value = null
@@ -683,8 +682,8 @@ class ServiceRequestTypeFragment : BaseFragment() {
         if (requireView().findViewById<EditText>(ViewIds.textComments).text.toString()
                 .isNotBlank()
         ) {
-            srDataViewModel?.comments =
-                requireView().findViewById<EditText>(ViewIds.textComments).text.toString()
+            srDataViewModel?.setComments(
+                requireView().findViewById<EditText>(ViewIds.textComments).text.toString())
         } else {
             if (srDataViewModel?.serviceRequestWrapper?.value != null && requireView().findViewById<EditText>(
                     ViewIds.textComments
