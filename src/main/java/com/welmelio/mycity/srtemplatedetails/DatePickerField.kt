@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.mycity.ViewIds
@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Date question field that keeps its value as yyyy-MM-dd text and writes each pick into the map
  * held by preFieldDataMap under properties.key.
  */
-class DatePickerField(context: Context, properties: PropertiesItem?, private val preFieldDataMap: u<ConcurrentHashMap<String, Any>>?) : QuestionView(context, properties) {
+class DatePickerField(context: Context, properties: PropertiesItem?, private val preFieldDataMap: MutableLiveData<ConcurrentHashMap<String, Any>>?) : QuestionView(context, properties) {
 
     private var mandatory: Boolean? = null
     private var datePickerDialog: DatePickerDialog? = null

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.mycity.ViewIds
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
 class NumberQuestionView(
     context: Context,
     properties: PropertiesItem?,
-    private val fieldDataMap: u<ConcurrentHashMap<String, Any>>?
+    private val fieldDataMap: MutableLiveData<ConcurrentHashMap<String, Any>>?
 ) :
     QuestionView(context, properties) {
     private var mandatoryFlag: Boolean? = null
@@ -106,8 +106,7 @@ class NumberQuestionView(
             .trim()
     }
 
-    override val numberTextViewValue: Double?
-        get() {
+    override fun getNumberTextViewValue(): Double? {
             val userEnteredNumberStringValue =
                 findViewById<TextInputEditText?>(ViewIds.etEditTextNumber)?.text.toString()
             return if (userEnteredNumberStringValue.isEmpty()) null

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.mycity.ViewIds
@@ -34,8 +34,8 @@ class RadioListView(
     context: Context,
     properties: PropertiesItem,
     private val viewHandler: TemplateCallback?,
-    private val propertiesAllList: u<ArrayList<PropertiesItem>>?,
-    private val preFieldDataMap: u<ConcurrentHashMap<String, Any>>?
+    private val propertiesAllList: MutableLiveData<ArrayList<PropertiesItem>>?,
+    private val preFieldDataMap: MutableLiveData<ConcurrentHashMap<String, Any>>?
 ) :
     QuestionView(context, properties) {
 
@@ -87,7 +87,7 @@ class RadioListView(
                 invalidate()
             }
 
-            preFieldDataMap?.a()?.let {
+            preFieldDataMap?.value?.let {
                 for ((key, value) in it) {
                     // Stored values may carry quotes, e.g. "\"A1\"" becomes A1. The match against
                     // the option id ignores case.
@@ -102,7 +102,7 @@ class RadioListView(
                         // text is found again here.
                         val otherQuestion = "${key}_Others"
 
-                        preFieldDataMap.a()?.let {
+                        preFieldDataMap.value?.let {
                              for ((key, value) in it) {
                                  val valueData = value.toString().replace("\"", "")
                                  if (key == otherQuestion) {
@@ -129,7 +129,7 @@ class RadioListView(
         // The listener is attached only after all buttons are added, so prefilled checks do not
         // trigger onSubmit.
         findViewById<RadioGroup>(ViewIds.rgRadioView).setOnCheckedChangeListener { group, checkedId ->
-            preFieldDataMap?.a()?.apply {
+            preFieldDataMap?.value?.apply {
                 getSelectedRadioKey()?.let {
                     properties?.key?.let { question ->
                         set(question, it)
@@ -147,9 +147,9 @@ class RadioListView(
                         it?.properties?.forEachIndexed { index, property ->
                             property?.index = getMainListPositionOf(properties) + index
                             property?.let { item ->
-                                propertiesAllList?.a()?.add(getMainListPositionOf(properties) + index, item)
+                                propertiesAllList?.value?.add(getMainListPositionOf(properties) + index, item)
                             }
-                            Log.e("TAG", "mainPropertiesList  >>>> "+propertiesAllList?.a()?.size)
+                            Log.e("TAG", "mainPropertiesList  >>>> "+propertiesAllList?.value?.size)
                             viewHandler?.onSubmit()
                         }
                     } else {
@@ -212,7 +212,7 @@ class RadioListView(
         findViewById<TextInputEditText>(ViewIds.etOtherText).onTextChange {
             val editTextValue = getOtherQuestionValue()
             if (!editTextValue.isNullOrEmpty()) {
-                preFieldDataMap?.a()?.apply {
+                preFieldDataMap?.value?.apply {
                     getOtherQuestionKey()?.let {
                         set(it, editTextValue)
                     }
@@ -226,7 +226,7 @@ class RadioListView(
      */
     private fun getMainListPositionOf(properties: PropertiesItem): Int {
         var inMainListPosition = 0
-        propertiesAllList?.a()?.forEachIndexed { index, propertiesItem ->
+        propertiesAllList?.value?.forEachIndexed { index, propertiesItem ->
             if (properties.key == propertiesItem.key) {
                 inMainListPosition = index
             }
@@ -257,14 +257,14 @@ class RadioListView(
      * Drops the stored answer and the list entry, then calls onReset once per removal.
      */
     private fun removeItem(propertiesItem: PropertiesItem) {
-        preFieldDataMap?.a()?.let {
+        preFieldDataMap?.value?.let {
             for ((key, value) in it) {
                 if (propertiesItem.key == key) {
                     it.remove(key)
                 }
             }
         }
-       propertiesAllList?.a()?.remove(propertiesItem)
+       propertiesAllList?.value?.remove(propertiesItem)
         viewHandler?.onReset()
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.welmelio.mycity.ViewIds
 import com.welmelio.mycity.qa.R
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Rating question whose answer is read from and written to the shared map under properties.key;
  * bind inflates the layout, and release must run before isValid.
  */
-class RatingBarQuestionView(context: Context, properties: PropertiesItem?,private val preFieldDataMap: u<ConcurrentHashMap<String, Any>>?) : QuestionView(context, properties) {
+class RatingBarQuestionView(context: Context, properties: PropertiesItem?,private val preFieldDataMap: MutableLiveData<ConcurrentHashMap<String, Any>>?) : QuestionView(context, properties) {
     private var viewCache: HashMap<Int, View?>? = null
 
     private var mandatory:Boolean? =null
@@ -32,7 +32,7 @@ class RatingBarQuestionView(context: Context, properties: PropertiesItem?,privat
     override fun bind(context: Context, properties: PropertiesItem?, position: Int) {
         val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.custom_view_rating_bar, this)
-        var max: Int = properties?.max.parseDigitCapped()
+        var max: Int = parseDigitCapped(properties?.max)
         /*
         Hiding Rating Bar if max<=0
          */

@@ -13,7 +13,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatSeekBar
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.welmelio.mycity.ViewIds
 import com.welmelio.mycity.qa.R
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem
@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Slider question whose answer is read from and written to the shared map under properties.key;
  * below API 26 the minimum is enforced in code instead of by the widget.
  */
-class SeekBarQuestionView(context: Context, properties: PropertiesItem?,private val preFieldDataMap: u<ConcurrentHashMap<String, Any>>?):QuestionView(context, properties) {
+class SeekBarQuestionView(context: Context, properties: PropertiesItem?,private val preFieldDataMap: MutableLiveData<ConcurrentHashMap<String, Any>>?):QuestionView(context, properties) {
     private var viewCache: HashMap<Int, View?>? = null
 
     private var mandatory:Boolean? =null
@@ -34,7 +34,7 @@ class SeekBarQuestionView(context: Context, properties: PropertiesItem?,private 
     override fun bind(context: Context, properties: PropertiesItem?, position: Int) {
         val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.custom_view_seek_bar, this)
-        val min: Int = properties?.min.parseLeadingInt()
+        val min: Int = parseLeadingInt7(properties?.min)
         // setMin exists only from API 26. Older versions start progress at min instead, and
         // onProgressChanged pushes lower values back up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -44,7 +44,7 @@ class SeekBarQuestionView(context: Context, properties: PropertiesItem?,private 
         }
         (getView(ViewIds.txtProgress) as TextView?)?.text = min.toString()
 
-        (getView(ViewIds.sbSeekBar) as AppCompatSeekBar?)?.max = properties?.max.parseLeadingInt()
+        (getView(ViewIds.sbSeekBar) as AppCompatSeekBar?)?.max = parseLeadingInt7(properties?.max)
 
         if (preFieldDataMap != null) {
             val mHashMap: ConcurrentHashMap<String, Any>? = preFieldDataMap?.value

@@ -6,6 +6,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import com.welmelio.mycity.ViewIds
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -26,7 +29,6 @@ import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.dialog.DialogBuilder
 import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.image.ViewUtils
-import kotlinx.android.synthetic.main.fragment_sr_template_details.*
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -36,8 +38,14 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
         private var eventsJSON = JSONObject();
     }
 
-    override val screenTitle: String
-        get() = srDataViewModel?.serviceRequestWrapper?.value?.serviceRequestType?.type.toString();
+    override fun getScreenTitle(): String =
+        srDataViewModel?.serviceRequestWrapper?.value?.serviceRequestType?.type.toString();
+
+    // The views of fragment_sr_template_details, looked up in the fragment's view.
+    private val btnBack: View get() = requireView().findViewById(ViewIds.btnBack)
+    private val btnAdd: View get() = requireView().findViewById(ViewIds.btnAdd)
+    private val progressBarSrTemplate: ProgressBar get() = requireView().findViewById(ViewIds.progressBarSrTemplate)
+    private val linearSrTemplateDetailsLayout: LinearLayout get() = requireView().findViewById(ViewIds.linearSrTemplateDetailsLayout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_sr_template_details, container, /* attachToRoot= */false);
@@ -115,7 +123,7 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
                 srTemplateResponse?.let {
                     val templateResponseData: Template? = srTemplateResponse.response?.template
                     val responseList = templateResponseData?.properties
-                    templateViewModel?.properties?.b(responseList as ArrayList<PropertiesItem>?)
+                    templateViewModel?.properties?.setValue(responseList as ArrayList<PropertiesItem>?)
                     // This fills the flattened propertyItems list first; the merge inside
                     // handleResponseList searches that list, so the two calls cannot swap.
                     updateDataList(templateViewModel?.properties?.value);
@@ -142,7 +150,7 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
                     } else {
                         val collectionTypeForPropertiesItem = object : TypeToken<ArrayList<PropertiesItem>>() {}.type
                         val previouslyAddedItemList: ArrayList<PropertiesItem> = Gson().fromJson(srDataViewModel?.serviceRequestWrapper?.value?.serviceSpecificAllListData, collectionTypeForPropertiesItem)
-                        templateViewModel?.properties?.b(previouslyAddedItemList)
+                        templateViewModel?.properties?.setValue(previouslyAddedItemList)
                         // Passing true skips the merge, because this list already holds every item
                         // as it was submitted.
                         handleResponseList(templateViewModel?.properties?.value, true);
@@ -342,7 +350,7 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
                 detailsAdded = true;
                 serviceRequest?.hasServiceSpecificData = true;
             }
-            srDataViewModel?.serviceRequestWrapper?.b(srWrapper)
+            srDataViewModel?.serviceRequestWrapper?.setValue(srWrapper)
             srDataViewModel?.syncCurrentSR()
 
             activity?.onBackPressed();
@@ -433,7 +441,7 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
 
                         questionView is RadioListView -> questionValue = questionView.selectedRadioButtonValue;
                         questionView is TextQuestionView2 -> questionValue = questionView.textView
-                        questionView is NumberQuestionView -> questionValue = questionView.numberTextViewValue
+                        questionView is NumberQuestionView -> questionValue = questionView.getNumberTextViewValue()
                         questionView is TextQuestionView -> questionValue = questionView.userEnteredEditTextValue
                         questionView is SpinnerQuestionView -> questionValue = questionView.selectedSpinnerValue
                         questionView is SwitchQuestionView -> questionValue = questionView.toggleSwitchValue

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.welmelio.mycity.ViewIds
 import com.welmelio.mycity.qa.R
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem
@@ -24,8 +24,8 @@ class SwitchQuestionView(
     context: Context,
     properties: PropertiesItem?,
     private val viewHandler: TemplateCallback?,
-    private val propertiesAllList: u<ArrayList<PropertiesItem>>?,
-    private val preFieldDataMap: u<ConcurrentHashMap<String, Any>>?
+    private val propertiesAllList: MutableLiveData<ArrayList<PropertiesItem>>?,
+    private val preFieldDataMap: MutableLiveData<ConcurrentHashMap<String, Any>>?
 ) :
     QuestionView(context, properties) {
     private var mandatoryFlag: Boolean? = null
@@ -42,7 +42,7 @@ class SwitchQuestionView(
 
         // The change listener below is attached only when the prefill map exists. Without it,
         // toggling never records a value or updates dependent questions.
-        preFieldDataMap?.a()?.let { hashMap ->
+        preFieldDataMap?.value?.let { hashMap ->
             for ((key, value) in hashMap) {
                 // Stored values may carry JSON-style quotes, so they are stripped before the
                 // case-insensitive "True" check.
@@ -54,7 +54,7 @@ class SwitchQuestionView(
             }
             // Inserts the dependent questions of the selected value and removes the others
             findViewById<SwitchCompat>(ViewIds.swSwitch)?.setOnCheckedChangeListener { _, _ ->
-                preFieldDataMap.a()?.apply {
+                preFieldDataMap.value?.apply {
                     // Records "true" or "false" under this question's key, matching the form read
                     // back on prefill.
                     getToggleSwitchValue()?.let {
@@ -72,7 +72,7 @@ class SwitchQuestionView(
                             dependentProperties?.index =
                                 computeMainListPosition(properties) + dependentIndex
                             dependentProperties?.let {
-                                propertiesAllList?.a()?.apply {
+                                propertiesAllList?.value?.apply {
                                     this.add(
                                         computeMainListPosition(
                                             properties
@@ -80,7 +80,7 @@ class SwitchQuestionView(
                                     )
                                 }
                             }
-                            Log.e("TAG", "mainPropertiesList  >>>> " + propertiesAllList?.a()?.size)
+                            Log.e("TAG", "mainPropertiesList  >>>> " + propertiesAllList?.value?.size)
                             // onSubmit fires once per inserted dependent, not once per toggle.
                             viewHandler?.onSubmit()
                         }
@@ -126,7 +126,7 @@ class SwitchQuestionView(
         // If no key matches, this stays 0 and the result is 1. With duplicate keys, the last match
         // wins.
         var position = 0
-        propertiesAllList?.a()?.forEachIndexed { index, it ->
+        propertiesAllList?.value?.forEachIndexed { index, it ->
             if (properties.key == it.key)
                 position = index
         }
@@ -155,7 +155,7 @@ class SwitchQuestionView(
     }
 
     private fun removePropertyItem(propertiesItem: PropertiesItem) {
-        preFieldDataMap?.a()?.apply {
+        preFieldDataMap?.value?.apply {
             // Removing from a ConcurrentHashMap while iterating it does not throw.
             for ((key, value) in this) {
                 if (propertiesItem.key == key) {
@@ -163,7 +163,7 @@ class SwitchQuestionView(
                 }
             }
         }
-        propertiesAllList?.a()?.apply {
+        propertiesAllList?.value?.apply {
             this.remove(propertiesItem)
         }
         // Runs for every removed item, so one toggle can trigger several resets.

@@ -74,7 +74,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
     var mLocationCallback: LocationCallback? = null
 
     override fun getScreenTitle(): String? {
-        return srDataViewModel?.serviceRequestWrapper?.a()?.serviceRequestType?.type
+        return srDataViewModel?.serviceRequestWrapper?.value?.serviceRequestType?.type
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -250,7 +250,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
     }
 
     private fun onDoneClicked() {
-        srDataViewModel?.loaded?.b(true)
+        srDataViewModel?.loaded?.setValue(true)
         activity?.let {
             // Done needs a connection because the chosen point is reverse geocoded before it is
             // saved.
@@ -284,10 +284,10 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
 
             val gisData = locationViewModel?.reverseGeocode(lat, lng, address)
 
-            val srWrapper = srDataViewModel?.serviceRequestWrapper?.a()
+            val srWrapper = srDataViewModel?.serviceRequestWrapper?.value
             srWrapper?.serviceRequest?.GISData = gisData
             srWrapper?.locationAdded = true
-            srDataViewModel?.serviceRequestWrapper?.b(srWrapper)
+            srDataViewModel?.serviceRequestWrapper?.setValue(srWrapper)
 
             srDataViewModel?.syncCurrentSR()
 
@@ -481,7 +481,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         locationViewModel?.appMessage?.observe(viewLifecycleOwner, { appMessage ->
             if (isAdded && activity != null) {
                 appMessage?.let {
-                    locationViewModel?.appMessage?.b(null)
+                    locationViewModel?.appMessage?.setValue(null)
                     val multiButtonDialog = appMessage.title?.let { MessageDialog(it, appMessage.message) }
                     val buttonAction = context?.getString(R.string.srlocation_viewfailureaddrvalidationdetails)
                     buttonAction?.let {
@@ -516,7 +516,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         locationViewModel?.addressResults?.observe(viewLifecycleOwner, Observer {
             if (isAdded && activity != null) {
                 it?.let {
-                    locationViewModel?.addressResults?.b(null)
+                    locationViewModel?.addressResults?.setValue(null)
                     val dialog = ListDialog(R.string.srlocation_locationdialog_title, it)
                     dialog.setItemClickListener(object : ListDialog.OnItemClickListener<GeocodeResult> {
                         override fun onItemClicked(item: GeocodeResult) {

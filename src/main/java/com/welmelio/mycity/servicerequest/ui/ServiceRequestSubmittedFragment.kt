@@ -82,7 +82,7 @@ class ServiceRequestSubmittedFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         view.findViewById<Button>(ViewIds.btnViewSR)?.setOnClickListener {
-            srDataViewModel?.serviceRequestWrapper?.b(null)
+            srDataViewModel?.serviceRequestWrapper?.setValue(null)
             homeItemViewModel?.loadAllItems()
             val homeItem = homeItemViewModel?.findItemByTag("MYSR")
             (activity as HomeActivity).selectDrawerTag(homeItem?.tag)
