@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import com.welmelio.mycity.ViewIds
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -42,10 +41,10 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
         srDataViewModel?.serviceRequestWrapper?.value?.serviceRequestType?.type.toString();
 
     // The views of fragment_sr_template_details, looked up in the fragment's view.
-    private val btnBack: View get() = requireView().findViewById(ViewIds.btnBack)
-    private val btnAdd: View get() = requireView().findViewById(ViewIds.btnAdd)
-    private val progressBarSrTemplate: ProgressBar get() = requireView().findViewById(ViewIds.progressBarSrTemplate)
-    private val linearSrTemplateDetailsLayout: LinearLayout get() = requireView().findViewById(ViewIds.linearSrTemplateDetailsLayout)
+    private val btnBack: View get() = requireView().findViewById(R.id.btnBack)
+    private val btnAdd: View get() = requireView().findViewById(R.id.btnAdd)
+    private val progressBarSrTemplate: ProgressBar get() = requireView().findViewById(R.id.progressBarSrTemplate)
+    private val linearSrTemplateDetailsLayout: LinearLayout get() = requireView().findViewById(R.id.linearSrTemplateDetailsLayout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_sr_template_details, container, /* attachToRoot= */false);
