@@ -265,7 +265,7 @@ class ServiceRequestContactInfoFragment : BaseFragment() {
         contactInfo.phoneNumber =
             requireView().findViewById<EditText>(ViewIds.editSrContactNo).text.toString().trim()
         // Uses the same visible-and-checked rule as validation.
-        contactInfo.isAnonymous = isAnonymousChecked()
+        contactInfo.anonymous = isAnonymousChecked()
         //save to srdata VM
         srDataViewModel?.also { dataViewModel ->
             dataViewModel.serviceRequestWrapper?.also { ld ->
@@ -375,7 +375,7 @@ class ServiceRequestContactInfoFragment : BaseFragment() {
         var contactInfo: ContactInfo? = srDataViewModel?.getContactInfo()
         // A saved contact without an anonymous flag is treated as never set, and the default
         // contact is used instead.
-        if (contactInfo?.isAnonymous == null ) {
+        if (contactInfo?.anonymous == null ) {
             contactInfo = srContactViewModel?.getContactInfo()
         }
         //if contact info was saved before from sr
@@ -413,10 +413,10 @@ class ServiceRequestContactInfoFragment : BaseFragment() {
         } else {
             // Formatting starts from the digits of the raw stored number.
             val def = contactInfo.phoneNumber?.let {
-                PhoneFormatter.stripNonDigits(it)
+                PhoneFormatter.INSTANCE.stripNonDigits(it)
             }
             requireView().findViewById<EditText>(ViewIds.editSrContactNo)
-                ?.setText(PhoneFormatter.formatPhoneNumber(def))
+                ?.setText(PhoneFormatter.INSTANCE.formatPhoneNumber(def))
         }
 
         // The watcher is re-attached only after 500 ms, so text set above is not reformatted while
@@ -433,7 +433,7 @@ class ServiceRequestContactInfoFragment : BaseFragment() {
                 requireView().findViewById<SwitchCompat>(ViewIds.switchAnonymous)
         // A null flag leaves the switch as it is. Setting it fires onSwitchAnonymousChanged, so
         // `true` clears and disables the fields that were just filled.
-        contactInfo.isAnonymous?.also { isChecked ->
+        contactInfo.anonymous?.also { isChecked ->
             switchAnonymous?.isChecked = isChecked
         }
     }

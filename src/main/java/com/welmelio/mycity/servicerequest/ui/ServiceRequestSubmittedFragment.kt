@@ -57,11 +57,11 @@ class ServiceRequestSubmittedFragment : BaseFragment() {
             }
         }
         AccessibilityUtils.setFormattedContentDescription(view.findViewById(ViewIds.textSubmitSrNo))
-        if (HomeFragment.MY311_PHONE_NUMBER.isNotEmpty()) {
-            val phoneNumber = HomeFragment.MY311_PHONE_NUMBER.extractPhoneNumber()
+        if (HomeFragment.phoneNumber.isNotEmpty()) {
+            val phoneNumber = extractPhoneNumber(HomeFragment.phoneNumber)
             view.findViewById<TextView>(ViewIds.textAdditionalInfo)?.text =
                 context?.getString(R.string.srsubmitted_text_additionalinfo)
-                    ?.let { String.format(it, phoneNumber.formatPhoneNumber()) }
+                    ?.let { String.format(it, formatPhoneNumber(phoneNumber)) }
             view.findViewById<TextView>(ViewIds.textAdditionalInfo)?.makeCta()
         }
         else{
@@ -72,8 +72,8 @@ class ServiceRequestSubmittedFragment : BaseFragment() {
         view.findViewById<TextView>(ViewIds.textAdditionalInfo)?.setOnClickListener {
             // The number is checked again at click time because the text view keeps its listener
             // even when the call-to-action styling was removed.
-            if(HomeFragment.MY311_PHONE_NUMBER.isNotEmpty())
-                requestForCallPermission(HomeFragment.MY311_PHONE_NUMBER)
+            if(HomeFragment.phoneNumber.isNotEmpty())
+                requestForCallPermission(HomeFragment.phoneNumber)
         }
         // Runs only after the confirmation number has been read into the text view above.
         srDataViewModel?.clearCurrentSR()
@@ -132,7 +132,7 @@ class ServiceRequestSubmittedFragment : BaseFragment() {
         if (isPermissionSet == true) {
 
             val callDialog = CallDialog()
-            callDialog.setPhoneNumber(HomeFragment.MY311_PHONE_NUMBER)
+            callDialog.setPhoneNumber(HomeFragment.phoneNumber)
             callDialog.setOnCallClickListener(object : CallDialog.OnCallClickListener {
                 override fun onCall(number: String?) {
                     launchCallActivity()
@@ -150,7 +150,7 @@ class ServiceRequestSubmittedFragment : BaseFragment() {
     private fun launchCallActivity() {
         val intent = Intent(Intent.ACTION_CALL)
         // Always dials MY311_PHONE_NUMBER, whatever number the dialog passes to onCall.
-        intent.data = Uri.parse("tel:" + HomeFragment.MY311_PHONE_NUMBER)
+        intent.data = Uri.parse("tel:" + HomeFragment.phoneNumber)
         startActivity(intent)
     }
 
