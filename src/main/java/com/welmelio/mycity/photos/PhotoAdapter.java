@@ -82,9 +82,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
                 // A filled slot offers take, use existing, delete and preview; an empty slot
                 // offers take, use existing and cancel.
                 if (!"".equals(getImagePaths().get(i))) {
-                    ImagePickerKt.selectImage(fragment, new CharSequence[]{fragment.getString(R.string.common_take_photo), fragment.getString(R.string.common_use_existing), fragment.getString(R.string.common_delete), fragment.getString(R.string.common_preview)});
+                    ImagePickerKt.showImageOptions(fragment, new CharSequence[]{fragment.getString(R.string.common_take_photo), fragment.getString(R.string.common_use_existing), fragment.getString(R.string.common_delete), fragment.getString(R.string.common_preview)});
                 } else {
-                    ImagePickerKt.selectImage(fragment, new CharSequence[]{fragment.getString(R.string.common_take_photo), fragment.getString(R.string.common_use_existing), fragment.getString(R.string.common_cancel)});
+                    ImagePickerKt.showImageOptions(fragment, new CharSequence[]{fragment.getString(R.string.common_take_photo), fragment.getString(R.string.common_use_existing), fragment.getString(R.string.common_cancel)});
                 }
             }
         });

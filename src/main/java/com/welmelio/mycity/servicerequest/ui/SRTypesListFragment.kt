@@ -28,8 +28,8 @@ import com.welmelio.mycity.servicerequest.entities.ServiceRequestText
 import com.welmelio.mycity.servicerequest.entities.TopSRTypeEntity
 import com.welmelio.mycity.utils.AccessibilityUtils
 import com.welmelio.mycity.utils.trackFirebaseAnalytics
-import com.welmelio.mycity.widget.EditText
-import app.ui.listener.OnCheckChildClickListener
+import com.welmelio.mycity.utils.CustomEditText as EditText
+import com.thoughtbot.expandablecheckrecyclerview.listeners.OnCheckChildClickListener
 import com.thoughtbot.expandablecheckrecyclerview.models.CheckedExpandableGroup
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.image.hideKeyboard
