@@ -1,18 +1,14 @@
 package com.welmelio.mycity.servicerequest.location
 
-import app.talritia.TalriTia
-import app.common.lib.logcamp.logGenericResponse
-import app.common.lib.network.NoConnectionError
-import app.common.lib.network.isNetworkConnected
-import app.common.lib.network.toMessage
+import app.talritia.NetworkLogKt
+import app.network.core.util.NoInternetException
+import app.network.util.isNetworkConnected
+import app.network.util.toMessage
 import com.ralvitia.networklib.network.GetEndpoint
-import com.ralvitia.networklib.network.NetworkConfig
-import com.ralvitia.networklib.network.NetworkLogger
 import com.ralvitia.networklib.network.NetworkManager
 import com.ralvitia.networklib.network.NetworkRequest2
 import com.ralvitia.networklib.network.ResponseMapper
 import com.ralvitia.networklib.network.RestResponse
-import com.ralvitia.networklib.remoteupdate.Message
 
 class AddressGeocoder {
 
@@ -23,56 +19,22 @@ class AddressGeocoder {
 	 * @return the geocoding response, or a response carrying an error message
 	 */
 	fun geocode(address: String): RestResponse<LocationResponse2> {
-		val urlBuilder = NetworkRequest2.RequestBuilder(GetEndpoint("maps/api/geocode/json"))
+		val urlBuilder = NetworkRequest2.RequestBuilder<RestResponse<LocationResponse2?>>(GetEndpoint("maps/api/geocode/json"))
 		// Requests go to the Geocoding host instead of the configured default base URL.
 		urlBuilder.setBaseUrl("https://maps.googleapis.com/")
 		urlBuilder.addQueryParam("address", address)
 		urlBuilder.addQueryParam("key", "YOUR_GOOGLE_MAPS_API_KEY")
 		urlBuilder.setRequiresAuth(true)
 		val request = urlBuilder.build()
-		// With no connection nothing is sent, and the caller gets a NoConnectionError message
-		// instead.
-		val response = if (isNetworkConnected(NetworkManager.getInstance().restConfig.context)) {
-			val result = NetworkManager.execute(request)
-			var mappedResponse = ResponseMapper.map(request, result, LocationResponse2::class) as RestResponse<Any>
-			var logId = ""
-			// Data that is itself a Message is logged as an error, not a success.
-			if (mappedResponse.data != null && mappedResponse.data !is Message) {
-				if (NetworkLogger.shouldLogSuccess(request)) {
-					val endpointRequest = NetworkLogger.createEndpointRequest(mappedResponse, request)
-					// A blocking log is only used when a log id is required, because the id must
-					// be known before the response is rebuilt below.
-					if (request.isLogIdRequired) {
-						logId = TalriTia.logBlocking(endpointRequest).logId ?: ""
-					} else {
-						TalriTia.logAsync(endpointRequest)
-					}
-				}
-			} else if (NetworkLogger.shouldLogError(request)) {
-				val endpointRequest = NetworkLogger.createEndpointRequest(mappedResponse, request)
-				if (request.isLogIdRequired) {
-					logId = TalriTia.logBlocking(endpointRequest).logId ?: ""
-				} else {
-					TalriTia.logAsync(endpointRequest)
-				}
-			}
-			if (NetworkConfig.isLoggingEnabled()) {
-				NetworkLogger.logResult(mappedResponse.data != null, request)
-			}
-			// A response without data carries the log id in its message
-			if (mappedResponse.data == null) {
-				// logId stays empty when logging was skipped or ran asynchronously, and any
-				// existing status message is kept.
-				val message = mappedResponse.status ?: Message()
-				message.logId = logId
-				mappedResponse = RestResponse(status = message)
-			}
-			mappedResponse as RestResponse<LocationResponse2>
+		// With no connection nothing is sent, and the caller gets a no-internet message instead.
+		val response = if (isNetworkConnected(NetworkManager.instance.restConfig.cause.context)) {
+			val result = NetworkManager.instance.execute(request)
+			ResponseMapper.parseResult(request, result, LocationResponse2::class) as RestResponse<LocationResponse2>
 		} else {
-			RestResponse<LocationResponse2>(status = NoConnectionError().toMessage())
+			RestResponse<LocationResponse2>(null, NoInternetException().toMessage())
 		}
 		// This runs for both branches, including the no-connection response.
-		logGenericResponse(response, request)
+		NetworkLogKt.logGenericResponse(response, request)
 		return response
 	}
 }
