@@ -285,7 +285,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
             val gisData = locationViewModel?.reverseGeocode(lat, lng, address)
 
             val srWrapper = srDataViewModel?.serviceRequestWrapper?.value
-            srWrapper?.serviceRequest?.GISData = gisData
+            srWrapper?.serviceRequest?.gisData = gisData
             srWrapper?.locationAdded = true
             srDataViewModel?.serviceRequestWrapper?.setValue(srWrapper)
 
@@ -386,11 +386,11 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
             LocationStorage.getPreferences()?.let { plotLocationMarker(it) }
 
         } else {
-            if (RemoteUpdateManager.ConfigManager.instance.config?.defaultLocationName != null) {
+            if (RemoteUpdateManager.instance.config?.myCityConfig?.defaultLocationName != null) {
                 val location = Location2()
-                location.address = RemoteUpdateManager.ConfigManager.instance.config?.defaultLocationName
-                location.latitude = RemoteUpdateManager.ConfigManager.instance.config?.defaultLatitude?.toDouble()
-                location.longitude = RemoteUpdateManager.ConfigManager.instance.config?.defaultLongitude?.toDouble()
+                location.address = RemoteUpdateManager.instance.config?.myCityConfig?.defaultLocationName
+                location.latitude = RemoteUpdateManager.instance.config?.myCityConfig?.defaultLatitude?.toDouble()
+                location.longitude = RemoteUpdateManager.instance.config?.myCityConfig?.defaultLongitude?.toDouble()
                 plotLocationMarker(location)
             }
         }
