@@ -129,7 +129,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
             RemoteAppMessage appMessage = appMessageProvider.getAppMessage(AppMessages.getNoConnectivity());
             TextView textErrorMessage = (TextView) _$_findCachedViewById(ViewIds.textErrorMessage);
             if (textErrorMessage != null) {
-                textErrorMessage.setText(appMessage != null ? appMessage.getBody() : null);
+                textErrorMessage.setText(appMessage != null ? appMessage.getMessage() : null);
             }
             ScrollView viewDetails = (ScrollView) _$_findCachedViewById(ViewIds.viewDetails);
             if (viewDetails != null) {
@@ -200,16 +200,16 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
                         FragmentActivity fragmentActivity = getActivity();
                         if (fragmentActivity != null) {
                             DialogBuilder builder = new SpannedDialogBuilder(fragmentActivity);
-                            builder.clear();
-                            builder.setHeader(-1, message.getHeader());
-                            builder.setBody(-1, message.getBody());
+                            builder.createBuilder();
+                            builder.setTitle(-1, message.getTitle());
+                            builder.setMessage(-1, message.getFormattedMessage());
                             builder.setPositiveButton(R.string.common_ok, (dialog, which) -> {
                                 FragmentActivity currentActivity = getActivity();
                                 if (currentActivity != null) {
                                     currentActivity.onBackPressed();
                                 }
                             });
-                            DialogBuilder.create$default(builder, false, 1, null);
+                            builder.show(false);
                         }
                     }
                 });
@@ -296,7 +296,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
      */
     private void setSrLocation(MySrCaseResponse detailsResponse) {
         CaseDetails caseDetails = detailsResponse.getResponse();
-        if (null != (caseDetails != null ? caseDetails.getGisData() : null)) {
+        if (null != (caseDetails != null ? caseDetails.getGISData() : null)) {
 
             TextView textLabelSrLocation = (TextView) _$_findCachedViewById(ViewIds.textLabelSrLocation);
             if (textLabelSrLocation != null) {
@@ -341,7 +341,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
                         }
                     }
 
-                    GISData gisData = detailsResponse.getResponse().getGisData();
+                    GISData gisData = detailsResponse.getResponse().getGISData();
                     List<Double> coordinates = gisData.getCoordinates();
                     LatLng latLng = null;
                     if (coordinates != null) {
