@@ -43,7 +43,7 @@ import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.config.RestConstants;
 import com.welmelio.mycity.model.data.ServiceRequest;
 import com.welmelio.mycity.model.data.ServiceRequestWrapper;
-import com.welmelio.mycity.servicerequest.response.ServiceRequestDetailsResponse;
+import com.ralvitia.networklib.network.ErrorResponse;
 import com.welmelio.mycity.contact.ServiceRequestViewModel;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.servicerequest.entities.SRTypeEntity;
@@ -131,7 +131,7 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
     }
 
     private String buildUrl() {
-        Token token = AuthManager.instance.getLocalToken();
+        Token token = AuthManager.INSTANCE.getLocalToken();
         String accessToken = null;
         if (token != null) {
             accessToken = token.getAccessToken();
@@ -417,7 +417,7 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
         if (srDataViewModel1 != null) {
             MutableLiveData<ServiceRequestWrapper> liveData = srDataViewModel1.getServiceRequestWrapper();
             if (liveData != null) {
-                liveData.b(srWrapper);
+                liveData.setValue(srWrapper);
             }
         }
 
@@ -439,8 +439,8 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
 
         //parsing error response
         Gson gson = new Gson();
-        ServiceRequestDetailsResponse responseWrapper =
-                gson.fromJson(response, ServiceRequestDetailsResponse.class);
+        ErrorResponse responseWrapper =
+                gson.fromJson(response, ErrorResponse.class);
 
         // show error view
         String strErrorCode =
