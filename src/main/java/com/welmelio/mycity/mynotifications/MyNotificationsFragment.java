@@ -92,7 +92,7 @@ public final class MyNotificationsFragment extends BaseFragment
                 .getUserInfoDao()
                 .getAll()
                 .get(0))
-                .getWard();
+                .getStatus();
         // A null id or a missing view model leaves the list null. That takes the else branch,
         // which shows zero rows rather than the empty-state text.
         notifications = null == userId

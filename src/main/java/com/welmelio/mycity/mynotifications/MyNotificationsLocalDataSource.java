@@ -17,6 +17,6 @@ public final class MyNotificationsLocalDataSource {
      */
     public final List<NotificationItem> getNotifications(String userId) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
-        return NotificationDatabaseManager.INSTANCE_COMPANION.release().getDatabase().notificationDao().getNotificationsForUser(userId);
+        return NotificationDatabaseManager.INSTANCE_COMPANION.getInstance().getDatabase().notificationDao().getNotificationsByUserId(userId);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each item's message field holds JSON with "title" and "message" keys, and it is parsed on every
+ * Each item's data field holds JSON with "title" and "message" keys, and it is parsed on every
  * bind.
  */
 public final class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.NotificationViewHolder> {
@@ -51,13 +51,13 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
         // Gson returns null for a null input string, so a missing item or message leaves both text
         // fields empty. Malformed JSON throws instead.
         NotificationMessageModel message = new Gson().fromJson(
-            listData != null ? listData.getMessage() : null,
+            listData != null ? listData.getData() : null,
             NotificationMessageModel.class);
 
         holder.getTitleView().setText(message != null ? message.getTitle() : null);
         holder.getMessageView().setText(message != null ? message.getMessage() : null);
         // The date is shown exactly as stored, without formatting.
-        holder.getDateView().setText(listData != null ? listData.getDate() : null);
+        holder.getDateView().setText(listData != null ? listData.getNotiDate() : null);
 
         // Runs after the text is set, so it applies to this row's content rather than to a
         // recycled row's.

@@ -12,7 +12,7 @@ public abstract class NotificationDao {
      * A null list is rejected here before insertAll runs.
      */
     public final void insert(List<NotificationItem> notificationList) {
-        Intrinsics.b(notificationList, "notificationList");
+        Intrinsics.checkParameterIsNotNull(notificationList, "notificationList");
         insertAll(notificationList);
     }
 

@@ -10,7 +10,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.welmelio.mycity.firebasenotifications.entities.NotificationEntity;
 import com.welmelio.mycity.notification.model.NotificationItem;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public final class NotificationDao_Impl extends NotificationDao {
     this.database = db;
     this.insertionAdapter = new EntityInsertionAdapter<NotificationItem>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE makes an item whose notiId already exists overwrite that row. A null notiId
         // inserts a new row with a fresh id.
         return "INSERT OR REPLACE INTO `notification_data` (`notiId`,`userId`,`data`,`notiDate`) VALUES (?,?,?,?)";
@@ -60,7 +59,7 @@ public final class NotificationDao_Impl extends NotificationDao {
     };
     new SharedSQLiteStatement(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM notification_data";
       }
     };
@@ -70,13 +69,13 @@ public final class NotificationDao_Impl extends NotificationDao {
   public void insertAll(List<NotificationItem> notificationList) {
     // The call made before try is paired with the one in finally, which runs even if inserting
     // throws.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(notificationList);
-      database.k();
+      insertionAdapter.insert(notificationList);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -92,15 +91,15 @@ public final class NotificationDao_Impl extends NotificationDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfNotiId = CursorUtil.a(_cursor, "notiId");
-      final int _cursorIndexOfUserId = CursorUtil.a(_cursor, "userId");
-      final int _cursorIndexOfData = CursorUtil.a(_cursor, "data");
-      final int _cursorIndexOfNotiDate = CursorUtil.a(_cursor, "notiDate");
+      final int _cursorIndexOfNotiId = CursorUtil.getColumnIndexOrThrow(_cursor, "notiId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+      final int _cursorIndexOfNotiDate = CursorUtil.getColumnIndexOrThrow(_cursor, "notiDate");
       // Sized from the row count. With no matching rows the result is an empty list, never null.
-      final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());
+      final List<NotificationItem> _result = new ArrayList<NotificationItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final NotificationItem _item;
         _item = new NotificationItem();

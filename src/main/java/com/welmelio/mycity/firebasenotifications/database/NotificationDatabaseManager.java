@@ -33,7 +33,7 @@ public final class NotificationDatabaseManager {
         if (database != null) {
             return database;
         } else {
-            Intrinsics.c("notificationDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationDatabase");
             throw null;
         }
     }
@@ -45,13 +45,13 @@ public final class NotificationDatabaseManager {
      * object keep it.
      */
     public final NotificationDatabaseManager init(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         RoomDatabase.Builder builder = Room.databaseBuilder(context, NotificationDatabase.class, "notifications");
 
-        builder.a();
+        builder.allowMainThreadQueries();
         builder.addMigrations(migration);
-        RoomDatabase db = builder.b();
-        Intrinsics.a(db, "Room.databaseBuilder(con\u2026\n                .build()");
+        RoomDatabase db = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(db, "Room.databaseBuilder(con\u2026\n                .build()");
         this.database = (NotificationDatabase) db;
         return this;
     }
@@ -73,7 +73,7 @@ public final class NotificationDatabaseManager {
         if (database != null) {
             return database;
         } else {
-            Intrinsics.c("notificationDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationDatabase");
             throw null;
         }
 

@@ -13,8 +13,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The CREATE statement, the columns expected in g and NotificationMigration must all describe the
- * same table, or the check in g fails on open.
+ * The CREATE statement, the columns expected in onValidateSchema and NotificationMigration must all describe the
+ * same table, or the check in onValidateSchema fails on open.
  */
 public final class NotificationDatabase_Impl extends NotificationDatabase {
   private volatile NotificationDao notificationDao;
@@ -25,7 +25,7 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
     // version-1 file is upgraded by that migration.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(final SupportSQLiteDatabase _db) {
+      public void createAllTables(final SupportSQLiteDatabase _db) {
         // notiId is AUTOINCREMENT, so inserting a null notiId makes SQLite assign a new,
         // never-reused id.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notification_data` (`notiId` INTEGER PRIMARY KEY AUTOINCREMENT, `userId` TEXT, `data` TEXT, `notiDate` TEXT)");
@@ -36,50 +36,50 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
       }
 
       @Override
-      public void b(final SupportSQLiteDatabase _db) {
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
         // The table is dropped before callbacks are told, so a rebuild always starts from an empty
         // table.
         _db.execSQL("DROP TABLE IF EXISTS `notification_data`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(final SupportSQLiteDatabase _db) {
+      protected void onCreate(final SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(final SupportSQLiteDatabase _db) {
+      public void onOpen(final SupportSQLiteDatabase _db) {
         // The database is stored and the invalidation tracker set up before callbacks run, so
         // callbacks see a fully initialised database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(final SupportSQLiteDatabase _db) {
+      public void onPreMigrate(final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase _db) {
+      public void onPostMigrate(final SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsNotificationData = new HashMap<String, TableInfo.Column>(4);
         // Arguments are name, type, not-null flag, primary-key position and default. notiId is key
         // position 1, and 0 marks the other columns as non-key.
@@ -110,11 +110,28 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
   }
 
   @Override
-  protected InvalidationTracker d() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only notification_data is observed; there are no shadow tables or views.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "notification_data");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notification_data`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

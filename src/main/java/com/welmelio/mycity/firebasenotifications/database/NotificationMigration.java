@@ -16,7 +16,7 @@ public final class NotificationMigration extends Migration {
     // Recreates the notification table, discarding stored rows.
     @Override
     public void migrate(SupportSQLiteDatabase database) {
-        Intrinsics.b(database, "database");
+        Intrinsics.checkParameterIsNotNull(database, "database");
         database.execSQL("DROP TABLE IF EXISTS `notification_data`");
         // This must match the CREATE statement in NotificationDatabase_Impl character for
         // character, or schema validation fails after the upgrade.

@@ -182,8 +182,8 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
                 // throw escapes through sneakyThrow.
                 ServiceRequestEntity userInfo = users.get(0);
                 String userId = userInfo.getStatus();
-                notificationItem.setTitle(userId);
-                notificationItem.setDate(currentTimestamp());
+                notificationItem.setUserId(userId);
+                notificationItem.setNotiDate(currentTimestamp());
                 // Title and message default to "". A notification payload with a blank body is
                 // stored as {"title":"","message":""}.
                 if (remoteMessage.getData() != null && !remoteMessage.getData().isEmpty()) {
@@ -201,9 +201,9 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
                 }
                 obj.put("title", title);
                 obj.put("message", message);
-                // The message field holds a JSON string with "title" and "message" keys, not plain
+                // The data field holds a JSON string with "title" and "message" keys, not plain
                 // text.
-                notificationItem.setMessage(obj.toString());
+                notificationItem.setData(obj.toString());
                 list.add(notificationItem);
                 notificationRepository.saveAll(list);
             }
