@@ -2,8 +2,8 @@ package com.welmelio.mycity.account;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.DefaultConstructorMarker;
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Department flag and detail from the "information" object. isDepartmentUser is a String field, so

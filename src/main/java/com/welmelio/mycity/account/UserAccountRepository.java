@@ -2,7 +2,7 @@ package com.welmelio.mycity.account;
 
 import com.ralvitia.networklib.network.RestResponse;
 
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrapper over UserProfileImageApi that holds no other state.
@@ -14,12 +14,12 @@ public class UserAccountRepository {
      * Hands the request to getUserProfileImage and returns that response unchanged.
      */
     public final RestResponse<String> fetchUserAccount(UserAccountRequest userAccountRequest) {
-        Intrinsics.b(userAccountRequest, "userAccountRequest");
+        Intrinsics.checkParameterIsNotNull(userAccountRequest, "userAccountRequest");
         return this.dataSource.getUserProfileImage(userAccountRequest);
     }
 
     public UserAccountRepository(UserProfileImageApi userAccountDetailsRemoteDataSource) {
-        Intrinsics.b(userAccountDetailsRemoteDataSource, "userAccountDetailsRemoteDataSource");
+        Intrinsics.checkParameterIsNotNull(userAccountDetailsRemoteDataSource, "userAccountDetailsRemoteDataSource");
         this.dataSource = userAccountDetailsRemoteDataSource;
     }
 }

@@ -2,8 +2,8 @@ package com.welmelio.mycity.account;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.DefaultConstructorMarker;
-import k.a0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body for the account fetch. Only crmId has an explicit JSON name.

@@ -2,7 +2,7 @@ package com.welmelio.mycity.account;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvitia.commonlibrary.DisposableExtensionsKt;
 import com.ralvitia.commonlibrary.DisposableViewModel;
@@ -14,38 +14,38 @@ import com.ralvitia.networklib.network.RestResponse;
 import com.ralvitia.networklib.network.rx.RxSingleKt;
 import com.ralvitia.networklib.remoteupdate.Message;
 
-import k.Unit;
-import k.a0.c.Function0;
-import k.a0.c.Function1;
-import k.a0.d.DefaultConstructorMarker;
-import k.a0.d.Intrinsics;
-import k.a0.d.Ref.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Runs sign-in. It fetches the account for a CRM id and exposes loading, response, error and
  * signed-in state through four holders.
  */
 public class UserAccountViewModel extends DisposableViewModel {
-    private u<Boolean> loading;
-    private u<String> accountResponse;
-    private u<Message> error;
-    private u<Boolean> signedIn;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<String> accountResponse;
+    private MutableLiveData<Message> error;
+    private MutableLiveData<Boolean> signedIn;
 
     private UserAccountRepository repository;
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
-    public final u<String> getAccountResponse() {
+    public final MutableLiveData<String> getAccountResponse() {
         return this.accountResponse;
     }
 
-    public final u<Message> getError() {
+    public final MutableLiveData<Message> getError() {
         return this.error;
     }
 
-    public final u<Boolean> getSignedIn() {
+    public final MutableLiveData<Boolean> getSignedIn() {
         return this.signedIn;
     }
 
@@ -76,7 +76,7 @@ public class UserAccountViewModel extends DisposableViewModel {
         // CRM id never does.
         if(crmIdMissing) {
             // No CRM id yet: fetch a session token first and use its CRM id
-            this.loading.b(Boolean.valueOf(true));
+            this.loading.setValue(Boolean.valueOf(true));
             final ObjectRef sessionToken = new ObjectRef();
             AuthManager.instance.requestToken((Function1)(new Function1() {
                 public Object invoke(Object value) {
@@ -91,7 +91,7 @@ public class UserAccountViewModel extends DisposableViewModel {
                     String crmId = token!=null?((Token)token).getCrmId(): null;
                     // Mask 2 leaves the request's token field null, so only the CRM id is filled.
                     userAccountRequest.element = new UserAccountRequest(crmId, (String)null, 2, (DefaultConstructorMarker)null);
-                    DisposableExtensionsKt.addTo(RxSingleKt.subscribeWithResponse(new Function0<RestResponse<String>>() {
+                    DisposableExtensionsKt.addTo(RxSingleKt.subscribeWithResponse$default(new Function0<RestResponse<String>>() {
                         public final RestResponse<String> invoke() {
                             // Reads the request from the shared ref when the fetch runs, after it
                             // was assigned just above.
@@ -106,8 +106,8 @@ public class UserAccountViewModel extends DisposableViewModel {
                         // On success only accountResponse receives the body. loading gets false
                         // only from saveUserAccount or from the error handler.
                         public final void handleSuccess(String it) {
-                            Intrinsics.b(it, "it");
-                            UserAccountViewModel.this.getAccountResponse().b(it);
+                            Intrinsics.checkParameterIsNotNull(it, "it");
+                            UserAccountViewModel.this.getAccountResponse().setValue(it);
                         }
                     }), (Function1)(new Function1() {
                         public Object invoke(Object value) {
@@ -118,9 +118,9 @@ public class UserAccountViewModel extends DisposableViewModel {
                         // On failure loading receives false and error receives the Message status
                         // taken from the ApiError.
                         public final void invoke(ApiError it) {
-                            Intrinsics.b(it, "it");
-                            UserAccountViewModel.this.getLoading().b(Boolean.valueOf(false));
-                            UserAccountViewModel.this.getError().b(it.getStatus());
+                            Intrinsics.checkParameterIsNotNull(it, "it");
+                            UserAccountViewModel.this.getLoading().setValue(Boolean.valueOf(false));
+                            UserAccountViewModel.this.getError().setValue(it.getStatus());
                         }
                     }), 2, null), UserAccountViewModel.this.getDisposables());
                 }
@@ -129,7 +129,7 @@ public class UserAccountViewModel extends DisposableViewModel {
             // With a CRM id present, the request uses it directly. Mask 2 again leaves the token
             // null.
             userAccountRequest.element = new UserAccountRequest(signInResponse!=null?signInResponse.getCrmId(): null, (String)null, 2, (DefaultConstructorMarker)null);
-            DisposableExtensionsKt.addTo(RxSingleKt.subscribeWithResponse(new Function0<RestResponse<String>>() {
+            DisposableExtensionsKt.addTo(RxSingleKt.subscribeWithResponse$default(new Function0<RestResponse<String>>() {
                 public final RestResponse<String> invoke() {
                     return UserAccountViewModel.this.repository.fetchUserAccount((UserAccountRequest)userAccountRequest.element);
                 }
@@ -142,8 +142,8 @@ public class UserAccountViewModel extends DisposableViewModel {
                 // These handlers match the token branch: success feeds accountResponse, and
                 // failure feeds loading and error.
                 public final void handleSuccess(String it) {
-                    Intrinsics.b(it, "it");
-                    UserAccountViewModel.this.getAccountResponse().b(it);
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    UserAccountViewModel.this.getAccountResponse().setValue(it);
                 }
             }), (Function1)(new Function1() {
                 public Object invoke(Object value) {
@@ -152,9 +152,9 @@ public class UserAccountViewModel extends DisposableViewModel {
                 }
 
                 public final void invoke(ApiError it) {
-                    Intrinsics.b(it, "it");
-                    UserAccountViewModel.this.getLoading().b(Boolean.valueOf(false));
-                    UserAccountViewModel.this.getError().b(it.getStatus());
+                    Intrinsics.checkParameterIsNotNull(it, "it");
+                    UserAccountViewModel.this.getLoading().setValue(Boolean.valueOf(false));
+                    UserAccountViewModel.this.getError().setValue(it.getStatus());
                 }
             }), 2, null), UserAccountViewModel.this.getDisposables());
         }
@@ -166,15 +166,15 @@ public class UserAccountViewModel extends DisposableViewModel {
      * known and nothing is saved.
      */
     public final void saveUserAccount(String userAccountResponse) {
-        Intrinsics.b(userAccountResponse, "userAccountResponse");
-        this.loading.b(Boolean.valueOf(true));
+        Intrinsics.checkParameterIsNotNull(userAccountResponse, "userAccountResponse");
+        this.loading.setValue(Boolean.valueOf(true));
         String accountType = SignInManager.INSTANCE.getUserDetailsHelper().getAccountType();
         // With a null account type the response is not saved.
         if(accountType != null) {
             SignInManager.INSTANCE.getUserDetailsHelper().saveUserDetails(userAccountResponse, accountType);
         }
-        this.loading.b(Boolean.valueOf(false));
-        this.signedIn.b(Boolean.valueOf(true));
+        this.loading.setValue(Boolean.valueOf(false));
+        this.signedIn.setValue(Boolean.valueOf(true));
     }
 
     /**
@@ -182,15 +182,15 @@ public class UserAccountViewModel extends DisposableViewModel {
      */
     public UserAccountViewModel(Application application) {
         super(application);
-        Intrinsics.b(application, "application");
-        this.loading = new u();
-        this.accountResponse = new u();
-        this.error = new u();
-        this.signedIn = new u();
-        this.loading.b(null);
-        this.accountResponse.b(null);
-        this.error.b(null);
-        this.signedIn.b(null);
+        Intrinsics.checkParameterIsNotNull(application, "application");
+        this.loading = new MutableLiveData();
+        this.accountResponse = new MutableLiveData();
+        this.error = new MutableLiveData();
+        this.signedIn = new MutableLiveData();
+        this.loading.setValue(null);
+        this.accountResponse.setValue(null);
+        this.error.setValue(null);
+        this.signedIn.setValue(null);
         // The repository is built here with its own UserProfileImageApi and is not injected.
         this.repository = new UserAccountRepository(new UserProfileImageApi());
     }

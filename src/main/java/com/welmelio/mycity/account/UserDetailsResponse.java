@@ -7,7 +7,7 @@ import com.ralvitia.networklib.network.NetworkResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import k.a0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Serializable response carrying role flags, the profile and token details. Every field may be

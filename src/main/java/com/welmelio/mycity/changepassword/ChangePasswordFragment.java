@@ -19,11 +19,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.viewtype.ViewTypes;
-import com.welmelio.mycity.db.UserInfo;
+import com.welmelio.mycity.db.ServiceRequestEntity;
 import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.utils.FirebaseAnalyticsUtilsKt;
-import com.welmelio.mycity.utils.Validate;
+import com.ralvitia.commonlibrary.image.Validator;
 import com.ralvitia.commonlibrary.BaseFragment;
 import com.ralvitia.commonlibrary.dialog.DialogBuilder;
 import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder;
@@ -98,10 +98,10 @@ public final class ChangePasswordFragment extends BaseFragment {
         }
 
         if(this.validateInputs()) {
-            // The first stored UserInfo row is taken as the current user. An empty table makes
+            // The first stored user row is taken as the current user (status holds the user id). An empty table makes
             // get(0) throw IndexOutOfBoundsException.
-            UserInfo userInfo = (UserInfo) AuthDatabaseHolder.INSTANCE.getUserInfoDao().getAll().get(0);
-            String userId = userInfo.getUserId();
+            ServiceRequestEntity userInfo = (ServiceRequestEntity) AuthDatabaseHolder.INSTANCE.getUserInfoDao().getAll().get(0);
+            String userId = userInfo.getStatus();
             EditText editText = (EditText)this._$_findCachedViewById(ViewIds.editOldPassword);
             String oldPassword = editText.getText().toString();
             editText = (EditText)this._$_findCachedViewById(ViewIds.editNewPassword);
@@ -222,7 +222,7 @@ public final class ChangePasswordFragment extends BaseFragment {
 
                                     }
                                 });
-                                DialogBuilder.create$default(builder, false, 1, null);
+                                DialogBuilder.show$default(builder, false, 1, null);
                             }
                         }
 
@@ -281,7 +281,7 @@ public final class ChangePasswordFragment extends BaseFragment {
                 inputLayout.setError(appMessage != null ? appMessage.getTitle() : null);
                 return false;
             } else {
-                if(!Validate.Companion.isValidPassword(newPassword)) {
+                if(!Validator.isValidPassword(newPassword)) {
                     ((TextInputLayout)this._$_findCachedViewById(ViewIds.tilNewPassword)).requestFocus();
                     provider = new AppMessageProvider();
                     appMessage = provider.getAppMessage(ViewTypes.Companion.getPasswordInvalid());

@@ -1,7 +1,7 @@
 package com.welmelio.mycity.changepassword;
 
 import com.ralvitia.networklib.network.NetworkCall;
-import com.ralvitia.networklib.network.NetworkRequest;
+import com.ralvitia.networklib.network.NetworkRequest2;
 import com.ralvitia.networklib.network.PostRequestType;
 
 import kotlin.jvm.internal.Reflection;
@@ -12,11 +12,11 @@ public final class ChangePasswordRemoteDataSource {
      * the main thread, where Android forbids network access.
      */
     public final ChangePasswordResponse changePassword(ChangePasswordRequest changePasswordRequest) {
-        NetworkRequest.Builder builder = new NetworkRequest.Builder<>(new PostRequestType("rest/idm/user/v1/change_password", false, 2, null));
+        NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/idm/user/v1/change_password"));
         // Authenticated POST; the request object itself is sent as the body.
         builder.setRequiresAuth(true);
         builder.setBody(changePasswordRequest);
-        NetworkRequest request = builder.build();
+        NetworkRequest2 request = builder.build();
 
         return (ChangePasswordResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(ChangePasswordResponse.class));
     }

@@ -4,7 +4,7 @@ object ChangePasswordViewModelInjector {
   @JvmStatic
   fun injectChangePasswordDataRepository(
       instance: ChangePasswordViewModel,
-      changePasswordDataRepository: ChangePasswordDataRepository
+      changePasswordDataRepository: ChangePasswordRepository
   ) {
     // Writes the repository straight into the view model, replacing any earlier value.
     instance.changePasswordDataRepository = changePasswordDataRepository

@@ -20,7 +20,7 @@ public final class MyNotificationsViewModel extends AndroidViewModel {
     public MyNotificationsViewModel(Application application) {
         super(application);
         Intrinsics.checkParameterIsNotNull(application, "application");
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        ((MyCityApplication) application).getAppComponent().injectMyNotifications(this);
     }
 
     public MyNotificationsRepository repository;

@@ -300,7 +300,7 @@ class MyProfileFragment : BaseFragment() {
                                     this@MyProfileFragment.activity?.onBackPressed()
                                 })
 
-                        }.create()
+                        }.show(true)
                     }
                 }
             })

@@ -14,7 +14,7 @@ public final class UpdateProfileRemoteDataSource {
      */
     public final ProfileUpdateResponse updateProfile(ProfileUpdateRequest updateUserAccountRequest) {
         Intrinsics.checkParameterIsNotNull(updateUserAccountRequest, "updateUserAccountRequest");
-        NetworkRequest2.RequestBuilder requestBuilder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/crm/contact/v1/update_profile", false, 2, null));
+        NetworkRequest2.RequestBuilder requestBuilder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/crm/contact/v1/update_profile"));
         requestBuilder.setRequiresAuth(true);
         requestBuilder.setBody(updateUserAccountRequest);
         NetworkRequest2 build = requestBuilder.build();

@@ -3,7 +3,7 @@ package com.welmelio.mycity.myprofile;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.ralvitia.networklib.network.ApiError;
@@ -22,30 +22,30 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class UpdateProfileViewModel extends AndroidViewModel {
     public UserProfileRepository userProfileRepository;
-    private u<Boolean> loading = new u<>();
-    private u<Boolean> success = new u<>();
-    private u<Message> error = new u<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<Boolean> success = new MutableLiveData<>();
+    private MutableLiveData<Message> error = new MutableLiveData<>();
 
     public UpdateProfileViewModel(Application application) {
         super(application);
         Intrinsics.checkParameterIsNotNull(application, "application");
         // Null start values let observers tell "not tried yet" from a finished false. The
         // repository is injected afterwards, and the cast there requires a MyCityApplication.
-        this.loading.b(null);
-        this.success.b(null);
-        this.error.b(null);
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        this.loading.setValue(null);
+        this.success.setValue(null);
+        this.error.setValue(null);
+        ((MyCityApplication) application).getAppComponent().injectMyProfile(this);
     }
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
-    public final u<Boolean> getSuccess() {
+    public final MutableLiveData<Boolean> getSuccess() {
         return this.success;
     }
 
-    public final u<Message> getError() {
+    public final MutableLiveData<Message> getError() {
         return this.error;
     }
 
@@ -63,7 +63,7 @@ public final class UpdateProfileViewModel extends AndroidViewModel {
         Intrinsics.checkParameterIsNotNull(profileUpdateRequest, "updateUserAccountRequest");
         // Set before the call is scheduled, so observers see loading even when the request fails
         // at once.
-        this.loading.b(Boolean.valueOf(true));
+        this.loading.setValue(Boolean.valueOf(true));
 
         // Performs the profile update request
         final class UpdateCall extends Lambda<ProfileUpdateResponse> implements Function0<ProfileUpdateResponse> {
@@ -88,10 +88,10 @@ public final class UpdateProfileViewModel extends AndroidViewModel {
 
             public final void invoke(ProfileUpdateResponse it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                UpdateProfileViewModel.this.getLoading().b(Boolean.valueOf(false));
+                UpdateProfileViewModel.this.getLoading().setValue(Boolean.valueOf(false));
                 // Loading is cleared before success is set, so a success observer never sees
                 // loading still true.
-                UpdateProfileViewModel.this.getSuccess().b(Boolean.valueOf(true));
+                UpdateProfileViewModel.this.getSuccess().setValue(Boolean.valueOf(true));
             }
 
             SuccessHandler() {
@@ -109,13 +109,13 @@ public final class UpdateProfileViewModel extends AndroidViewModel {
 
             public final void invoke(ApiError it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                u<Boolean> loadingData = UpdateProfileViewModel.this.getLoading();
+                MutableLiveData<Boolean> loadingData = UpdateProfileViewModel.this.getLoading();
                 Boolean failed = false;
                 // One false goes to both loading and success. Error is set before success, so an
                 // observer reacting to success becoming false can already read the status.
-                loadingData.b(failed);
-                UpdateProfileViewModel.this.getError().b(it.getStatus());
-                UpdateProfileViewModel.this.getSuccess().b(failed);
+                loadingData.setValue(failed);
+                UpdateProfileViewModel.this.getError().setValue(it.getStatus());
+                UpdateProfileViewModel.this.getSuccess().setValue(failed);
             }
 
             ErrorHandler() {
@@ -124,6 +124,6 @@ public final class UpdateProfileViewModel extends AndroidViewModel {
         }
 
         // Returns at once, and results arrive only through the two handlers.
-        RxSingleKt.subscribeWithHandlers(new UpdateCall(), null, new SuccessHandler(), new ErrorHandler(), 2, null);
+        RxSingleKt.subscribeWithHandlers$default(new UpdateCall(), null, new SuccessHandler(), new ErrorHandler(), 2, null);
     }
 }

@@ -226,7 +226,7 @@ public final class MyServiceRequestDetailsFragment extends BaseFragment  {
                                 }
                             });
 
-                            dialogBuilder.create();
+                            dialogBuilder.show(true);
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public final class MyServiceRequestDetailsViewModel extends AndroidViewModel {
         message.setValue(null);
 
         // Perform the injection
-        ((MyCityApplication)application).getAppComponent().inject(this);
+        ((MyCityApplication)application).getAppComponent().injectMyServiceRequestDetails(this);
     }
 
     public final MutableLiveData<Boolean> getLoading() {

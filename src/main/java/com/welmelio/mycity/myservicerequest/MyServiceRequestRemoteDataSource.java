@@ -18,6 +18,6 @@ public final class MyServiceRequestRemoteDataSource {
                 .setRequiresAuth(true)
                 .build();
 
-        return (MyServiceRequestResponse) NetworkCall.execute(request, Reflection.a(MyServiceRequestResponse.class));
+        return (MyServiceRequestResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(MyServiceRequestResponse.class));
     }
 }

@@ -3,7 +3,7 @@ package com.welmelio.mycity.myservicerequest;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.ralvitia.networklib.network.ApiError;
@@ -22,16 +22,16 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
 
     public MyServiceRequestRepository myServiceRequestRepository;
 
-    private u<Boolean> isLoading = new u<>();
-    private u<MyServiceRequestResponse> serviceRequestResponse = new u<>();
-    private u<Message> errorMessage = new u<>();
+    private MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    private MutableLiveData<MyServiceRequestResponse> serviceRequestResponse = new MutableLiveData<>();
+    private MutableLiveData<Message> errorMessage = new MutableLiveData<>();
 
-    private u<Boolean> isRefreshing = new u<>();
-    private u<Message> refreshErrorMessage = new u<>();
+    private MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
+    private MutableLiveData<Message> refreshErrorMessage = new MutableLiveData<>();
 
-    private u<Boolean> isLoadingMore = new u<>();
-    private u<MyServiceRequestResponse> loadMoreResponse = new u<>();
-    private u<Message> loadMoreErrorMessage = new u<>();
+    private MutableLiveData<Boolean> isLoadingMore = new MutableLiveData<>();
+    private MutableLiveData<MyServiceRequestResponse> loadMoreResponse = new MutableLiveData<>();
+    private MutableLiveData<Message> loadMoreErrorMessage = new MutableLiveData<>();
 
     /**
      * Starts at 0, so loadNextPage does nothing until a fetch has succeeded with a non-zero total.
@@ -63,50 +63,50 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
         // Must run before any fetch so that hasMorePages has a non-zero page size.
         resetPagination();
 
-        isLoading.b(null);
-        serviceRequestResponse.b(null);
-        errorMessage.b(null);
+        isLoading.setValue(null);
+        serviceRequestResponse.setValue(null);
+        errorMessage.setValue(null);
 
-        isRefreshing.b(null);
-        refreshErrorMessage.b(null);
+        isRefreshing.setValue(null);
+        refreshErrorMessage.setValue(null);
 
-        isLoadingMore.b(null);
-        loadMoreResponse.b(null);
-        loadMoreErrorMessage.b(null);
+        isLoadingMore.setValue(null);
+        loadMoreResponse.setValue(null);
+        loadMoreErrorMessage.setValue(null);
 
-        ((MyCityApplication)application).getAppComponent().inject(this);
+        ((MyCityApplication)application).getAppComponent().injectMyServiceRequest(this);
 
     }
 
-    public u<Boolean> getIsLoading() {
+    public MutableLiveData<Boolean> getIsLoading() {
         return isLoading;
     }
 
-    public u<MyServiceRequestResponse> getServiceRequestResponse() {
+    public MutableLiveData<MyServiceRequestResponse> getServiceRequestResponse() {
         return serviceRequestResponse;
     }
 
-    public u<Message> getErrorMessage() {
+    public MutableLiveData<Message> getErrorMessage() {
         return errorMessage;
     }
 
-    public u<Boolean> getIsRefreshing() {
+    public MutableLiveData<Boolean> getIsRefreshing() {
         return isRefreshing;
     }
 
-    public u<Message> getRefreshErrorMessage() {
+    public MutableLiveData<Message> getRefreshErrorMessage() {
         return refreshErrorMessage;
     }
 
-    public u<Boolean> getIsLoadingMore() {
+    public MutableLiveData<Boolean> getIsLoadingMore() {
         return isLoadingMore;
     }
 
-    public u<MyServiceRequestResponse> getLoadMoreResponse() {
+    public MutableLiveData<MyServiceRequestResponse> getLoadMoreResponse() {
         return loadMoreResponse;
     }
 
-    public u<Message> getLoadMoreErrorMessage() {
+    public MutableLiveData<Message> getLoadMoreErrorMessage() {
         return loadMoreErrorMessage;
     }
 
@@ -119,7 +119,7 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
 
         myServiceRequest.setPageNumber(pageNumber);
         myServiceRequest.setPageSize(pageSize);
-        isLoading.b(true);
+        isLoading.setValue(true);
 
         class FetchRequest implements Function0<MyServiceRequestResponse> {
             @Override
@@ -131,10 +131,10 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
         class OnSuccess implements Function1<MyServiceRequestResponse, Unit> {
             @Override
             public Unit invoke(MyServiceRequestResponse it) {
-                isLoading.b(false);
+                isLoading.setValue(false);
                 // A missing total becomes 0, so hasMorePages reports false.
                 totalRecords = it.getTotalRecords() != null ? it.getTotalRecords() : 0;
-                serviceRequestResponse.b(it);
+                serviceRequestResponse.setValue(it);
                 return Unit.INSTANCE;
             }
         }
@@ -142,13 +142,13 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
         class OnError implements Function1<ApiError, Unit> {
             @Override
             public Unit invoke(ApiError it) {
-                isLoading.b(false);
-                errorMessage.b(it.getStatus());
+                isLoading.setValue(false);
+                errorMessage.setValue(it.getStatus());
                 return Unit.INSTANCE;
             }
         }
 
-        RxSingleKt.subscribeWithHandlers(new FetchRequest(), null, new OnSuccess(), new OnError(), 2, null);
+        RxSingleKt.subscribeWithHandlers$default(new FetchRequest(), null, new OnSuccess(), new OnError(), 2, null);
     }
 
     /**
@@ -171,9 +171,9 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
         class OnSuccess implements Function1<MyServiceRequestResponse, Unit> {
             @Override
             public Unit invoke(MyServiceRequestResponse it) {
-                isRefreshing.a(false);
+                isRefreshing.postValue(false);
                 totalRecords = it.getTotalRecords() != null ? it.getTotalRecords() : 0;
-                serviceRequestResponse.b(it);
+                serviceRequestResponse.setValue(it);
                 return Unit.INSTANCE;
             }
         }
@@ -181,8 +181,8 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
         class OnError implements Function1<ApiError, Unit> {
             @Override
             public Unit invoke(ApiError it) {
-                isRefreshing.a(false);
-                refreshErrorMessage.b(it.getStatus());
+                isRefreshing.postValue(false);
+                refreshErrorMessage.setValue(it.getStatus());
                 return Unit.INSTANCE;
             }
         }
@@ -196,7 +196,7 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
     public void loadNextPage(final MyServiceRequestRequest myServiceRequest) {
         // When no pages remain, nothing changes: no flag is set and the page number stays put.
         if (hasMorePages()) {
-            isLoadingMore.a(true);
+            isLoadingMore.postValue(true);
 
             // Advanced before the request so that the request asks for the following page.
             pageNumber++;
@@ -214,13 +214,13 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
             class OnSuccess implements Function1<MyServiceRequestResponse, Unit> {
                 @Override
                 public Unit invoke(MyServiceRequestResponse it) {
-                    isLoadingMore.a(false);
+                    isLoadingMore.postValue(false);
                     // The total is taken again from each page, so a changed server count moves the
                     // paging stop point.
                     totalRecords = it.getTotalRecords() != null ? it.getTotalRecords() : 0;
                     // Pages go to a separate holder from the first page, so observers can append
                     // instead of replacing.
-                    loadMoreResponse.b(it);
+                    loadMoreResponse.setValue(it);
                     return Unit.INSTANCE;
                 }
             }
@@ -228,13 +228,13 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
             class OnError implements Function1<ApiError, Unit> {
                 @Override
                 public Unit invoke(ApiError it) {
-                    isLoadingMore.a(false);
-                    loadMoreErrorMessage.b(it.getStatus());
+                    isLoadingMore.postValue(false);
+                    loadMoreErrorMessage.setValue(it.getStatus());
                     return Unit.INSTANCE;
                 }
             }
 
-            RxSingleKt.subscribeWithHandlers(new FetchRequest(), null, new OnSuccess(), new OnError(), 2, null);
+            RxSingleKt.subscribeWithHandlers$default(new FetchRequest(), null, new OnSuccess(), new OnError(), 2, null);
 
         }
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.network.util.NetworkErrorsKt;
 
@@ -35,7 +35,7 @@ import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
 
 import java.util.HashMap;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with one push notification switch. The switch starts from the stored user row, and a
@@ -48,20 +48,20 @@ public final class NotificationSettingsFragment extends BaseFragment {
     @Override
     public String getScreenTitle() {
         String str = getResources().getString(R.string.screentitle_notificationsettings);
-        k.a0.d.k_2.a((Object) str, "resources.getString(R.st…tle_notificationsettings)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) str, "resources.getString(R.st…tle_notificationsettings)");
         return str;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.a0.d.k_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view.
         return inflater.inflate(R.layout.fragment_notification_settings, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedState) {
-        k.a0.d.k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedState);
         // The switch state is set before the click listener is attached, and the view model exists
         // before the first click can reach submitSettings.
@@ -82,7 +82,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
         // A null value leaves the switch in its layout state.
         if (isResolved != null) {
             SwitchCompat switchPushNotification = (SwitchCompat) _$_findCachedViewById(ViewIds.switchPushNotification);
-            k.a0.d.k_2.a((Object) switchPushNotification, "switchPushNotification");
+            Intrinsics.checkExpressionValueIsNotNull((Object) switchPushNotification, "switchPushNotification");
             switchPushNotification.setChecked(isResolved);
         }
     }
@@ -96,7 +96,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
         // still built.
         FragmentActivity it = getActivity();
         if (it != null) {
-            k.a0.d.k_2.a((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             // Without a connection show the error dialog instead of sending the request
             if (!NetworkErrorsKt.isNetworkConnected(it)) {
                 new ErrorDialog(it).showAppMessage();
@@ -104,7 +104,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
             }
         }
         SwitchCompat switchPushNotification = (SwitchCompat) _$_findCachedViewById(ViewIds.switchPushNotification);
-        k.a0.d.k_2.a((Object) switchPushNotification, "switchPushNotification");
+        Intrinsics.checkExpressionValueIsNotNull((Object) switchPushNotification, "switchPushNotification");
         // A tap toggles the switch before the click listener runs, so this is the state the user
         // just chose.
         boolean isChecked = switchPushNotification.isChecked();
@@ -158,7 +158,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
                             RemoteAppMessage model = new AppMessageProvider().getAppMessage(ViewTypes.INSTANCE.getAppMessageCode());
                             Context context = getContext();
                             if (context != null) {
-                                k.a0.d.k_2.a(context, "it1");
+                                Intrinsics.checkExpressionValueIsNotNull(context, "it1");
                                 DialogBuilder dialogBuilder = new TextDialogBuilder(context);
                                 dialogBuilder.createBuilder();
                                 dialogBuilder.setTitle(-1, "");
@@ -195,7 +195,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
                         if (message != null) {
                             FragmentActivity it = getActivity();
                             if (it != null) {
-                                k.a0.d.k_2.a((Object) it, "it1");
+                                Intrinsics.checkExpressionValueIsNotNull((Object) it, "it1");
                                 DialogBuilder dialogBuilder = new SpannedDialogBuilder(it);
                                 dialogBuilder.createBuilder();
                                 dialogBuilder.setTitle(-1, message.getTitle());
@@ -209,15 +209,15 @@ public final class NotificationSettingsFragment extends BaseFragment {
                                         }
                                     }
                                 });
-                                DialogBuilder.create$default(dialogBuilder, false, 1, null);
+                                DialogBuilder.show$default(dialogBuilder, false, 1, null);
                             }
                             // After the dialog, null goes back into the error holder. Null
                             // messages are skipped at the top of this observer.
                             NotificationSettingsViewModel currentModel = viewModel;
                             if (currentModel != null) {
-                                u<Message> errorMessage = currentModel.getErrorMessage();
+                                MutableLiveData<Message> errorMessage = currentModel.getErrorMessage();
                                 if (errorMessage != null) {
-                                    errorMessage.b(null);
+                                    errorMessage.setValue(null);
                                 }
                             }
                         }
@@ -232,7 +232,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
         // success arrives, not when the request was sent.
         ServiceRequestEntity user = (ServiceRequestEntity) AuthDatabaseHolder.INSTANCE.getUserInfoDao().getAll().get(0);
         SwitchCompat switchPushNotification = (SwitchCompat) _$_findCachedViewById(ViewIds.switchPushNotification);
-        k.a0.d.k_2.a((Object) switchPushNotification, "switchPushNotification");
+        Intrinsics.checkExpressionValueIsNotNull((Object) switchPushNotification, "switchPushNotification");
         user.setResolved(Boolean.valueOf(switchPushNotification.isChecked()));
         AuthDatabaseHolder.INSTANCE.saveUserInfo(user);
     }

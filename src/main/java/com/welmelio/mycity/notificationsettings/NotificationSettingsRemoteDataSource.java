@@ -4,8 +4,8 @@ import com.ralvitia.networklib.network.NetworkCall;
 import com.ralvitia.networklib.network.NetworkRequest2;
 import com.ralvitia.networklib.network.PostRequestType;
 
-import k.a0.d.k_2;
-import k.a0.d.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class NotificationSettingsRemoteDataSource {
     /**
@@ -13,13 +13,13 @@ public final class NotificationSettingsRemoteDataSource {
      * directly, so the caller waits for the network round trip.
      */
     public final NotificationSettingsResponse updateSettings(NotificationSettingsRequest notificationSettingsRequest) {
-        k_2.b(notificationSettingsRequest, "notificationSettingsRequest");
+        Intrinsics.checkParameterIsNotNull(notificationSettingsRequest, "notificationSettingsRequest");
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(
-                new PostRequestType("rest/crm/contact/v1/update_pn_preferences", false, 2, null));
+                new PostRequestType("rest/crm/contact/v1/update_pn_preferences"));
         builder.setBody(notificationSettingsRequest);
         builder.setRequiresAuth(true);
         NetworkRequest2 request = builder.build();
-        return (NotificationSettingsResponse) NetworkCall.execute(request, v.a(NotificationSettingsResponse.class));
+        return (NotificationSettingsResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(NotificationSettingsResponse.class));
     }
 }

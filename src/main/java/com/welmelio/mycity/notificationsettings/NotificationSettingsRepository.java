@@ -1,6 +1,6 @@
 package com.welmelio.mycity.notificationsettings;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin pass-through to the remote source with no state of its own, so each updateSettings call is
@@ -11,12 +11,12 @@ public final class NotificationSettingsRepository {
 
 
     public NotificationSettingsRepository(NotificationSettingsRemoteDataSource notificationSettingsRemoteDataSource) {
-        k_2.b(notificationSettingsRemoteDataSource, "notificationSettingsRemoteDataSource");
+        Intrinsics.checkParameterIsNotNull(notificationSettingsRemoteDataSource, "notificationSettingsRemoteDataSource");
         this.remoteDataSource = notificationSettingsRemoteDataSource;
     }
 
     public final NotificationSettingsResponse updateSettings(NotificationSettingsRequest notificationSettingsRequest) {
-        k_2.b(notificationSettingsRequest, "notificationSettingsRequest");
+        Intrinsics.checkParameterIsNotNull(notificationSettingsRequest, "notificationSettingsRequest");
         return remoteDataSource.updateSettings(notificationSettingsRequest);
     }
 }

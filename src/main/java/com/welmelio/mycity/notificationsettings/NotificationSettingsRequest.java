@@ -2,8 +2,8 @@ package com.welmelio.mycity.notificationsettings;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationSettingsRequest {
     /**
@@ -20,7 +20,7 @@ public final class NotificationSettingsRequest {
      * Bit 1 of mask replaces the given value with null: (TRUE, 1, null) gives null, while (TRUE,
      * 0, null) keeps TRUE.
      */
-    public NotificationSettingsRequest(Boolean pnEnabled, int mask, g_2 constructor) {
+    public NotificationSettingsRequest(Boolean pnEnabled, int mask, DefaultConstructorMarker constructor) {
         this((mask & 1) != 0 ? null : pnEnabled);
     }
 
@@ -36,7 +36,7 @@ public final class NotificationSettingsRequest {
         if (this != obj) {
             if (obj instanceof NotificationSettingsRequest) {
                 NotificationSettingsRequest notificationSettingsRequest = (NotificationSettingsRequest) obj;
-                if (k_2.a(this.pnEnabled, (Object) notificationSettingsRequest.pnEnabled)) {
+                if (Intrinsics.areEqual(this.pnEnabled, (Object) notificationSettingsRequest.pnEnabled)) {
                     return true;
                 }
             }

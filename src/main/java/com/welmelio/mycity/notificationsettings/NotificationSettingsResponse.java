@@ -2,7 +2,7 @@ package com.welmelio.mycity.notificationsettings;
 
 import com.ralvitia.networklib.network.NetworkResponse;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality, hash and text cover only extra, and anything inherited from NetworkResponse is
@@ -16,7 +16,7 @@ public final class NotificationSettingsResponse extends NetworkResponse {
         if (this != obj) {
             if (obj instanceof NotificationSettingsResponse) {
                 NotificationSettingsResponse notificationSettingsResponse = (NotificationSettingsResponse) obj;
-                if (k_2.a((Object) this.extra, (Object) notificationSettingsResponse.extra)) {
+                if (Intrinsics.areEqual((Object) this.extra, (Object) notificationSettingsResponse.extra)) {
                     return true;
                 }
             }

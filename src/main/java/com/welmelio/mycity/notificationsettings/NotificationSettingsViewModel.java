@@ -3,51 +3,51 @@ package com.welmelio.mycity.notificationsettings;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.ralvitia.networklib.network.ApiError;
 import com.ralvitia.networklib.network.rx.RxSingleKt;
 import com.ralvitia.networklib.remoteupdate.Message;
 
-import k.a0.d.k_2;
-import k.a0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Exposes loading, success and error holders for the settings request. The repository field must
  * be set before submitSettings runs.
  */
 public final class NotificationSettingsViewModel extends AndroidViewModel {
-    private u<Boolean> loading;
-    private u<Message> errorMessage;
-    private u<Boolean> success;
+    private MutableLiveData<Boolean> loading;
+    private MutableLiveData<Message> errorMessage;
+    private MutableLiveData<Boolean> success;
     // Set through the application component
     public NotificationSettingsRepository repository;
 
     public NotificationSettingsViewModel(Application application) {
         super(application);
 
-        loading = new u<>();
-        success = new u<>();
-        errorMessage = new u<>();
+        loading = new MutableLiveData<>();
+        success = new MutableLiveData<>();
+        errorMessage = new MutableLiveData<>();
 
         // All three holders start with null, which the fragment's observers ignore.
-        loading.b(null);
-        success.b(null);
-        errorMessage.b(null);
+        loading.setValue(null);
+        success.setValue(null);
+        errorMessage.setValue(null);
 
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        ((MyCityApplication) application).getAppComponent().injectNotificationSettings(this);
     }
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public final u<Boolean> getSuccess() {
+    public final MutableLiveData<Boolean> getSuccess() {
         return success;
     }
 
-    public final u<Message> getErrorMessage() {
+    public final MutableLiveData<Message> getErrorMessage() {
         return errorMessage;
     }
 
@@ -55,18 +55,18 @@ public final class NotificationSettingsViewModel extends AndroidViewModel {
         NotificationSettingsRepository notificationSettingsRepository = repository;
         if (notificationSettingsRepository == null) {
             // Never returns null: an unset repository ends in an exception.
-            k_2.c("notificationSettingsRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationSettingsRepository");
             throw null;
         }
         return notificationSettingsRepository;
     }
 
     public final void submitSettings(NotificationSettingsRequest notificationSettingsRequest) {
-        k_2.b(notificationSettingsRequest, "notificationSettingsRequest");
+        Intrinsics.checkParameterIsNotNull(notificationSettingsRequest, "notificationSettingsRequest");
         // Loading receives true before the request action is created and subscribed.
-        loading.b(true);
+        loading.setValue(true);
 
-        final class RequestAction extends l_2<NotificationSettingsResponse> implements k.a0.c.a<NotificationSettingsResponse> {
+        final class RequestAction extends Lambda<NotificationSettingsResponse> implements kotlin.jvm.functions.Function0<NotificationSettingsResponse> {
             @Override
             public final NotificationSettingsResponse invoke() {
                 return getRepository().updateSettings(notificationSettingsRequest);
@@ -77,19 +77,19 @@ public final class NotificationSettingsViewModel extends AndroidViewModel {
             }
         }
 
-        final class SuccessHandler extends l_2 implements k.a0.c.l_2 {
+        final class SuccessHandler extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object object) {
                 handleSuccess((NotificationSettingsResponse) object);
-                return k.u.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleSuccess(NotificationSettingsResponse it) {
-                k_2.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // False goes to loading before true goes to success, so the progress bar is hidden
                 // before the success dialog opens.
-                getLoading().b(false);
-                getSuccess().b(true);
+                getLoading().setValue(false);
+                getSuccess().setValue(true);
             }
 
             SuccessHandler() {
@@ -97,20 +97,20 @@ public final class NotificationSettingsViewModel extends AndroidViewModel {
             }
         }
 
-        final class ErrorHandler extends l_2 implements k.a0.c.l_2 {
+        final class ErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object object) {
                 invoke((ApiError) object);
-                return k.u.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(ApiError error) {
-                k_2.b(error, "it");
+                Intrinsics.checkParameterIsNotNull(error, "it");
                 // On failure, loading receives false, then the status message goes to the error
                 // holder, then success receives false, which the fragment ignores.
-                getLoading().b(false);
-                getErrorMessage().b(error.getStatus());
-                getSuccess().b(false);
+                getLoading().setValue(false);
+                getErrorMessage().setValue(error.getStatus());
+                getSuccess().setValue(false);
             }
 
             ErrorHandler() {
@@ -118,7 +118,7 @@ public final class NotificationSettingsViewModel extends AndroidViewModel {
             }
         }
 
-        RxSingleKt.subscribeWithHandlers(new RequestAction(), null,
+        RxSingleKt.subscribeWithHandlers$default(new RequestAction(), null,
                 new SuccessHandler(), new ErrorHandler(), 2, null);
     }
 }
