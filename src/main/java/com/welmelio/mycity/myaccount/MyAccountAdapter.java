@@ -87,7 +87,7 @@ public final class MyAccountAdapter extends RecyclerView.Adapter<MyAccountAdapte
         public OptionViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
-            View findViewById = view.findViewById(com.facebook.stetho.R.id.title);
+            View findViewById = view.findViewById(R.id.title);
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.title)");
             this.title = (TextView) findViewById;
             // This lookup is not null-checked, unlike the title, so onBindViewHolder checks the

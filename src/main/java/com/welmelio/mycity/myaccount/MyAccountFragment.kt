@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.mycity.ViewIds
-import com.welmelio.mycity.base.MyAccountOptions
+import com.welmelio.mycity.base.TitledImage as MyAccountOptions
 import com.welmelio.mycity.db.ServiceRequestEntity
 import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder
 import com.welmelio.mycity.qa.R

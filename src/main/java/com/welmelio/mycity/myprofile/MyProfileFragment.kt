@@ -154,10 +154,10 @@ class MyProfileFragment : BaseFragment() {
             view?.findViewById<CircleImageView>(ViewIds.imgUserProfile)?.let { imgUserProfile ->
                 context?.let { context ->
                     Glide.with(context).apply {
-                        a(RequestOptions().b(R.drawable.img_home_user_profile))
+                        applyDefaultRequestOptions(RequestOptions().placeholder(R.drawable.img_home_user_profile))
                     }
                         .load(profileImageUrl)
-                        .a(
+                        .thumbnail(
                             Glide.with(context)
                                 .load(R.drawable.img_home_user_profile)
                         )
@@ -210,7 +210,7 @@ class MyProfileFragment : BaseFragment() {
                 contact = contact.extractPhoneNumber()
             }
             val userContact: ContactDetailsItem? =
-                ContactDetailsItem(contact, type = "MOBILE", defaultFlg = true)
+                ContactDetailsItem(contact, "MOBILE", true)
             val userContactDetailsList: ArrayList<ContactDetailsItem>? = ArrayList()
             userContactDetailsList?.add(userContact!!)
             // Preparing profile update data
@@ -219,7 +219,9 @@ class MyProfileFragment : BaseFragment() {
                 lastName,
                 crmId,
                 userEmailList,
-                userContactDetailsList
+                userContactDetailsList,
+                null,
+                null
             )
             val profileUpdateRequest = ProfileUpdateRequest(data)
             // The photo is attached as the "file" part only when one was picked since the last
@@ -280,7 +282,7 @@ class MyProfileFragment : BaseFragment() {
                                     })
 
                             }
-                            .show(dialogs = false)
+                            .show(false)
                     }
                     fetchUserAccount()
                 }
@@ -326,18 +328,18 @@ class MyProfileFragment : BaseFragment() {
                         )
                     }
                 }
-                accountViewModel?.getLoading()?.b(null)
+                accountViewModel?.getLoading()?.value = null
             }
         })
 
-        accountViewModel?.getAccountResponseJson()?.observe(viewLifecycleOwner, Observer { response ->
+        accountViewModel?.getAccountResponse()?.observe(viewLifecycleOwner, Observer { response ->
             if (isAdded && response != null) {
                 // Observers skip null, so a cleared value is not processed twice.
                 val accountResponse = Gson().fromJson<UserDetailsResponse>(
                     response,
                     UserDetailsResponse::class.java)
                 // Setting account response value null
-                accountViewModel?.getAccountResponseJson()?.b(null)
+                accountViewModel?.getAccountResponse()?.value = null
                 // Saving profile info to local storage
                 val userProfile = accountResponse?.getUserProfile()
                 // A missing list skips this, but an empty additionalDetails, addressList or
@@ -382,7 +384,7 @@ class MyProfileFragment : BaseFragment() {
                         setTitle(-1, error.title)
                         setMessage(-1, error.formattedMessage)
                         setPositiveButton(R.string.common_ok, DismissClickListener)
-                    }.show(dialogs = true)
+                    }.show(true)
                 }
                 // Besides the dialog, the error text replaces the form until a later sign-in shows
                 // it again.
@@ -390,7 +392,7 @@ class MyProfileFragment : BaseFragment() {
                     error.formattedMessage
                 view?.findViewById<TextView>(ViewIds.textViewNoData)?.show(true)
                 view?.findViewById<ConstraintLayout>(ViewIds.layoutMyProfile)?.hide()
-                accountViewModel?.getError()?.b(null)
+                accountViewModel?.getError()?.value = null
             }
         })
 
@@ -401,7 +403,7 @@ class MyProfileFragment : BaseFragment() {
                 view?.findViewById<TextView>(ViewIds.textViewNoData)?.let { it.hide() }
                 view?.findViewById<ConstraintLayout>(ViewIds.layoutMyProfile)
                     ?.let { it.show(true) }
-                accountViewModel?.getSignedIn()?.b(null)
+                accountViewModel?.getSignedIn()?.value = null
                 openAccountTab()
             }
         })
@@ -536,10 +538,10 @@ class MyProfileFragment : BaseFragment() {
         photoUrl=null
         context?.let {
             Glide.with(it).apply {
-                a(RequestOptions().b(R.drawable.img_default_profile_photo))
+                applyDefaultRequestOptions(RequestOptions().placeholder(R.drawable.img_default_profile_photo))
             }
                     .load(R.drawable.img_default_profile_photo)
-                    .a(
+                    .thumbnail(
                             Glide.with(it)
                                     .load(R.drawable.img_default_profile_photo)
                     )

@@ -86,7 +86,7 @@ class MySRSpecificDetailsFragmentNew: BaseFragment() {
                         }
                     }
                 }
-                srTemplateViewModel?.properties?.b(filteredList)
+                srTemplateViewModel?.properties?.value = filteredList
                 val responseSequenceList = srTemplateViewModel?.properties?.value
                 checkAndUpdateUIList(responseSequenceList)
             }

@@ -34,6 +34,7 @@ import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.photos.adapter.PhotoPagerAdapter;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem;
+import com.welmelio.mycity.srtemplatedetails.model.Template;
 import com.welmelio.mycity.utils.AccessibilityUtils;
 import com.welmelio.mycity.utils.AccessibilityUtilsKt;
 import com.welmelio.mycity.utils.DateTimeUtilsKt;
@@ -390,7 +391,7 @@ public final class MyServiceRequestDetailsFragment extends BaseFragment  {
     }
 
     private final void updateSpecificDetailsVisibility(final MyServiceRequestDetailsResponse detailsResponse) {
-        SrTemplate template = detailsResponse.getResponse() != null ? detailsResponse.getResponse().getTemplateObject() : null;
+        Template template = detailsResponse.getResponse() != null ? detailsResponse.getResponse().getTemplateObject() : null;
         String data = detailsResponse.getResponse() != null ? detailsResponse.getResponse().getServiceSpecificData() : null;
 
         // The whole stored response is serialized to JSON and handed over for validation. The "SR
@@ -489,8 +490,8 @@ public final class MyServiceRequestDetailsFragment extends BaseFragment  {
         bundle.putString("com.app.extra.SRDetails", new Gson().toJson(response));
 
 
-        androidx.navigation.fragment.a.a(this)
-                .a(R.id.action_global_mySRSpecificDetailsFragmentNew, bundle);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
+                .navigate(R.id.action_global_mySRSpecificDetailsFragmentNew, bundle);
 
     }
 

@@ -34,7 +34,8 @@ import com.ralvitia.networklib.remoteupdate.Message
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider
 import com.ralvitia.networklib.remoteupdate.provider.ErrorMessageProvider
 import app.common.network.util.isNetworkConnected
-import kotlinx.android.synthetic.main.fragment_my_service_request.*
+import android.widget.EditText
+import android.widget.ProgressBar
 
 import java.util.ArrayList
 
@@ -242,7 +243,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         // details by srNo.
         adapter = activity?.let { _adapter ->
             MyServiceRequestAdapter(_adapter) { responseItem ->
-                openServiceRequestDetails(responseItem?.srNo)
+                openServiceRequestDetails(responseItem?.srNumber)
             }
         }
 
@@ -535,3 +536,12 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
 }
+
+// Views of fragment_my_service_request, looked up in the fragment's view
+private val MyServiceRequestFragment.textNetworkErrorMessage: TextView get() = requireView().findViewById(R.id.textNetworkErrorMessage)
+private val MyServiceRequestFragment.textErrorMessage: TextView get() = requireView().findViewById(R.id.textErrorMessage)
+private val MyServiceRequestFragment.editSearch: EditText get() = requireView().findViewById(R.id.editSearch)
+private val MyServiceRequestFragment.recyclerMyServiceRequest: RecyclerView get() = requireView().findViewById(R.id.recyclerMyServiceRequest)
+private val MyServiceRequestFragment.swipeRefreshMyServiceRequest: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshMyServiceRequest)
+private val MyServiceRequestFragment.progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)
+private val MyServiceRequestFragment.progressBarLoadMore: ProgressBar get() = requireView().findViewById(R.id.progressBarLoadMore)

@@ -2,9 +2,9 @@ package com.welmelio.mycity.myservicerequest;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public final class MyServiceRequestPagerAdapter extends o {
+public final class MyServiceRequestPagerAdapter extends FragmentStatePagerAdapter {
 
     private int tabCount;
 
@@ -15,7 +15,7 @@ public final class MyServiceRequestPagerAdapter extends o {
 
     // Fragment shown for the given tab position
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Position 0 shows MyServiceRequestFragment2. Every other position, 1 included, shows
         // MyServiceRequestFragment. Nothing checks tabCount against this.
         switch(position) {
@@ -30,13 +30,13 @@ public final class MyServiceRequestPagerAdapter extends o {
 
     // Number of tabs
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
 
     // Tabs have no title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.welmelio.mycity.myservicerequest.details;
 
 import com.google.gson.annotations.SerializedName;
-import com.welmelio.mycity.myservicerequest.TemplateObject;
+import com.welmelio.mycity.srtemplatedetails.model.Template;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class CaseDetails {
     @SerializedName("myContact")
     private final Boolean myContact;
     @SerializedName("templateObject")
-    private final TemplateObject templateObject;
+    private final Template templateObject;
     @SerializedName("srTypeId")
     private final String srTypeId;
     @SerializedName("otherValue")
@@ -112,7 +112,7 @@ public final class CaseDetails {
         return this.serviceSpecificData;
     }
 
-    public final TemplateObject getTemplateObject() {
+    public final Template getTemplateObject() {
         return this.templateObject;
     }
 
@@ -144,7 +144,7 @@ public final class CaseDetails {
         return this.gISData;
     }
 
-    public CaseDetails(PrimaryUserDetails primaryUserDetails, String escalationId, Boolean caseOwner, Integer caseHotCount, String currentDate, List<Object> changeLog, Boolean ownerAllowedToComment, String source, String srDescription, String serviceSpecificData, Boolean hot, List<? extends Object> transitions, Boolean caseCurState, Boolean myContact, TemplateObject templateObject, String srTypeId, String otherValue, String otherKey, String serviceRequestType, List<String> mediaData, String srNumber, String currentStatus, String loggedinUserCrmId, Boolean allowedToFollow, String priority, Boolean follow, Integer escalationLevel, String priorityValue, Boolean allowedToMarkHot, String caseTransDate, Integer totalSlaTime, String externalStatus, String category, GISData gISData) {
+    public CaseDetails(PrimaryUserDetails primaryUserDetails, String escalationId, Boolean caseOwner, Integer caseHotCount, String currentDate, List<Object> changeLog, Boolean ownerAllowedToComment, String source, String srDescription, String serviceSpecificData, Boolean hot, List<? extends Object> transitions, Boolean caseCurState, Boolean myContact, Template templateObject, String srTypeId, String otherValue, String otherKey, String serviceRequestType, List<String> mediaData, String srNumber, String currentStatus, String loggedinUserCrmId, Boolean allowedToFollow, String priority, Boolean follow, Integer escalationLevel, String priorityValue, Boolean allowedToMarkHot, String caseTransDate, Integer totalSlaTime, String externalStatus, String category, GISData gISData) {
         this.primaryUserDetails = primaryUserDetails;
         this.escalationId = escalationId;
         this.caseOwner = caseOwner;
@@ -185,7 +185,7 @@ public final class CaseDetails {
 
     // Default-arguments constructor: each set bit in the masks replaces that argument with null
     // (first mask covers the first 32 arguments, second mask the remaining two).
-    public CaseDetails(PrimaryUserDetails primaryUserDetails, String escalationId, Boolean caseOwner, Integer caseHotCount, String currentDate, List<Object> changeLog, Boolean ownerAllowedToComment, String source, String srDescription, String serviceSpecificData, Boolean hot, List<? extends Object> transitions, Boolean caseCurState, Boolean myContact, TemplateObject templateObject, String srTypeId, String otherValue, String otherKey, String serviceRequestType, List<String> mediaData, String srNumber, String currentStatus, String loggedinUserCrmId, Boolean allowedToFollow, String priority, Boolean follow, Integer escalationLevel, String priorityValue, Boolean allowedToMarkHot, String caseTransDate, Integer totalSlaTime, String externalStatus, String category, GISData gISData, int defaultsMask, int defaultsMask2, DefaultConstructorMarker marker) {
+    public CaseDetails(PrimaryUserDetails primaryUserDetails, String escalationId, Boolean caseOwner, Integer caseHotCount, String currentDate, List<Object> changeLog, Boolean ownerAllowedToComment, String source, String srDescription, String serviceSpecificData, Boolean hot, List<? extends Object> transitions, Boolean caseCurState, Boolean myContact, Template templateObject, String srTypeId, String otherValue, String otherKey, String serviceRequestType, List<String> mediaData, String srNumber, String currentStatus, String loggedinUserCrmId, Boolean allowedToFollow, String priority, Boolean follow, Integer escalationLevel, String priorityValue, Boolean allowedToMarkHot, String caseTransDate, Integer totalSlaTime, String externalStatus, String category, GISData gISData, int defaultsMask, int defaultsMask2, DefaultConstructorMarker marker) {
         // Argument n (0 to 31) uses bit n of defaultsMask. 0x80000000 is the int sign bit and
         // covers externalStatus. defaultsMask2 bit 0 covers category and bit 1 covers gISData.
         // Adding a field past the 34th means adding another bit to defaultsMask2.
@@ -206,7 +206,7 @@ public final class CaseDetails {
     public CaseDetails() {
         // -1 sets all 32 bits of the first mask and 3 sets both bits of the second, so all 34
         // fields start null. Gson then overwrites only the keys present in the JSON.
-        this((PrimaryUserDetails) null, (String) null, (Boolean) null, (Integer) null, (String) null, (List) null, (Boolean) null, (String) null, (String) null, (String) null, (Boolean) null, (List) null, (Boolean) null, (Boolean) null, (TemplateObject) null, (String) null, (String) null, (String) null, (String) null, (List) null, (String) null, (String) null, (String) null, (Boolean) null, (String) null, (Boolean) null, (Integer) null, (String) null, (Boolean) null, (String) null, (Integer) null, (String) null, (String) null, (GISData) null, -1, 3, (DefaultConstructorMarker) null);
+        this((PrimaryUserDetails) null, (String) null, (Boolean) null, (Integer) null, (String) null, (List) null, (Boolean) null, (String) null, (String) null, (String) null, (Boolean) null, (List) null, (Boolean) null, (Boolean) null, (Template) null, (String) null, (String) null, (String) null, (String) null, (List) null, (String) null, (String) null, (String) null, (Boolean) null, (String) null, (Boolean) null, (Integer) null, (String) null, (Boolean) null, (String) null, (Integer) null, (String) null, (String) null, (GISData) null, -1, 3, (DefaultConstructorMarker) null);
     }
 
     @Override
