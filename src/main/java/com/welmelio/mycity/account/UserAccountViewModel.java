@@ -78,7 +78,7 @@ public class UserAccountViewModel extends DisposableViewModel {
             // No CRM id yet: fetch a session token first and use its CRM id
             this.loading.setValue(Boolean.valueOf(true));
             final ObjectRef sessionToken = new ObjectRef();
-            AuthManager.instance.requestToken((Function1)(new Function1() {
+            AuthManager.instance.observeCurrentToken((Function1)(new Function1() {
                 public Object invoke(Object value) {
                     this.invoke((Token)value);
                     return Unit.INSTANCE;

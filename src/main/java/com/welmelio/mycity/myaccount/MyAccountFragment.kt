@@ -66,7 +66,7 @@ class MyAccountFragment : BaseFragment() {
         options.add(MyAccountOptions(getString(R.string.screentitle_myprofile), R.drawable.img_my_profile))
         // Reads the first stored user record, so at least one row must exist; an empty result
         // throws here.
-        val userInfo: ServiceRequestEntity = AuthDatabaseHolder.authDao.getAllUserInfoData()[0]
+        val userInfo: ServiceRequestEntity = AuthDatabaseHolder.getUserInfoDao().getAll()[0]
         // The change-password option is offered only when this field equals "APP"; any other value
         // leaves the list with two options.
         if(userInfo.imageUrl == "APP"){

@@ -191,7 +191,7 @@ class MyProfileFragment : BaseFragment() {
         var sessionToken: Token? = null
         // The fields are read when the token arrives, not at click time. The view must still exist
         // then, or requireView throws.
-        AuthManager.instance.getSessionToken { token ->
+        AuthManager.instance.observeCurrentToken { token ->
             sessionToken = token
             val crmId: String? = sessionToken?.crmId
             val firstName: String =
@@ -227,12 +227,12 @@ class MyProfileFragment : BaseFragment() {
             // The photo is attached as the "file" part only when one was picked since the last
             // load or delete. Otherwise no files list is set.
             if (photoUrl != null) {
-                profileUpdateRequest.files = ArrayList<kotlin.Pair<String, String>>()
+                profileUpdateRequest.multibody = ArrayList<kotlin.Pair<String, String>>()
                 photoUrl?.let { photoPath ->
-                    profileUpdateRequest.files?.add(kotlin.Pair("file", photoPath))
+                    profileUpdateRequest.multibody?.add(kotlin.Pair("file", photoPath))
                 }
             }
-            profileUpdateRequest.jsonPartName = "appJson"
+            profileUpdateRequest.jsonKey = "appJson"
             profileViewModel?.updateProfile(profileUpdateRequest)
         }
 

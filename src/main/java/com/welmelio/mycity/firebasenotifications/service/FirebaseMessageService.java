@@ -177,7 +177,7 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
             if (loggedIn) {
                 ArrayList<NotificationItem> list = new ArrayList<>();
                 NotificationItem notificationItem = new NotificationItem();
-                List<ServiceRequestEntity> users = AuthDatabaseHolder.instance.userInfoDao().getAll();
+                List<ServiceRequestEntity> users = AuthDatabaseHolder.getUserInfoDao().getAll();
                 // This expects at least one stored user row. An empty table throws here, and the
                 // throw escapes through sneakyThrow.
                 ServiceRequestEntity userInfo = users.get(0);
