@@ -2,28 +2,31 @@ package app.youtube.data;
 
 import android.database.Cursor;
 
-import androidx.room.i_2;
-import androidx.room.l_2;
-import androidx.room.o;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class VideoDaoImpl extends VideoDao {
-    private final i_2 __db;
+    private final RoomDatabase __db;
 
-    private final androidx.room.b<VideoEntity> __insertionAdapterOfVideoEntity;
+    private final EntityInsertionAdapter<VideoEntity> __insertionAdapterOfVideoEntity;
 
-    private final o __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public VideoDaoImpl(i_2 __db) {
+    public VideoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        // The SQL from c() has nine placeholders, and a() must bind them in the same order as its
+        // The SQL from createQuery() has nine placeholders, and bind() must bind them in the same order as its
         // column list, from 1 for videos_id to 9 for video_duration.
-        this.__insertionAdapterOfVideoEntity = new androidx.room.b<VideoEntity>(__db) {
+        this.__insertionAdapterOfVideoEntity = new EntityInsertionAdapter<VideoEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // With OR ABORT, a row that breaks a table constraint fails the statement with an
                 // error instead of replacing or skipping the existing row.
                 return
@@ -31,7 +34,7 @@ public final class VideoDaoImpl extends VideoDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, VideoEntity value) {
+            public void bind(SupportSQLiteStatement stmt, VideoEntity value) {
                 // Each null field is bound as SQL NULL, so bindString is only reached with a
                 // non-null value.
                 if (value.getVideoId() == null) {
@@ -81,9 +84,9 @@ public final class VideoDaoImpl extends VideoDao {
                 }
             }
         };
-        this.__preparedStmtOfClear = new o(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row in youtube_videos is deleted.
                 final String _query = "DELETE FROM youtube_videos";
                 return _query;
@@ -93,31 +96,31 @@ public final class VideoDaoImpl extends VideoDao {
 
     @Override
     public void insert(List<VideoEntity> youtubeVideoEntityList) {
-        // e() sits in finally, so it runs even when the insert throws; k() is reached only after
+        // endTransaction() sits in finally, so it runs even when the insert throws; setTransactionSuccessful() is reached only after
         // every row was inserted without an exception.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfVideoEntity.a(youtubeVideoEntityList);
-            this.__db.k();
+            this.__insertionAdapterOfVideoEntity.insert(youtubeVideoEntityList);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        this.__db.b();
-        // The statement taken from __preparedStmtOfClear.a() must be handed back through a(_stmt);
-        // the finally block does that after e(), also when the delete throws.
-        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        // The statement taken from __preparedStmtOfClear.acquire() must be handed back through
+        // release(_stmt); the finally block does that after endTransaction(), also when the delete throws.
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+        this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.__db.k();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.__preparedStmtOfClear.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClear.release(_stmt);
         }
     }
 
@@ -125,20 +128,20 @@ public final class VideoDaoImpl extends VideoDao {
     public List<VideoEntity> getAll() {
         final String _sql = "SELECT * FROM youtube_videos";
         // The query has no placeholders, hence zero bind arguments.
-        final l_2 _statement = l_2.b(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = androidx.room.r.c.a(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are found by name, so SELECT * may return them in any order.
-            final int _cursorIndexOfVideoId = androidx.room.r.b.a(_cursor, "videos_id");
-            final int _cursorIndexOfVideoTitle = androidx.room.r.b.a(_cursor, "video_title");
-            final int _cursorIndexOfAuthorName = androidx.room.r.b.a(_cursor, "author_name");
-            final int _cursorIndexOfShortDescription = androidx.room.r.b.a(_cursor, "short_description");
-            final int _cursorIndexOfFullDescription = androidx.room.r.b.a(_cursor, "full_description");
-            final int _cursorIndexOfVideoThumbnailUrl = androidx.room.r.b.a(_cursor, "video_thumbnail_url");
-            final int _cursorIndexOfNoOfView = androidx.room.r.b.a(_cursor, "no_of_view");
-            final int _cursorIndexOfPublishedDate = androidx.room.r.b.a(_cursor, "published_date");
-            final int _cursorIndexOfVideoDuration = androidx.room.r.b.a(_cursor, "video_duration");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videos_id");
+            final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "video_title");
+            final int _cursorIndexOfAuthorName = CursorUtil.getColumnIndexOrThrow(_cursor, "author_name");
+            final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "short_description");
+            final int _cursorIndexOfFullDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "full_description");
+            final int _cursorIndexOfVideoThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_thumbnail_url");
+            final int _cursorIndexOfNoOfView = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_view");
+            final int _cursorIndexOfPublishedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
+            final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration");
             // Sized to the row count; an empty table gives an empty list, never null.
             final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {

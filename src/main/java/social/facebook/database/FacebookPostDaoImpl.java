@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implementation backed by Room's RoomDatabase. Both writes run between __db.c() and __db.e(), and
- * __db.k() is reached only when the write did not throw.
+ * Implementation backed by Room's RoomDatabase. Both writes run between beginTransaction() and endTransaction(),
+ * and setTransactionSuccessful() is reached only when the write did not throw.
  */
 public final class FacebookPostDaoImpl extends FacebookPostDao {
   private final RoomDatabase __db;
@@ -28,7 +28,7 @@ public final class FacebookPostDaoImpl extends FacebookPostDao {
     this.__db = __db;
     this.__insertionAdapter = new EntityInsertionAdapter<FacebookPost>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR ABORT, a row that violates a table constraint makes the insert throw instead of
         // replacing or skipping the row.
         return "INSERT OR ABORT INTO `facebook_posts` (`post_id`,`post_from`,`post`,`thumbnail_url`,`created_date`) VALUES (?,?,?,?,?)";
@@ -67,7 +67,7 @@ public final class FacebookPostDaoImpl extends FacebookPostDao {
     };
     this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is deleted.
         return "DELETE FROM facebook_posts";
       }
@@ -76,29 +76,29 @@ public final class FacebookPostDaoImpl extends FacebookPostDao {
 
   @Override
   public void insert(final List<FacebookPost> articles) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // If this throws, __db.k() is skipped, but the finally block still calls __db.e().
-      __insertionAdapter.a(articles);
-      __db.k();
+      // If this throws, setTransactionSuccessful() is skipped, but the finally block still ends the transaction.
+      __insertionAdapter.insert(articles);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.b();
-    // The statement is taken before the try and handed back in finally, after __db.e(), so it is
+    __db.assertNotSuspendingTransaction();
+    // The statement is taken before the try and handed back in finally, after endTransaction(), so it is
     // returned even when the delete fails.
-    final SupportSQLiteStatement stmt = __deleteAllStatement.a();
-    __db.c();
+    final SupportSQLiteStatement stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
       stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
       __deleteAllStatement.release(stmt);
     }
   }
@@ -107,15 +107,15 @@ public final class FacebookPostDaoImpl extends FacebookPostDao {
   public List<FacebookPost> getAll() {
     // The 0 is the number of bind arguments; this query has none.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM facebook_posts", 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfPostId = CursorUtil.a(_cursor, "post_id");
-      final int _cursorIndexOfPostFrom = CursorUtil.a(_cursor, "post_from");
-      final int _cursorIndexOfPost = CursorUtil.a(_cursor, "post");
-      final int _cursorIndexOfThumbnailUrl = CursorUtil.a(_cursor, "thumbnail_url");
-      final int _cursorIndexOfCreatedDate = CursorUtil.a(_cursor, "created_date");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "post_id");
+      final int _cursorIndexOfPostFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "post_from");
+      final int _cursorIndexOfPost = CursorUtil.getColumnIndexOrThrow(_cursor, "post");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
       // Capacity is the row count; an empty table yields an empty list, never null.
       final List<FacebookPost> _result = new ArrayList<FacebookPost>(_cursor.getCount());
       while(_cursor.moveToNext()) {

@@ -61,7 +61,7 @@ public final class SocialDatabaseManager
 	{
 		Intrinsics.checkParameterIsNotNull(context, "context");
 		RoomDatabase.Builder<SocialDatabase> builder = Room.databaseBuilder(context, SocialDatabase.class, "feeds");
-		builder.a();
+		builder.allowMainThreadQueries();
 		RoomDatabase roomDatabase = builder.build();
 		Intrinsics.checkExpressionValueIsNotNull(roomDatabase, "Room.databaseBuilder(con\u2026\n                .build()");
 		this.socialDatabase = (SocialDatabase) roomDatabase;

@@ -229,6 +229,30 @@ public final class SocialDatabase_Impl extends SocialDatabase
 	}
 
 	@Override
+	public void clearAllTables()
+	{
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try
+		{
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `facebook_posts`");
+			_db.execSQL("DELETE FROM `twitter_tweet`");
+			_db.execSQL("DELETE FROM `youtube_videos`");
+			super.setTransactionSuccessful();
+		}
+		finally
+		{
+			super.endTransaction();
+			_db.query("PRAGMA wal_checkpoint(FULL)").close();
+			if (!_db.inTransaction())
+			{
+				_db.execSQL("VACUUM");
+			}
+		}
+	}
+
+	@Override
 	public FacebookPostDao getFacebookPostDao()
 	{
 		// Double-checked locking: the fast path skips the lock once the DAO exists, and the second
