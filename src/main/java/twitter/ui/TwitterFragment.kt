@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.feeds.core.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import app.feeds.social.R
 import app.feed.config.SocialFeedManager
 import f.e.b.l.twitter.ui.TweetAdapter
@@ -34,7 +34,7 @@ class TwitterFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private var adapter: TweetAdapter? = null
     private var posts: ArrayList<TweetEntity> = ArrayList()
     override fun getScreenTitle(): String {
-        return getString(SocialFeedManager.socialFeedConfig.titleResId)
+        return getString(SocialFeedManager.socialFeedConfig.screenTitleResId)
     }
 
     override fun onCreateView(
@@ -112,7 +112,7 @@ class TwitterFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         val postUrl =
             String.format(
                 getString(R.string.socialfeeds_twitter_tweeturl),
-                SocialFeedManager.socialFeedConfig.twitterHandle,
+                SocialFeedManager.socialFeedConfig.twitterScreenName,
                 item.tweetId)
         openWebView(postUrl)
     }
@@ -122,7 +122,7 @@ class TwitterFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun openWebView(url: String) {
         val bundle = Bundle()
-        bundle.putString("com.welmelio.webview.title", SocialFeedManager.socialFeedConfig.webViewTitle)
+        bundle.putString("com.welmelio.webview.title", SocialFeedManager.socialFeedConfig.twitterAllTweetsTitle)
         bundle.putString("com.welmelio.webview.url", url)
         val fragment = SocialFeedsWebViewFragment()
         fragment.arguments = bundle
@@ -205,7 +205,7 @@ class TwitterFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                }
            }
         })
-        viewModel?.refreshing?.observe(viewLifecycleOwner, Observer{
+        viewModel?.refresh?.observe(viewLifecycleOwner, Observer{
             if(isAdded) {
                 if(it != null) {
                     view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshTwitter)?.let { layout ->

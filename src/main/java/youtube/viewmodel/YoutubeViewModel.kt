@@ -48,7 +48,7 @@ class YoutubeViewModel(application: Application):  DisposableViewModel(applicati
             // Each server load uses a new repository. The result comes back through onVideosLoaded
             // or onError.
             fetcher = SocialFeedRepository(getApplication())
-            fetcher?.loadYoutubeVideos(this)
+            fetcher?.loadYoutubeFeed(this)
         }
         else{
             // Re-slices the cached videos under the current viewAll without using the network.
@@ -63,7 +63,7 @@ class YoutubeViewModel(application: Application):  DisposableViewModel(applicati
         limit = if (viewAll == true)
             allPosts?.value?.size
         else
-            SocialFeedManager.socialFeedConfig.postLimit.toInt()
+            SocialFeedManager.socialFeedConfig.facebookPostLimit.toInt()
 
         // An empty cache leaves posts unchanged.
         if(allPosts?.value?.size ?: 0 > 0 && limit != null) {

@@ -8,7 +8,8 @@ import social.facebook.callback.FacebookPostsCallback;
 import social.facebook.feed.FacebookFeedLoader;
 import app.twitter.callbacks.TweetsCallback;
 import social.twitter.model.TwitterUserProfile;
-import app.social.twitter.feeds.TwitterFeedDataSource;
+import app.social.twitter.feeds.TwitterRemoteDataSource;
+import app.feed.flags.FeatureFlags;
 import youtube.videos.callback.VideosCallback;
 import youtube.api.model.VideoMetadata;
 import app.youtube.feed.YoutubeFeedRepository;
@@ -19,7 +20,7 @@ import app.youtube.feed.YoutubeFeedRepository;
 public final class SocialFeedFetcher
 {
 
-          // The trailing arguments (false, 8, null) let each loader use the default value of its last parameter.
+          // Each loader is handed FeatureFlags.isEnabled(), the default of its last parameter.
           public final void fetchFacebookPosts(
             Context mContext,
             FacebookRequestParameterData facebookRequestParameterData,
@@ -28,9 +29,7 @@ public final class SocialFeedFetcher
            {
 
                   FacebookFeedLoader facebookRemoteDataSource = new FacebookFeedLoader();
-                  // The 8 is 1 << 3, which marks the fourth argument after the receiver as
-                  // defaulted. The false passed there is therefore not used.
-                  FacebookFeedLoader.load$default(facebookRemoteDataSource, mContext, facebookRequestParameterData, callBack, false, 8, null);
+                  facebookRemoteDataSource.load(mContext, facebookRequestParameterData, callBack, FeatureFlags.isEnabled());
 
           }
 
@@ -40,11 +39,10 @@ public final class SocialFeedFetcher
             TweetsCallback callBack
           ) {
 
-                  TwitterFeedDataSource twitterRemoteDataSource = new TwitterFeedDataSource();
-                  // Same pattern as the Facebook call: mask 8 defaults the fourth argument.
-                  TwitterFeedDataSource.fetchFeeds$default(
-                    twitterRemoteDataSource, mContext, twitterRequestParameterData,
-                    callBack, false, 8, null
+                  TwitterRemoteDataSource twitterRemoteDataSource = new TwitterRemoteDataSource();
+                  twitterRemoteDataSource.fetchFeeds(
+                    mContext, twitterRequestParameterData,
+                    callBack, FeatureFlags.isEnabled()
                   );
 
           }
@@ -54,10 +52,9 @@ public final class SocialFeedFetcher
                     VideosCallback callBack
           ) {
                   YoutubeFeedRepository youtubeRemoteDataSource = new YoutubeFeedRepository();
-                  // Same pattern: mask 8 defaults the fourth argument, so false is not used.
-                  YoutubeFeedRepository.fetchVideos$default(
-                    youtubeRemoteDataSource, mContext, youtubeRequestParameterData,
-                    callBack, false, 8, null
+                  youtubeRemoteDataSource.fetchVideos(
+                    mContext, youtubeRequestParameterData,
+                    callBack
                   );
 
           }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ralvitia.commonlibrary.BaseFragment;
 import com.ralvitia.socialfeeds.social.youtube.ui.YoutubeFragment;
@@ -19,7 +19,7 @@ import twitter.ui.TwitterFragment;
  * Pages are chosen by position: 0 is Facebook, 1 Twitter and 2 YouTube. Any other position,
  * including those up to tabCount, also yields a FacebookPostsFragment.
  */
-public final class SocialPagerAdapter extends o
+public final class SocialPagerAdapter extends FragmentPagerAdapter
 {
 
   private int tabCount;
@@ -30,7 +30,7 @@ public final class SocialPagerAdapter extends o
   }
 
   @Override
-  public Fragment c(int position) {
+  public Fragment getItem(int position) {
     BaseFragment socialFeedFragment;
     switch (position)
     {
@@ -46,7 +46,7 @@ public final class SocialPagerAdapter extends o
           Context context = facebookWebView.getContext();
           bundle.putString(
             "com.welmelio.webview.title",
-            context != null ? context.getString(SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookTitleResId()) : null
+            context != null ? context.getString(SocialFeedManager.INSTANCE.getSocialFeedConfig().getScreenTitleResId()) : null
           );
           bundle.putString("com.welmelio.webview.url",
             String.valueOf(SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPageUrl()));
@@ -72,12 +72,12 @@ public final class SocialPagerAdapter extends o
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return tabCount;
   }
 
   @Override
-  public CharSequence a(int position) {
+  public CharSequence getPageTitle(int position) {
     return null;
   }
 

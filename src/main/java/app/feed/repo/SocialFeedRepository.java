@@ -48,19 +48,19 @@ public final class SocialFeedRepository
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookAppSecret());
                   facebookRequestParameterData
                     .setRedirectUrl(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookRedirectUrl());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookUrl());
                   facebookRequestParameterData
                     .setScope(
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPageUrl());
                   facebookRequestParameterData
                     .setDateFrom(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookDateFrom());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPageId());
                   facebookRequestParameterData
                     .setDateTo(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookDateTo());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookGrantType());
                   facebookRequestParameterData
                     .setLocale(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookLocale());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPostLimit());
                   // fetcher is assigned in the constructor and not reassigned in this class, so
                   // the fetch always runs. If it were null, the listener would never be called.
                   SocialFeedFetcher fetcher = this.fetcher;
@@ -83,45 +83,45 @@ public final class SocialFeedRepository
                   TwitterUserProfile twitterRequestParameterData =
                     new TwitterUserProfile();
                   twitterRequestParameterData.setHandle(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterHandle());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterScreenName());
                   twitterRequestParameterData
                     .setFullName(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterFullName());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterSlug());
                   twitterRequestParameterData
                     .setBio(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterBio());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterConsumerKey());
                   twitterRequestParameterData
                     .setWebsite(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterWebsite());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterAccessToken());
                   twitterRequestParameterData
                     .setLocation(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterLocation());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterConsumerSecret());
                   twitterRequestParameterData
                     .setAvatarUrl(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterAvatarUrl());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterAccessTokenSecret());
                   twitterRequestParameterData
                     .setBannerUrl(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterBannerUrl());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterListStatusesUrl());
                   twitterRequestParameterData
                     .setFollowers(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterFollowers());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterCount());
                   twitterRequestParameterData
                     .setFollowing(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterFollowing());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterIncludeEntities());
                   twitterRequestParameterData
                     .setTweets(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterTweets());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterIncludeRetweets());
                   twitterRequestParameterData
                     .setCreatedAt(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterCreatedAt());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterTrimUser());
                   twitterRequestParameterData
-                    .setIgnore(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterIgnore());
+                    .ignoreValue(
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterSinceId());
                   twitterRequestParameterData
                     .setLanguage(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterLanguage());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getOauthSignatureMethod());
                   twitterRequestParameterData.setTimezone(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getTwitterTimezone());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getOauthVersion());
 
           SocialFeedFetcher fetcher = this.fetcher;
           if (fetcher != null) {
@@ -138,10 +138,10 @@ public final class SocialFeedRepository
 
                   VideoMetadata youtubeRequestParameterData = new VideoMetadata();
                   youtubeRequestParameterData.setId(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubeId());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubeChannelId());
                   youtubeRequestParameterData
                     .setTitle(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubeTitle());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubeChannelName());
                   // Boolean.valueOf boxes the primitive flag for setEnabled.
                   youtubeRequestParameterData
                     .setEnabled(Boolean.valueOf(SocialFeedManager.INSTANCE.getSocialFeedConfig()
@@ -151,7 +151,7 @@ public final class SocialFeedRepository
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubeUrl());
                   youtubeRequestParameterData
                     .setThumbnail(
-                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubeThumbnail());
+                    SocialFeedManager.INSTANCE.getSocialFeedConfig().getYoutubePlaylistId());
 
                   SocialFeedFetcher fetcher = this.fetcher;
                   if (fetcher != null) {

@@ -67,7 +67,7 @@ public final class TweetsViewModel extends DisposableViewModel implements Tweets
             this.fetcher = repo;
             if (repo != null) {
                 // The result arrives through onTweetsFetched or onError on this instance.
-                repo.loadFacebookFeed(this);
+                repo.loadTwitterFeed(this);
             }
 
         } else {

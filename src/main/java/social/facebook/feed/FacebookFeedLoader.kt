@@ -2,6 +2,7 @@ package social.facebook.feed
 
 import android.content.Context
 import app.R
+import app.feed.config.SocialFeedHosts
 import app.feed.config.SocialFeedManager
 import app.feed.flags.FeatureFlags
 import app.talritia.TalriTia
@@ -30,7 +31,7 @@ import com.ralvitia.socialfeeds.social.facebook.data.FacebookFeedNetworkResponse
 import com.ralvitia.socialfeeds.social.facebook.data.FacebookFeedResponse
 import com.ralvitia.socialfeeds.social.facebook.data.FacebookRequestParameterData
 import social.facebook.callback.FacebookPostsCallback
-import social.facebook.database.FacebookPostEntity
+import social.facebook.database.FacebookPost as FacebookPostEntity
 import java.util.Locale
 
 class FacebookFeedLoader {
@@ -52,7 +53,7 @@ class FacebookFeedLoader {
         context: Context,
         facebookRequestParameterData: FacebookRequestParameterData,
         mainCallback: FacebookPostsCallback,
-        fetchFromCap: Boolean = FeatureFlags.isEnabled
+        fetchFromCap: Boolean = FeatureFlags.isEnabled()
     ) {
         this.context = context
 
@@ -76,7 +77,7 @@ class FacebookFeedLoader {
         val request = NetworkRequest2.RequestBuilder(
             GetEndpoint(endpoint = "oauth/access_token")
         ).apply {
-            setBaseUrl("https://graph.facebook.com/v2.2/")
+            setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
             addQueryParam("client_id", facebookRequestParameterData.appId)
             addQueryParam("client_secret", facebookRequestParameterData.appSecret)
             setUseCache(true)
@@ -175,9 +176,9 @@ class FacebookFeedLoader {
             } else context?.getString(R.string.nodata) ?: "N/A"
         // Side effect: when cached rows exist, they are delivered through onPostsLoaded before the
         // caller passes the returned text to onError, so one failure can reach the callback twice.
-        if (SocialDatabaseManager.instance.isStoreFeedsInDatabase) {
+        if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
             val tempList =
-                SocialDatabaseManager.instance.requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
+                SocialDatabaseManager.getInstance().requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
             if (tempList.isNotEmpty()) {
                 callback?.let { deliverFromDatabase(it) }
             }
@@ -231,7 +232,7 @@ class FacebookFeedLoader {
         val request = NetworkRequest2.RequestBuilder(
             GetEndpoint(facebookRequestParameterData.dateFrom + "/posts")
         ).apply {
-            setBaseUrl("https://graph.facebook.com/v2.2/")
+            setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
             addQueryParam("access_token", accessToken)
             addQueryParam("fields", "message,description,from,picture,link,created_time")
             addQueryParam("limit", facebookRequestParameterData.locale)
@@ -330,7 +331,7 @@ class FacebookFeedLoader {
 
             // The flag that picks the source also picks the date format: epoch milliseconds from
             // the backend, ISO text otherwise.
-            if (FeatureFlags.isEnabled) {
+            if (FeatureFlags.isEnabled()) {
                 facebookPostEntity.createdDate = formatDate(element.createdDate)
             } else {
                 facebookPostEntity.createdDate = formatIsoDate(element.createdDate)
@@ -367,7 +368,7 @@ class FacebookFeedLoader {
             val facebookPostFrom = element.facebookPostFrom
             facebookPostEntity.postFrom = facebookPostFrom?.name.toString()
 
-            if (FeatureFlags.isEnabled) {
+            if (FeatureFlags.isEnabled()) {
                 facebookPostEntity.createdDate = formatDate(element.createdDate)
             } else {
                 facebookPostEntity.createdDate = formatIsoDate(element.createdDate)
@@ -387,9 +388,9 @@ class FacebookFeedLoader {
         createdDate?.toLong()?.let {
             DateFormatUtils.formatMilliseconds(
                 it,
-                outputFormat = SocialFeedManager.socialFeedConfig.outputDateFormat
+                outputFormat = SocialFeedManager.socialFeedConfig.facebookDateFormat
             )
-        } ?: SocialFeedManager.socialFeedConfig.fallbackText
+        } ?: SocialFeedManager.socialFeedConfig.notAvailableText
 
     private fun formatIsoDate(createdDate: String?): String {
         if (createdDate.isNullOrEmpty()) {
@@ -400,25 +401,25 @@ class FacebookFeedLoader {
         val date = createdDate.replace("T", " ")
         val format = DateConverter(
             "yyyy-MM-dd HH:mm:ssZZZZ",
-            SocialFeedManager.socialFeedConfig.outputDateFormat,
+            SocialFeedManager.socialFeedConfig.facebookDateFormat,
             Locale.getDefault()
         )
-        return format.convertDate(date, SocialFeedManager.socialFeedConfig.fallbackText)
+        return format.convertDate(date, SocialFeedManager.socialFeedConfig.notAvailableText)
     }
 
     private fun saveToDatabase(list: ArrayList<FacebookPostEntity>) {
         // Empty results are not written, so previously stored rows remain and are delivered.
-        if (list.isNotEmpty() && SocialDatabaseManager.instance.isStoreFeedsInDatabase) {
-            SocialDatabaseManager.instance.socialDatabase.facebookPostDao.insertAll(list)
+        if (list.isNotEmpty() && SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
+            SocialDatabaseManager.getInstance().socialDatabase.facebookPostDao.replaceAll(list)
         }
     }
 
     private fun deliverFromDatabase(responseListener: FacebookPostsCallback) {
         // Cached rows are only read when feed storage is enabled. Otherwise the caller always gets
         // the storage-disabled error.
-        if (SocialDatabaseManager.instance.isStoreFeedsInDatabase) {
+        if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
             val tempList =
-                SocialDatabaseManager.instance.requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
+                SocialDatabaseManager.getInstance().requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
 
             if (tempList.size > 0) {
                 responseListener.onPostsLoaded(tempList)

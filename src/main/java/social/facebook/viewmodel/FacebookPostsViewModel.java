@@ -2,7 +2,7 @@ package social.facebook.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.repo.SocialFeedRepository;
 
@@ -13,24 +13,24 @@ import social.facebook.database.FacebookPost;
 
 import java.util.ArrayList;
 
-import k.f0.g_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FacebookPostsViewModel extends DisposableViewModel implements FacebookPostsCallback {
 
-    public final u<Boolean> getIsLoading() {
+    public final MutableLiveData<Boolean> getIsLoading() {
         return this.isLoading;
     }
 
-    public final u<ArrayList<FacebookPost>> getPosts() {
+    public final MutableLiveData<ArrayList<FacebookPost>> getPosts() {
         return this.posts;
     }
 
-    public final u<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
-    public final u<Boolean> getIsRefreshing() {
+    public final MutableLiveData<Boolean> getIsRefreshing() {
         return this.isRefreshing;
     }
 
@@ -40,10 +40,10 @@ public final class FacebookPostsViewModel extends DisposableViewModel implements
      * null.
      */
     public final void resetState() {
-        this.isLoading.b(null);
-        this.posts.b(new ArrayList<>());
-        this.errorMessage.b(null);
-        this.isRefreshing.b(null);
+        this.isLoading.setValue(null);
+        this.posts.setValue(new ArrayList<>());
+        this.errorMessage.setValue(null);
+        this.isRefreshing.setValue(null);
         this.fetcher = null;
     }
 
@@ -54,7 +54,7 @@ public final class FacebookPostsViewModel extends DisposableViewModel implements
     public final void loadPosts(boolean isFetchDataFromServer) {
         showLoading();
         if (isFetchDataFromServer) {
-            final Application application = this.c();
+            final Application application = this.getApplication();
             // Kept in a field so the repository outlives this call. This view model is passed to
             // it as the callback.
             this.fetcher = new SocialFeedRepository(application);
@@ -69,32 +69,32 @@ public final class FacebookPostsViewModel extends DisposableViewModel implements
 
     @Override
     public void onPostsLoaded(ArrayList<FacebookPost> posts) {
-        this.posts.b(posts);
+        this.posts.setValue(posts);
         hideLoading();
     }
 
     @Override
     public void onError(String errorMessage2) {
         // Empty and "N/A" messages both end up as "N/A", so observers see a single placeholder.
-        if (Intrinsics.areEqual(errorMessage2, "N/A") | g_2.b(errorMessage2, "null", true) | errorMessage2.length() == 0) {
+        if (Intrinsics.areEqual(errorMessage2, "N/A") | StringsKt.equals(errorMessage2, "null", true) | errorMessage2.length() == 0) {
             errorMessage2 = "N/A";
         }
-        this.errorMessage.b(errorMessage2);
+        this.errorMessage.setValue(errorMessage2);
         hideLoading();
     }
 
     public final void refresh(boolean isFetchDataFromServer) {
         // Set before loadPosts so that showLoading sees a refresh in progress and leaves isLoading
         // alone.
-        isRefreshing.b(true);
+        isRefreshing.setValue(true);
         loadPosts(isFetchDataFromServer);
     }
 
     // The full-screen loading indicator is only shown when no refresh is in progress.
     private final void showLoading() {
-        final u<Boolean> refreshingLiveData = this.isRefreshing;
-        if (!Intrinsics.areEqual(refreshingLiveData.a(), true)) {
-            this.isLoading.b(true);
+        final MutableLiveData<Boolean> refreshingLiveData = this.isRefreshing;
+        if (!Intrinsics.areEqual(refreshingLiveData.getValue(), true)) {
+            this.isLoading.setValue(true);
         }
     }
 
@@ -103,20 +103,20 @@ public final class FacebookPostsViewModel extends DisposableViewModel implements
      * isLoading.
      */
     private final void hideLoading() {
-        final u<Boolean> refreshingLiveData = this.isRefreshing;
-        if (Intrinsics.areEqual((Boolean) refreshingLiveData.a(), true)) {
-            this.isRefreshing.b(false);
+        final MutableLiveData<Boolean> refreshingLiveData = this.isRefreshing;
+        if (Intrinsics.areEqual((Boolean) refreshingLiveData.getValue(), true)) {
+            this.isRefreshing.setValue(false);
         } else {
-            this.isLoading.b(false);
+            this.isLoading.setValue(false);
         }
     }
 
 
 
-    private u<Boolean> isLoading = new u<>();
-    private u<ArrayList<FacebookPost>> posts = new u<>();
-    private u<String> errorMessage = new u<>();
-    private u<Boolean> isRefreshing = new u<>();
+    private MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    private MutableLiveData<ArrayList<FacebookPost>> posts = new MutableLiveData<>();
+    private MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
 
     private SocialFeedRepository fetcher;
 

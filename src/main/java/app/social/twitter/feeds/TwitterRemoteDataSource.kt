@@ -3,7 +3,8 @@ package app.social.twitter.feeds
 import android.content.Context
 import android.util.Base64
 import android.util.Log
-import app.drawable.StringIds
+import app.R.string as StringIds
+import app.feed.config.SocialFeedHosts
 import app.feed.config.SocialFeedManager
 import app.feed.flags.FeatureFlags
 import app.network.util.isNetworkConnected
@@ -17,7 +18,7 @@ import com.ralvitia.networklib.network.NetworkRequest2
 import com.ralvitia.networklib.network.rx.subscribeWithHandlers
 import com.ralvitia.networklib.network.rx.subscribeWithResponse
 import com.ralvitia.socialfeeds.database.SocialDatabaseManager
-import com.ralvitia.socialfeeds.social.twitter.database.TwitterPostEntity
+import app.twitter.database.TweetEntity as TwitterPostEntity
 import social.twitter.model.TwitterCardData
 import social.twitter.model.TwitterPostMeta
 import social.twitter.model.TwitterResponseParser
@@ -56,7 +57,7 @@ class TwitterRemoteDataSource {
         mContext: Context,
         twitterRequestParameterData: TwitterUserProfile,
         callBack: TweetsCallback,
-        fetchFromCap: Boolean = FeatureFlags.isEnabled,
+        fetchFromCap: Boolean = FeatureFlags.isEnabled(),
     ) {
         this.context = mContext
         this.callBack = callBack
@@ -65,7 +66,7 @@ class TwitterRemoteDataSource {
         // Each key is overwritten, so nothing from an earlier profile remains.
         fillParameters()
         // A null context compares unequal to true, so it is handled as offline.
-        if (context?.isNetworkConnected() == true) {
+        if (context?.let { isNetworkConnected(it) } == true) {
             if (!fetchFromCap) {
                 fetchFromTwitter()
             } else {
@@ -241,7 +242,7 @@ class TwitterRemoteDataSource {
     private fun requestListStatuses() {
         val twitterTweetsRequestData = TwitterPostMeta().apply {
             title = buildAuthorizationHeader()
-            url = requestParams?.bannerUrl
+            ignoreValue(requestParams?.bannerUrl)
             description = requestParams?.fullName
             link = requestParams?.handle
             author = requestParams?.followers
@@ -250,7 +251,7 @@ class TwitterRemoteDataSource {
             category = requestParams?.tweets
         }
         val request = NetworkRequest2.RequestBuilder(GetEndpoint("lists/statuses.json")).apply {
-            setBaseUrl("https://api.twitter.com/1.1")
+            setBaseUrl(SocialFeedHosts.getTwitterApiUrl())
             // Each query value comes from the same requestParams field that was signed under the
             // same key in fillParameters. Changing one side without the other breaks the
             // signature. Every value must be non-null, or !! throws NullPointerException.
@@ -299,7 +300,7 @@ class TwitterRemoteDataSource {
         // Cached posts are delivered from here before the caller calls onError. A failed request
         // can produce onTweetsFetched followed by onError.
         if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
-            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().twitterDao().all as ArrayList<TwitterPostEntity>
+            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().tweetDao.all as ArrayList<TwitterPostEntity>
             if (tempList.isNotEmpty()) {
                 callBack?.let { deliverCachedPosts(it) }
             }
@@ -355,7 +356,7 @@ class TwitterRemoteDataSource {
                     tweet = twitterFeedEntries.text
                     // With the flag on, createdAt is read as epoch milliseconds. Otherwise it is
                     // read as Twitter's text date.
-                    tweetCreatedDate = if (FeatureFlags.isEnabled) {
+                    tweetCreatedDate = if (FeatureFlags.isEnabled()) {
                         formatCreatedDate(twitterFeedEntries.createdAt)
                     } else {
                         parseTwitterDate(twitterFeedEntries.createdAt)
@@ -377,10 +378,10 @@ class TwitterRemoteDataSource {
             // Non-numeric text throws NumberFormatException.
             DateFormatUtils.formatMilliseconds(
                 createdDate.toLong(),
-                SocialFeedManager.getSocialFeedConfig().outputDateFormat
+                SocialFeedManager.socialFeedConfig.twitterDateFormat
             )
         } else {
-            SocialFeedManager.getSocialFeedConfig().defaultDate
+            SocialFeedManager.socialFeedConfig.notAvailableText
         }
     }
 
@@ -388,10 +389,10 @@ class TwitterRemoteDataSource {
         if (createdDate.isNullOrEmpty()) return context?.getString(StringIds.nodata).toString()
         val dateTimeParser = DateConverter(
             "EEE MMM dd HH:mm:ss ZZZZ yyyy",
-            SocialFeedManager.getSocialFeedConfig().outputDateFormat,
+            SocialFeedManager.socialFeedConfig.twitterDateFormat,
             Locale.US
         )
-        return dateTimeParser.convertDate(createdDate, SocialFeedManager.getSocialFeedConfig().defaultDate)
+        return dateTimeParser.convertDate(createdDate, SocialFeedManager.socialFeedConfig.notAvailableText)
     }
 
     /**
@@ -401,7 +402,7 @@ class TwitterRemoteDataSource {
     private fun storePosts(twitterPostEntityList: ArrayList<TwitterPostEntity>?) {
         // Nothing is stored for a null list or when database storage is disabled.
         if (twitterPostEntityList != null && SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
-            SocialDatabaseManager.getInstance().socialDatabase.twitterDao().insert(twitterPostEntityList)
+            SocialDatabaseManager.getInstance().socialDatabase.tweetDao.replaceAll(twitterPostEntityList)
         }
     }
 
@@ -411,12 +412,12 @@ class TwitterRemoteDataSource {
      */
     private fun deliverCachedPosts(responseListener: TweetsCallback) {
         if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
-            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().twitterDao().all as ArrayList<TwitterPostEntity>
+            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().tweetDao.all as ArrayList<TwitterPostEntity>
             // With storage disabled, fetched posts are never delivered, only the
             // storedindatabasefalse error.
             if (tempList.isNotEmpty()) {
                 responseListener.onTweetsFetched(tempList)
-            } else if (context != null && context?.isNetworkConnected() == true) {
+            } else if (context != null && context?.let { isNetworkConnected(it) } == true) {
                 context?.resources?.getString(StringIds.error_nodataindatabse)?.let { errorMessage ->
                     responseListener.onError(
                         errorMessage

@@ -2,7 +2,7 @@ package com.ralvitia.socialfeeds.ui;
 
 import android.view.View;
 
-import social.feeds.core.config.Socialfeeds;
+import app.feed.config.SocialFeedManager;
 
 import java.util.HashMap;
 
@@ -11,8 +11,8 @@ public final class FacebookWebView extends SocialFeedsWebViewFragment {
 
     @Override
     public String getScreenTitle() {
-        // The title is a string resource id taken from the shared Socialfeeds config.
-        return getString(Socialfeeds.INSTANCE.getSocialFeedConfig().getSocialFeedsScreenTitle());
+        // The title is a string resource id taken from the shared SocialFeedManager config.
+        return getString(SocialFeedManager.INSTANCE.getSocialFeedConfig().getScreenTitleResId());
     }
 
     @Override

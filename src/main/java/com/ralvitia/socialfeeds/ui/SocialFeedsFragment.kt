@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import app.feed.social.ColorIds
 import app.drawable.DrawableIds
-import app.drawable.LayoutIds
-import app.drawable.ViewIds
+import app.R.layout as LayoutIds
+import app.R.id as ViewIds
 import app.feed.config.SocialFeedManager
 import app.feed.pager.SocialPagerAdapter
 import com.google.android.material.tabs.TabLayout
@@ -29,7 +29,7 @@ import com.ralvitia.socialfeeds.social.youtube.ui.YoutubeViewAllFragment
 class SocialFeedsFragment: BaseFragment() {
 
     override val screenTitle: String
-        get() = getString(SocialFeedManager.socialFeedConfig.socialFeedsScreenTitle)
+        get() = getString(SocialFeedManager.socialFeedConfig.screenTitleResId)
 
     /**
      * Holds the position last reported by onTabSelected and is read by the View All click handler.
@@ -99,14 +99,14 @@ class SocialFeedsFragment: BaseFragment() {
 
         // Color.parseColor throws on a malformed string, so configured colours must be in a
         // parseable form such as "#RRGGBB".
-        if (SocialFeedManager.buttonBackgroundColor != getString(ColorIds.button_dark_normal_color)) {
+        if (SocialFeedManager.INSTANCE.buttonBackgroundColor != getString(ColorIds.button_dark_normal_color)) {
             view?.findViewById<android.widget.Button>(ViewIds.btnViewAll)?.let {
-                it.background?.setColorFilter(Color.parseColor(SocialFeedManager.buttonBackgroundColor), PorterDuff.Mode.SRC_ATOP)
+                it.background?.setColorFilter(Color.parseColor(SocialFeedManager.INSTANCE.buttonBackgroundColor), PorterDuff.Mode.SRC_ATOP)
             }
         }
-        if (SocialFeedManager.buttonBackgroundColor != getString(ColorIds.white)) {
+        if (SocialFeedManager.INSTANCE.buttonTextColor != getString(ColorIds.white)) {
            view?.findViewById<android.widget.Button>(ViewIds.btnViewAll)?.let { button ->
-               button.setTextColor(Color.parseColor(SocialFeedManager.buttonTextColor))
+               button.setTextColor(Color.parseColor(SocialFeedManager.INSTANCE.buttonTextColor))
             }
         }
     }
@@ -176,15 +176,15 @@ class SocialFeedsFragment: BaseFragment() {
     private fun viewAllDetails(currentTab: Int?) {
         when (currentTab) {
             0 -> {
-                val viewAllFacebookURL = SocialFeedManager.socialFeedConfig.facebookUrl.toString()
+                val viewAllFacebookURL = SocialFeedManager.socialFeedConfig.facebookUrl
                 viewAllFacebookPosts(viewAllFacebookURL)
             }
             1 -> {
-                val viewAllTwitterURL = SocialFeedManager.socialFeedConfig.twitterUrl.toString()
+                val viewAllTwitterURL = SocialFeedManager.socialFeedConfig.twitterUrl
                 viewAllTwitterTweets(viewAllTwitterURL)
             }
             2 -> {
-                val viewAllYoutubeURL = SocialFeedManager.socialFeedConfig.youtubeUrl.toString()
+                val viewAllYoutubeURL = SocialFeedManager.socialFeedConfig.youtubeUrl
                 viewAllYoutubeVideos(viewAllYoutubeURL)
             }
         }
@@ -193,19 +193,19 @@ class SocialFeedsFragment: BaseFragment() {
     private fun viewAllFacebookPosts(viewAllFacebookURL: String?) {
         // A null or empty URL makes View All do nothing here. Only YouTube has a fallback screen.
         if (!viewAllFacebookURL.isNullOrEmpty()) {
-            openURL(SocialFeedManager.socialFeedConfig.facebookTitle, viewAllFacebookURL)
+            openURL(SocialFeedManager.socialFeedConfig.facebookAllPostsTitle, viewAllFacebookURL)
         }
     }
 
     private fun viewAllTwitterTweets(viewAllTwitterURL: String?) {
         if (!viewAllTwitterURL.isNullOrEmpty()) {
-            openURL(SocialFeedManager.socialFeedConfig.twitterTitle, viewAllTwitterURL)
+            openURL(SocialFeedManager.socialFeedConfig.twitterAllTweetsTitle, viewAllTwitterURL)
         }
     }
 
     private fun viewAllYoutubeVideos(viewAllYoutubeURL: String?) {
         if (!viewAllYoutubeURL.isNullOrEmpty()) {
-            openURL(SocialFeedManager.socialFeedConfig.youtubeTitle, viewAllYoutubeURL)
+            openURL(SocialFeedManager.socialFeedConfig.youtubeAllVideosTitle, viewAllYoutubeURL)
         } else{
             // Without a configured URL, show the in-app video list instead
             (activity as? BaseActivity)?.showFragment(YoutubeViewAllFragment())

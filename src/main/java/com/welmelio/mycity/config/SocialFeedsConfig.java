@@ -111,9 +111,9 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
         // Returns null when either the social config or its Facebook section is missing; callers
         // must handle null for every such getter.
         if(socialConfig != null){
-            FacebookConfig facebookConfig =  socialConfig.getFacebookConfig();
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
-                return facebookConfig.getAppId();
+                return facebookConfig.getFbAppKey();
             }
         }
         return null;
@@ -123,9 +123,9 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getFacebookAppSecret() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            FacebookConfig facebookConfig =  socialConfig.getFacebookConfig();
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
-                return facebookConfig.getAppSecret();
+                return facebookConfig.getFbAppSecret();
             }
         }
         return null;
@@ -135,7 +135,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getFacebookPageId() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            FacebookConfig facebookConfig =  socialConfig.getFacebookConfig();
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
                 return facebookConfig.getPageId();
             }
@@ -147,9 +147,9 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getFacebookPageName() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            FacebookConfig facebookConfig =  socialConfig.getFacebookConfig();
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
-                return facebookConfig.getPageName();
+                return facebookConfig.getFacebookFromName();
             }
         }
         return null;
@@ -159,7 +159,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getFacebookAccessToken() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            FacebookConfig facebookConfig =  socialConfig.getFacebookConfig();
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
                 return facebookConfig.getAccessToken();
             }
@@ -199,7 +199,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         // Same null rule as the Facebook getters: a missing social or Twitter section yields null.
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getConsumerKey();
             }
@@ -211,7 +211,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getTwitterConsumerSecret() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getConsumerSecret();
             }
@@ -223,7 +223,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getTwitterAccessToken() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getAccessToken();
             }
@@ -235,7 +235,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getTwitterAccessTokenSecret() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getAccessTokenSecret();
             }
@@ -247,7 +247,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getTwitterScreenName() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getScreenName();
             }
@@ -259,7 +259,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getTwitterSlug() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getSlug();
             }
@@ -271,14 +271,14 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getTwitterListStatusesUrl() {
         // This endpoint takes the list either by its id or by slug plus owner screen name, which
         // is why this class supplies both.
-        return "https://api.twitter.com/1.1/lists/statuses.json";
+        return app.feed.config.SocialFeedHosts.getTwitterApiUrl() + "lists/statuses.json";
     }
 
     @Override
     public String getTwitterListId() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            TwitterConfig twitterConfig =  socialConfig.getTwitterConfig();
+            TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
                 return twitterConfig.getListId();
             }
@@ -342,7 +342,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
         // Returns null when the social config or its YouTube section is absent, unlike the channel
         // and user name getters below.
         if(socialConfig != null){
-            YoutubeConfig youtubeConfig =  socialConfig.getYoutubeConfig();
+            YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
                 return youtubeConfig.getApiKey();
             }
@@ -354,7 +354,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getYoutubeChannelId() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            YoutubeConfig youtubeConfig =  socialConfig.getYoutubeConfig();
+            YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
                 return youtubeConfig.getChannelId();
             }
@@ -366,7 +366,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     public String getYoutubePlaylistId() {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         if(socialConfig != null){
-            YoutubeConfig youtubeConfig =  socialConfig.getYoutubeConfig();
+            YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
                 return youtubeConfig.getPlaylistId();
             }
@@ -385,7 +385,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         String channelName = null;
         if(socialConfig != null){
-            YoutubeConfig youtubeConfig =  socialConfig.getYoutubeConfig();
+            YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
                 channelName = youtubeConfig.getChannelName();
             }
@@ -399,11 +399,66 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
         SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
         String userName = null;
         if(socialConfig != null){
-            YoutubeConfig youtubeConfig =  socialConfig.getYoutubeConfig();
+            YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
                 userName = youtubeConfig.getUserName();
             }
         }
         return String.valueOf(userName);
+    }
+
+    @Override
+    public boolean getShowIconTabs() {
+        return false;
+    }
+
+    @Override
+    public String getFacebookPageUrl() {
+        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        if(socialConfig != null){
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
+            if(facebookConfig != null){
+                return facebookConfig.getFbUrl();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isFacebookWebViewEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isFacebookThumbnailEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getFacebookUrl() {
+        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        if(socialConfig != null){
+            FacebookConfig facebookConfig =  socialConfig.getFacebook();
+            if(facebookConfig != null){
+                return facebookConfig.getViewAllFB();
+            }
+        }
+        return null;
+    }
+
+    // No "View All" address is configured for Twitter and YouTube.
+    @Override
+    public String getTwitterUrl() {
+        return null;
+    }
+
+    @Override
+    public String getYoutubeUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean isYoutubeEnabled() {
+        return true;
     }
 }

@@ -12,12 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.drawable.LayoutIds
-import app.drawable.StringIds
-import app.drawable.ViewIds
+import app.R.layout as LayoutIds
+import app.R.string as StringIds
+import app.R.id as ViewIds
 import app.feed.config.SocialFeedManager
 import app.youtube.data.VideoEntity
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import com.bumptech.glide.Glide
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.image.ErrorDialog
@@ -34,7 +34,7 @@ class YoutubeDetailsFragment : BaseFragment() {
     private  var youtubeVideoId: String? = null
 
     override fun getScreenTitle(): String {
-        return SocialFeedManager.getToolBarconfig().title
+        return SocialFeedManager.socialFeedConfig.youtubeAllVideosTitle
     }
 
     override fun onCreateView(

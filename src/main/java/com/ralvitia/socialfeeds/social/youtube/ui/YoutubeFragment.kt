@@ -16,7 +16,7 @@ import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.image.hideView
 import com.ralvitia.commonlibrary.image.setVisible
-import app.feeds.core.network.isNetworkConnected
+import app.network.util.isNetworkConnected
 import app.feeds.social.R
 import app.feed.config.SocialFeedManager
 import app.youtube.data.VideoEntity
@@ -31,7 +31,7 @@ class YoutubeFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener  {
     private var viewModel: YoutubeViewModel?= null
 
     override fun getScreenTitle(): String? {
-        return getString(SocialFeedManager.getConfig().getYoutubeTitleRes())
+        return getString(SocialFeedManager.socialFeedConfig.screenTitleResId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -18,10 +18,10 @@ import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.image.hide
 import com.ralvitia.commonlibrary.image.setVisible
 
-import app.modules.core.network.isNetworkConnected
-import app.drawable.LayoutIds
-import app.drawable.StringIds
-import app.drawable.ViewIds
+import app.network.util.isNetworkConnected
+import app.R.layout as LayoutIds
+import app.R.string as StringIds
+import app.R.id as ViewIds
 import app.feed.config.SocialFeedManager
 import app.youtube.data.VideoEntity
 import app.youtube.ui.YoutubeVideosAdapter
@@ -67,7 +67,7 @@ class YoutubeViewAllFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             // the message may be null.
             if (!isNetworkConnected(it)) {
                 val remoteAppMessage = SocialFeedManager.appMessageProvider.getAppMessage(
-                        RequestCodes.requestCode
+                        RequestCodes.getRequestCode()
                 )
 
                 requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.text =
@@ -151,7 +151,7 @@ class YoutubeViewAllFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 return
             }
         }
-        viewModel?.refresh(isUserInitiated = true, isSwipeRefresh = true)
+        viewModel?.refresh(isFetchDataFromServer = true, isViewAll = true)
     }
 
     private fun observeYoutubeViewModel() {

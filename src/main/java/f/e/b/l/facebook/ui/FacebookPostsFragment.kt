@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.modules.core.network.isNetworkConnected
+import app.network.util.isNetworkConnected
 import app.modules.socialfeed.R
 import app.feed.config.SocialFeedManager
 import app.feed.ui.facebook.FacebookPostsAdapter
 import social.facebook.database.FacebookPost
 import social.facebook.viewmodel.FacebookPostsViewModel
-import app.modules.socialfeed.utils.sendFocusEventDelayed
+import app.utils.AccessibilityUtils2.sendFocusEventDelayed
 import com.google.android.material.snackbar.Snackbar
 import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.BaseFragment
@@ -37,7 +37,7 @@ class FacebookPostsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 	private val postList: ArrayList<FacebookPost> = arrayListOf()
 
 	override fun getScreenTitle(): String? {
-		return context?.getString(SocialFeedManager.socialFeedConfig.facebookScreenTitleRes())
+		return context?.getString(SocialFeedManager.socialFeedConfig.screenTitleResId)
 	}
 
 	override fun onCreateView(
@@ -105,7 +105,7 @@ class FacebookPostsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
 	private fun openWebView(url: String) {
 		val bundle = Bundle().apply {
-			putString("com.welmelio.webview.title", SocialFeedManager.socialFeedConfig.facebookWebViewTitle())
+			putString("com.welmelio.webview.title", SocialFeedManager.socialFeedConfig.facebookAllPostsTitle)
 			putString("com.welmelio.webview.url", url)
 		}
 		val webViewFragment = SocialFeedsWebViewFragment().apply { arguments = bundle }
@@ -114,7 +114,7 @@ class FacebookPostsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
 	override fun onRefresh() {
 		// A null activity compares as not false, so the refresh still runs.
-		if (activity?.isNetworkConnected() == false) {
+		if (activity?.let { isNetworkConnected(it) } == false) {
 			// No refresh will start, so the spinner is stopped here. Otherwise it would keep
 			// spinning.
 			view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshFacebookPosts)?.isRefreshing = false
