@@ -368,7 +368,7 @@ public class SocialFeedsWebViewFragment extends BaseFragment {
             return true;
         }
 
-        RemoteAppMessage appMessage = SocialFeedManager.Companion.getAppMessageProvider().getAppMessage(RequestCodes.getRequestCode());
+        RemoteAppMessage appMessage = SocialFeedManager.INSTANCE.getAppMessageProvider().getAppMessage(RequestCodes.getRequestCode());
         TextView textErrorMessage = (TextView) _$_findCachedViewById(R.id.textErrorMessage);
         if (textErrorMessage != null) {
             textErrorMessage.setText(appMessage != null ? appMessage.getMessage() : null);
