@@ -2,8 +2,10 @@ package com.ralvitia.commonlibrary.storage;
 
 import android.widget.EditText;
 
-import k.a0.d.g_2;
-import k.a0.d.k_2;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneMaskWatcher {
 
@@ -21,36 +23,36 @@ public final class PhoneMaskWatcher {
 
     public PhoneMaskWatcher(EditText editText) {
         super();
-        k_2.b(editText, "editText");
+        Intrinsics.checkParameterIsNotNull(editText, "editText");
         this.editText = editText;
         PhoneMaskWatcher.MaskListener listener = new PhoneMaskWatcher.MaskListener();
         // The watcher is created per EditText and kept so callers can reach it through
         // getMaskWatcher.
-        this.maskWatcher = new f.c.a.a(MASK_FORMAT, editText, (f.c.a.a.a_2) listener);
+        this.maskWatcher = new MaskedTextChangedListener(MASK_FORMAT, editText, (MaskedTextChangedListener.ValueListener) listener);
     }
 
-    public final f.c.a.a getMaskWatcher() {
+    public final MaskedTextChangedListener getMaskWatcher() {
         return this.maskWatcher;
     }
 
     private EditText editText;
 
-    private f.c.a.a maskWatcher;
+    private MaskedTextChangedListener maskWatcher;
     public static final class PhoneMaskWatcherCompanion {
         private PhoneMaskWatcherCompanion() {
         }
 
-        public /* synthetic */ PhoneMaskWatcherCompanion(g_2 $constructor_marker) {
+        public /* synthetic */ PhoneMaskWatcherCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
-    public static final class MaskListener implements f.c.a.a.a_2 {
+    public static final class MaskListener implements MaskedTextChangedListener.ValueListener {
         MaskListener() {
         }
 
         @Override
         public void onTextChanged(boolean maskFilled, String extractedValue) {
-            k_2.b(extractedValue, "extractedValue");
+            Intrinsics.checkParameterIsNotNull(extractedValue, "extractedValue");
         }
 
     }

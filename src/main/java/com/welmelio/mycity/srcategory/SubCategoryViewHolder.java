@@ -9,12 +9,12 @@ import com.welmelio.mycity.qa.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.holder.a;
+import com.thoughtbot.expandablecheckrecyclerview.viewholders.CheckableChildViewHolder;
 
 /**
  * Holder for a sub-category row. The row's checked state lives in the CheckedTextView.
  */
-public final class SubCategoryViewHolder extends a {
+public final class SubCategoryViewHolder extends CheckableChildViewHolder {
     private final CheckedTextView subCategoryNameView;
 
     public final CheckedTextView getSubCategoryNameView() {
@@ -27,7 +27,7 @@ public final class SubCategoryViewHolder extends a {
      */
     public final ImageView findNextImageView() {
         View view = this.itemView.findViewById(R.id.imageTopSrNext);
-        Intrinsics.a(view, "itemView.findViewById(R.id.imageTopSrNext)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.imageTopSrNext)");
         return (ImageView)view;
     }
 
@@ -36,20 +36,20 @@ public final class SubCategoryViewHolder extends a {
      * name view.
      */
     @Override
-    public Checkable a() {
+    public Checkable getCheckable() {
         return this.subCategoryNameView;
     }
 
     public final void bindSubCategoryName(String subCategoryName) {
-        Intrinsics.b(subCategoryName, "subCategoryName");
+        Intrinsics.checkParameterIsNotNull(subCategoryName, "subCategoryName");
         this.subCategoryNameView.setText(subCategoryName);
     }
 
     public SubCategoryViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View view = itemView.findViewById(R.id.textTopSrName);
-        Intrinsics.a(view, "itemView.findViewById(R.id.textTopSrName)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.textTopSrName)");
         this.subCategoryNameView = (CheckedTextView)view;
     }
 }
