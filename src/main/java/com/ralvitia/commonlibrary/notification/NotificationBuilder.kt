@@ -82,6 +82,7 @@ class NotificationBuilder(private var intent: Intent?, title: String, text: Stri
     fun setColor(@ColorInt color: Int) = apply { this.color = color }
     private fun setContext(context: Context) = apply { this.context = context }
 
+    @JvmOverloads
     fun build(context: Context, channelId: String?, fetchDefaultChannel: Boolean = false): NotificationSender {
         // The context must be set first, because createContentIntent passes it to
         // PendingIntent.getActivity.

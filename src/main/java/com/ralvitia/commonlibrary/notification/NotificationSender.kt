@@ -117,8 +117,8 @@ class NotificationSender(notificationBuilder: NotificationBuilder) {
                                     .setContentIntent(contentIntent)
                                     .setTicker(title)
                                     .setWhen(System.currentTimeMillis())
-                                    .d(true)
-                                    .e(true)
+                                    .setShowWhen(true)
+                                    .setAutoCancel(true)
                         }
                 // Must run before build(), since it sets the style, visibility and vibration on
                 // the builder.
@@ -213,10 +213,10 @@ class NotificationSender(notificationBuilder: NotificationBuilder) {
         if (vibrate) {
             mBuilder.setVibrate(longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400))
         }
-        mBuilder.c(onlyAlertOnce)
-        mBuilder.a(true)
+        mBuilder.setOnlyAlertOnce(onlyAlertOnce)
+        mBuilder.setAutoCancel(true)
         visibility?.let { mBuilder.setVisibility(it) }
-        whenTime?.let { mBuilder.a(it) }
+        whenTime?.let { mBuilder.setWhen(it) }
         mBuilder.setStyle(buildStyle(text))
     }
 
