@@ -1,19 +1,21 @@
 package com.welmelio.mycity.utils
 
+import android.text.TextUtils
+
 /**
  * escapes a non-digit character from phone number.
  * e.g. if input parameter is (123) 456-7890
  * then method will replaces all non-digit characters and returns 1234567890
  */
-fun extractPhoneNumber(phoneNumber: String): String = phoneNumber.replace("\\D".toRegex(), "")
+fun String.extractPhoneNumber(): String = this.replace("\\D".toRegex(), "")
 
 /**
  * formats input phone number to specific US phone number format
  * @param phoneNumber
  * @return (###) ###-####
  */
-fun formatPhoneNumber(phoneNumber: String): String {
-    val formattedPhoneNumber = StringBuilder(phoneNumber)
+fun String.formatPhoneNumber(): String {
+    val formattedPhoneNumber = StringBuilder(this)
 
     // Expects digits only. "1234567890" gives "(1234567890", then "(123) 4567890", then "(123)
     // 456-7890". Short input stays partial: "12" gives "(12".
@@ -61,4 +63,4 @@ fun parseCoordinates2(coordinates: String): Array<Double> {
  * e.g. formats the coordinates [3.333 , 1.256] to "3.333,1.256"
  * @return string value of coordinates separated by comma
  */
-fun formatCoordinates(latitude: Double, longitude: Double): String = TextUtils.join(",", latitude.toString(), longitude.toString())
+fun formatCoordinates(latitude: Double, longitude: Double): String = TextUtils.join(",", arrayOf(latitude.toString(), longitude.toString()))
