@@ -22,7 +22,7 @@ public final class ImageResizeUtilsKt {
     public static final ImageData checkImageSizeLimit(Context context, ImageData imageData) {
         // getFileSize rounds down, so a file of 15,999,999 bytes counts as 15 and is returned
         // unchanged; resizing starts at 16,000,000 bytes.
-        if (getFileSize(new File(imageData.getPath())) > 15) {
+        if (getFileSize(new File(imageData.getImagePath())) > 15) {
             return resizeImage(context, imageData);
         }
         return imageData;
@@ -33,7 +33,7 @@ public final class ImageResizeUtilsKt {
         if (resizedImageData != null) {
             // Both failure paths show the same toast and return null, so callers only need a null
             // check.
-            if (getFileSize(new File(resizedImageData.getPath())) <= 15) {
+            if (getFileSize(new File(resizedImageData.getImagePath())) <= 15) {
                 return resizedImageData;
             } else {
                 Toast.makeText(context, context.getString(R.string.srtype_info_photo_upload_restriction), Toast.LENGTH_SHORT).show();

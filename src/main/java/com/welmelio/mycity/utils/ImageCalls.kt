@@ -1,14 +1,11 @@
-@file:JvmName("DateImageCallsKt")
+@file:JvmName("ImageCallsKt")
 
 package com.welmelio.mycity.utils
 
 import android.content.Context
 import com.ralvitia.commonlibrary.image.ImageData
 
-// Kotlin call forms of DateTimeUtilsKt and ImageResizeUtilsKt.
-
-fun dateConverter(context: Context, currentDate: String?): String? =
-    DateTimeUtilsKt.dateConverter(context, currentDate)
+// Kotlin call form of ImageResizeUtilsKt.
 
 fun checkImageSizeLimit(context: Context, imageData: ImageData): ImageData? =
     ImageResizeUtilsKt.checkImageSizeLimit(context, imageData)
