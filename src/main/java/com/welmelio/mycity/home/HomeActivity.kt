@@ -66,6 +66,7 @@ import com.mikepenz.materialdrawer.model.ProfileDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader
 import com.mikepenz.materialdrawer.util.DrawerImageLoader
+import com.mikepenz.itemanimators.AlphaCrossFadeAnimator
 import com.ralvitia.commonlibrary.AdminFragment
 import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.BaseFragment
@@ -139,11 +140,11 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         setContentView(R.layout.activity_home)
         applyWindowInsets()
 
-        SocialFeedManager.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(),(application as MyCityApplication).colorCodeMap)
+        SocialFeedManager.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(),(application as MyCityApplication).getColorCodeMap())
         this.savedState = savedInstanceState
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar?.e(false)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         NetworkManager.addActionListener(this)
         ConnectivityCallback(this, this)
         this.initHomeViewModel()
@@ -166,8 +167,8 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         initSessionViewModel()
         observeSessionState()
         findViewById<ImageButton>(ViewIds.btnDrawerToggle)?.setOnClickListener {
-            if (drawer?.h() == true) drawer?.a()
-            else drawer?.i()
+            if (drawer?.isDrawerOpen == true) drawer?.closeDrawer()
+            else drawer?.openDrawer()
         }
         findViewById<ImageButton>(ViewIds.btnBack)?.setOnClickListener {
             onBackPressed()
@@ -186,7 +187,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     fun getVisibleFragment() {
         val errorMessage = AppMessageProvider().getAppMessage(ViewTypes.AppMessages.ERR_UNKNOWN)
         val dialogBuilder = TextDialogBuilder(this)
-        dialogBuilder.init()
+        dialogBuilder.createBuilder()
         dialogBuilder.setTitle(-1, errorMessage?.title)
         dialogBuilder.setMessage(-1, errorMessage?.message)
         dialogBuilder.setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { dialog, whichButton ->
@@ -196,18 +197,18 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     }
 
     private fun observeRequestStatus() {
-        serviceRequestViewModel?.getProgressStatus()?.observe(this, Observer<Boolean> { status ->
+        serviceRequestViewModel?.getActivityLoading()?.observe(this, Observer<Boolean> { status ->
             if (status != null) {
                 findViewById<ProgressBar>(ViewIds.progressBar_home_activity)?.let {
                     ViewUtils.setVisible(it, status)
                 }
-                serviceRequestViewModel?.getProgressStatus()?.b(null)
+                serviceRequestViewModel?.getActivityLoading()?.value = null
             }
         })
 
         // Only a true value acts. With types present the flow opens, and with none a network error
         // is shown. Null values are skipped.
-        serviceRequestViewModel?.getSrTypesLoaded()?.observe(this, Observer<Boolean> { loaded ->
+        serviceRequestViewModel?.getActivityCompleted()?.observe(this, Observer<Boolean> { loaded ->
             if (loaded != null) {
                 if (loaded) {
                     if (serviceRequestViewModel?.hasSRTypes() == true) {
@@ -218,13 +219,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                         Toast.makeText(this, spannedMsg, Toast.LENGTH_SHORT).show()
                     }
                 }
-                serviceRequestViewModel?.getSrTypesLoaded()?.b(null)
+                serviceRequestViewModel?.getActivityCompleted()?.value = null
             }
         })
 
         // A load error still lets the flow open when types are stored on the device, with a note
         // appended to the message.
-        serviceRequestViewModel?.getErrorMessage()?.observe(this, Observer<Message> { error ->
+        serviceRequestViewModel?.getActivityError()?.observe(this, Observer<Message> { error ->
             if (error != null) {
                 // Fall back to the service request types stored on the device, if there are any
                 if (serviceRequestViewModel?.hasSRTypes() == true) {
@@ -235,7 +236,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     val defaultErrorMessage = error.message.toString()
                     Toast.makeText(this, defaultErrorMessage, Toast.LENGTH_SHORT).show()
                 }
-                serviceRequestViewModel?.getErrorMessage()?.b(null)
+                serviceRequestViewModel?.getActivityError()?.value = null
             }
         })
     }
@@ -341,7 +342,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
             getString(R.string.common_cancel),
             DialogInterface.OnClickListener { dialog, which ->
-                serviceRequestViewModel?.getServiceRequestWrapper()?.b(null)
+                serviceRequestViewModel?.getServiceRequestWrapper()?.value = null
                 serviceRequestViewModel?.clearCurrentSR()
                 getNavController().navigate(R.id.action_global_sRTypesListFragment)
             })
@@ -355,16 +356,16 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         this.initImageLoader()
         profileItem = ProfileDrawerItem()
         profileItem.apply {
-            a(getString(R.string.drawer_hello_guest) as CharSequence)
+            withName(getString(R.string.drawer_hello_guest) as CharSequence)
             withIcon(ResourcesCompat.getDrawable(resources, R.drawable.img_home_user_profile, null))
         }
         accountHeader = AccountHeaderBuilder().apply {
             withActivity(this@HomeActivity)
-            c(-1)
-            b(R.color.profile_header)
-            b(true)
+            withTextColor(-1)
+            withHeaderBackground(R.color.profile_header)
+            withTranslucentStatusBar(true)
             addProfiles(profileItem)
-            c(false)
+            withSelectionListEnabledForSingleProfile(false)
             withSavedInstance(savedInstanceState)
 
         }.build()
@@ -384,23 +385,23 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // profile item.
         profileItem = if (profileImage != null) {
             ProfileDrawerItem().apply {
-                a((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
-                b(profileImage)
-                a(null as String?)
+                withName((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
+                withIcon(profileImage)
+                withEmail(null as String?)
             }
         } else {
             ProfileDrawerItem().apply {
-                a((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
-                a(null as String?)
+                withName((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
+                withEmail(null as String?)
             }
         }
         accountHeader = AccountHeaderBuilder().apply {
             withActivity(this@HomeActivity)
-            c(-1)
-            b(R.color.profile_header)
-            b(true)
+            withTextColor(-1)
+            withHeaderBackground(R.color.profile_header)
+            withTranslucentStatusBar(true)
             addProfiles(profileItem)
-            c(false)
+            withSelectionListEnabledForSingleProfile(false)
             withSavedInstance(savedInstanceState)
         }.build()
         setupDrawer(accountHeader as AccountHeader)
@@ -423,15 +424,15 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private fun setupDrawer(headerResult: AccountHeader) {
         val result = DrawerBuilder().apply {
             this.withActivity(this@HomeActivity)
-            this.c(true)
+            this.withTranslucentStatusBar(true)
             this.withOnDrawerListener(this@HomeActivity)
-            this.a(f.b.b.a())
+            this.withItemAnimator(AlphaCrossFadeAnimator())
             this.withAccountHeader(headerResult)
-            this.e(ResourcesCompat.getColor(resources, R.color.profile_header, null))
+            this.withSliderBackgroundColor(ResourcesCompat.getColor(resources, R.color.profile_header, null))
 
-            this.d(false)
+            this.withActionBarDrawerToggle(false)
 
-            this.c(Gravity.END)
+            this.withDrawerGravity(Gravity.END)
 
         }
         drawer = result.build()
@@ -441,7 +442,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         DrawerImageLoader.init(object : AbstractDrawerImageLoader() {
             override fun set(imageView: ImageView, uri: Uri, placeholder: Drawable) {
                 val loader = Glide.with(imageView.context)
-                loader.a(RequestOptions().b(placeholder))
+                loader.applyDefaultRequestOptions(RequestOptions().placeholder(placeholder))
                 loader.load(uri).into(imageView)
             }
 
@@ -478,7 +479,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         if (homeItem?.tag != "SHAREAPP") {
             drawerNavigator.selectDrawerItem(drawer,homeItem?.tag)
         }else{
-            drawerNavigator.selectDrawerItem(drawer,drawerNavigator.getSelectedTag())
+            drawerNavigator.selectDrawerItem(drawer,drawerNavigator.selectedTag)
         }
         // Handled before the tag is written, so the tag lands on the first child of the nav host
         // as it stands after this navigation request.
@@ -551,7 +552,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             return false
         }else if (homeItemType is EmptyHomeItemType) {
             val dialogBuilder = TextDialogBuilder(this)
-            dialogBuilder.init()
+            dialogBuilder.createBuilder()
             dialogBuilder.setTitle(-1, "")
             dialogBuilder.setMessage(-1, "currently there are no events available")
             dialogBuilder.setPositiveButton(R.string.common_ok, NoOpClickListener)
@@ -724,15 +725,15 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         val token = AuthManager.remoteToken
         val authToken: String? = token?.accessToken
         val request = LogOutRequest()
-        request.notiToken = fcmToken
-        request.token = authToken
+        request.setNotiToken(fcmToken)
+        request.setToken(authToken)
         sessionViewModel?.signOut(request)
 
         // The UI switches to guest mode right away without waiting for the sign-out result. Home
         // is selected, the draft request is dropped, the account is cleared and the guest drawer
         // is rebuilt.
         onHomeItemSelected(homeViewModel?.findItemByTag("HOME"))
-        serviceRequestViewModel?.getServiceRequestWrapper()?.b(null)
+        serviceRequestViewModel?.getServiceRequestWrapper()?.value = null
         serviceRequestViewModel?.clearCurrentSR()
         clearAccountData()
         setupGuestHeader(savedState)
@@ -742,9 +743,9 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private var sessionViewModel: SignOutViewModel? = null
 
     private fun observeSessionState() {
-        sessionViewModel?.logout?.observe(this, Observer { status ->
+        sessionViewModel?.signedOut?.observe(this, Observer { status ->
             if (status != null) {
-                sessionViewModel?.logout?.b(null)
+                sessionViewModel?.signedOut?.value = null
                 val fragment = getCurrentFragment()
                 if(fragment is HomeFragment){
                     (fragment as HomeFragment).refreshItems()
@@ -763,13 +764,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     }
                 }
 
-                sessionViewModel?.loading?.b(null)
+                sessionViewModel?.loading?.value = null
             }
         })
 
         sessionViewModel?.errorMessage?.observe(this, Observer { messages ->
             if (messages != null) {
-                sessionViewModel?.errorMessage?.b(null)
+                sessionViewModel?.errorMessage?.value = null
             }
         })
     }
@@ -806,8 +807,8 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             // Update the header for a user who has signed in
             if(AuthManager.isLoggedIn) setupUserHeader(savedState)
         }
-        if (drawer?.h() == true) {
-            drawer?.a()
+        if (drawer?.isDrawerOpen == true) {
+            drawer?.closeDrawer()
         } else {
             val fragmentManager: FragmentManager = supportFragmentManager
             // With a single back stack entry the activity finishes instead of popping to an empty
@@ -833,7 +834,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
 
 
     override fun onToggle() {
-        if (drawer?.h() == true) drawer?.a() else drawer?.i()
+        if (drawer?.isDrawerOpen == true) drawer?.closeDrawer() else drawer?.openDrawer()
     }
 
     //region ViewModels Init.
@@ -884,7 +885,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             }
             if(tag.isNotEmpty()){
                 if(tag.equals("DEFAULT")) {
-                    drawerNavigator.getSelectedTag()?.let {
+                    drawerNavigator.selectedTag?.let {
                         tag = it
                     }
                     arguments?.putString("TAG", tag)
@@ -905,7 +906,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // A fragment with no tag inherits the drawer's current tag, so restoreNavigationTag can
         // reselect it later.
         if(navTag == null || navTag.isEmpty()){
-            baseFragment.navigationTag = drawerNavigator.getSelectedTag()
+            baseFragment.navigationTag = drawerNavigator.selectedTag
         }
         // Only the listed fragment types navigate. Any other BaseFragment is ignored.
         when (baseFragment) {
@@ -985,8 +986,8 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // Only tablets rebuild here: the fragment is switched and the headers and drawer are
         // rebuilt for the current sign-in state.
         if(isDeviceTablet(this) ){
-            if (drawer?.h() == true) {
-                drawer?.a()
+            if (drawer?.isDrawerOpen == true) {
+                drawer?.closeDrawer()
             }
             this.switchFragment()
             this.setupGuestHeader(savedState)
@@ -1027,14 +1028,14 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 // one dialog.
                 if (alertDialog == null || alertDialog?.isShowing == false) {
                     val dialogBuilder = SpannedDialogBuilder(this)
-                    dialogBuilder.init()
+                    dialogBuilder.createBuilder()
                     dialogBuilder.setTitle(-1, resources?.getString(R.string.session_timeout))
                     dialogBuilder.setMessage(-1, formattedErrorMessage)
                     dialogBuilder.setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { p0, p1 ->
                         if (AuthManager.isLoggedIn) {
                             logout()
                         } else {
-                            AuthManager.signConfig { mRemoteToken ->
+                            AuthManager.observeCurrentToken { mRemoteToken ->
                                 if (mRemoteToken != null) {
                                     val fragment = getCurrentFragment()
                                     if (fragment is HomeFragment) {

@@ -6,7 +6,7 @@ import com.welmelio.mycity.qa.R
 import com.welmelio.mycity.utils.getDrawableFromString
 import com.welmelio.mycity.utils.sortBySequence
 import com.welmelio.mycity.widget.CustomPrimaryDrawerItem
-import f.b.c.c
+import com.mikepenz.materialdrawer.Drawer
 
 class HomeDrawerItems(
         private val activity: Activity,
@@ -119,15 +119,15 @@ class HomeDrawerItems(
      * Does nothing when drawer is null. The items are passed in drawerItems order, then the
      * listener.
      */
-    fun updateDrawer(drawer: c?, listener: c.b?) {
-        drawer?.j()
+    fun updateDrawer(drawer: Drawer?, listener: Drawer.OnDrawerItemClickListener?) {
+        drawer?.removeAllItems()
 
         drawerItems.forEach {
-            drawer?.a(it)
+            drawer?.addItem(it)
         }
 
         listener?.let {
-            drawer?.a(it)
+            drawer?.setOnDrawerItemClickListener(it)
         }
     }
 
@@ -155,11 +155,11 @@ class HomeDrawerItems(
     /**
      * Marks only items whose tag matches and deselects all others.
      */
-    fun selectDrawerItem(drawer: c?, tag: String?) {
+    fun selectDrawerItem(drawer: Drawer?, tag: String?) {
         selectedTag = tag
         drawerItems.forEach {
             it.withSelected(it.tag == tag)
-            drawer?.c(it)
+            drawer?.updateItem(it)
         }
     }
 }

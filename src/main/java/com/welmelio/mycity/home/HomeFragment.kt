@@ -71,7 +71,7 @@ import com.ralvitia.commonlibrary.utils.showProgressBar
 import com.ralvitia.networklib.auth.AuthManager
 import com.ralvitia.networklib.remoteupdate.Message
 import com.ralvitia.networklib.remoteupdate.RemoteUpdateManager
-import app.core.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import app.utils.DeviceUtils
 
 class HomeFragment : BaseFragment(), HomeItemsView {
@@ -93,7 +93,10 @@ class HomeFragment : BaseFragment(), HomeItemsView {
 
 
     companion object {
-        var multiWindowMode: Boolean = false
+        private var multiWindowMode: Boolean = false
+        fun setMultiWindowMode(isInMultiWindowMode: Boolean) {
+            multiWindowMode = isInMultiWindowMode
+        }
         /**
          * Kept in the companion so they outlive the fragment. A new view loads the last URLs
          * straight away, and handleCepConfiguration reloads an image only when its URL changed.
@@ -105,6 +108,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
          * use, set from the configuration or from the support popup.
          */
         var phoneNumber = ""
+        val MY311_PHONE_NUMBER: String get() = phoneNumber
     }
 
     interface OnToggleListener {
@@ -250,7 +254,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
                 // request.
                 if (data.isNotBlank()) {
                     activity?.let {
-                        if (it.isNetworkConnected()) {
+                        if (isNetworkConnected(it)) {
                             val enteredText = requireView().findViewById<CustomEditText>(ViewIds.editTextSearch).text.toString().trim()
                             // The request always covers these four entities across all modules and
                             // is sent with "en", whatever LocaleManager returns.
@@ -284,7 +288,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
                 val data = requireView().findViewById<CustomEditText>(ViewIds.editTextSearch)?.text?.trim()
                 if (data.toString().isNotBlank()) {
                     activity?.let {
-                        if (it.isNetworkConnected()) {
+                        if (isNetworkConnected(it)) {
                             val enteredText = requireView().findViewById<CustomEditText>(ViewIds.editTextSearch).text.toString().trim()
                             val entityList = arrayListOf("BLOG", "SRTYPE", "CASE", "FAQ")
                             val moduleList = arrayListOf("ALL")
@@ -299,7 +303,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
             true
         }
         context?.let {
-            if (it.isNetworkConnected()) {
+            if (isNetworkConnected(it)) {
                 // Configuration is only requested when online. Offline, the bundled or last known
                 // images stay.
                 cepViewModel?.loadConfiguration(false)
@@ -311,7 +315,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
         // The version is only overwritten when present; a response without one keeps the last
         // stored version.
         if (cepConfigurationResponse.configurationUpdate?.configurationsVersion != null) {
-            CepViewModel.configurationVersion = cepConfigurationResponse.configurationUpdate.configurationsVersion
+            CepViewModel.companion.setConfigurationVersion(cepConfigurationResponse.configurationUpdate.configurationsVersion)
         }
         cepBannerUrl = cepConfigurationResponse.configurationUpdate?.backgroundImage
         cepLogoUrl = cepConfigurationResponse.configurationUpdate?.logo
@@ -406,7 +410,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
 
     private fun setupListView(homeItems: ArrayList<HomeItem>) {
         // A new adapter and a new ItemTouchHelper are built on every emission of the item list.
-        homeAdapter = activity?.let { HomeListAdapter(it, this, homeItems) { homeItem -> onClick(homeItem) } }
+        homeAdapter = activity?.let { HomeListAdapter(it, this, homeItems) { homeItem -> homeItem?.let { onClick(it) } } }
         homeAdapter?.let {
             val callback: ItemTouchHelper.Callback = ItemTouchCallback(it)
             touchHelper = ItemTouchHelper(callback)
@@ -437,7 +441,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
             val bundle = Bundle()
             // Each page gets its own copy of its slice under "DATA".
             bundle.putParcelableArrayList("DATA", ArrayList(it))
-            val homeItemFragment = HomeItemsPageFragment()
+            val homeItemFragment = HomeFragment2()
             homeItemFragment.arguments = bundle
             fragmentList.add(homeItemFragment)
         }
@@ -520,7 +524,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
                                             R.string.common_ok,
                                             DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss() }
                                     )
-                                    dialog.create()
+                                    dialog.show(true)
                                 }
                                 // A consumed error is cleared the same way, so it is not shown
                                 // again after the view is recreated.
@@ -858,7 +862,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
         }, 2500)
 
         resetSrData()
-        if ("selectedHomeLayoutCode" == "GRID_TILE") {
+        if (layoutCode == "GRID_TILE") {
             updateLayoutForWindowMode(multiWindowMode)
         }
         // The search text is cleared every time the screen resumes.
@@ -878,6 +882,12 @@ class HomeFragment : BaseFragment(), HomeItemsView {
             }
         })
         trackFirebaseAnalytics(this, "Home Screen")
+    }
+
+    /** After a sign-out: the items again and the guest login button. */
+    fun refreshItems() {
+        homeItemViewModel?.loadHomeItems()
+        updateLoginButton()
     }
 
     /**
@@ -930,7 +940,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
         super.onMultiWindowModeChanged(isInMultiWindowMode)
         // Kept in the companion so onResume can apply the last mode again.
         multiWindowMode = isInMultiWindowMode
-        if ("selectedHomeLayoutCode" == "GRID_TILE") {
+        if (layoutCode == "GRID_TILE") {
             updateLayoutForWindowMode(multiWindowMode)
         }
     }

@@ -3,7 +3,7 @@ package com.welmelio.mycity.home;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeItemTypeFactory {
   public static final HomeItemType create(JsonObject json) {
@@ -18,6 +18,6 @@ public final class HomeItemTypeFactory {
     // A null object or a missing "key" leaves type null.
     JsonElement element = json == null ? null : json.get("key");
     String type = element == null ? (String)null : element.getAsString();
-    return k_2.a((Object)type, (Object)"native")?(HomeItemType)(new NativeHomeItemType(type)):(k_2.a((Object)type, (Object)"list_link")?(HomeItemType)(new ListHomeItemType(type)):(k_2.a((Object)type, (Object)"endpoint")?(HomeItemType)(new LinkHomeItemType(type)):(k_2.a((Object)type, (Object)"deeplinking")?(HomeItemType)(new DeepLinkHomeItemType(type)):(HomeItemType)(new EmptyHomeItemType(type)))));
+    return Intrinsics.areEqual((Object)type, (Object)"native")?(HomeItemType)(new NativeHomeItemType(type)):(Intrinsics.areEqual((Object)type, (Object)"list_link")?(HomeItemType)(new ListHomeItemType(type)):(Intrinsics.areEqual((Object)type, (Object)"endpoint")?(HomeItemType)(new LinkHomeItemType(type)):(Intrinsics.areEqual((Object)type, (Object)"deeplinking")?(HomeItemType)(new DeepLinkHomeItemType(type)):(HomeItemType)(new EmptyHomeItemType(type)))));
   }
 }

@@ -15,7 +15,7 @@ import com.welmelio.mycity.utils.CommonUtilsKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full item lists come from a bundled asset file per language; pinned and all-item lists are saved
@@ -31,9 +31,9 @@ public final class HomeLocalDataSource implements HomeItemStore {
   }
 
   public HomeLocalDataSource(AssetManager assets, Gson gson, SharedPreferences prefs) {
-    k_2.b(assets, "assets");
-    k_2.b(gson, "gson");
-    k_2.b(prefs, "prefs");
+    Intrinsics.checkParameterIsNotNull(assets, "assets");
+    Intrinsics.checkParameterIsNotNull(gson, "gson");
+    Intrinsics.checkParameterIsNotNull(prefs, "prefs");
     this.assets = assets;
     this.gson = gson;
     this.prefs = prefs;
@@ -73,10 +73,10 @@ public final class HomeLocalDataSource implements HomeItemStore {
   private final ArrayList<HomeItem> loadItemsFromAssets() {
     String json = CommonUtilsKt.getJsonFromAssets(this.assets, "home/home_screen.json");
     JsonElement element = (new JsonParser()).parse(json);
-    k_2.a((Object)element, "element");
+    Intrinsics.checkExpressionValueIsNotNull((Object)element, "element");
     JsonObject root = element.getAsJsonObject();
     JsonObject homeScreenItems = root.getAsJsonObject(LocaleManager.INSTANCE.getLanguage());
-    k_2.a((Object)homeScreenItems, "homeScreenItems");
+    Intrinsics.checkExpressionValueIsNotNull((Object)homeScreenItems, "homeScreenItems");
     JsonArray data = homeScreenItems.getAsJsonArray("modules");
     ArrayList items = (ArrayList)gson.fromJson(data, (new HomeItemModulesToken()).getType());
 
@@ -116,7 +116,7 @@ public final class HomeLocalDataSource implements HomeItemStore {
     private Companion() {
     }
 
-    public Companion(k.a0.d.g_2 constructorMarker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
       this();
     }
   }

@@ -1,22 +1,22 @@
 package com.welmelio.mycity.home;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomePagerAdapter extends q {
+public final class HomePagerAdapter extends FragmentStatePagerAdapter {
   private final List<Fragment> fragments;
 
   @Override
-  public Fragment c(int position) {
+  public Fragment getItem(int position) {
     return this.fragments.get(position);
   }
 
   @Override
-  public int a() {
+  public int getCount() {
     return this.fragments.size();
   }
 
@@ -24,10 +24,10 @@ public final class HomePagerAdapter extends q {
      * Keeps the caller's list without copying, so later changes to it change the page count and
      * page contents.
      */
-    public HomePagerAdapter(androidx.fragment.app.l_2 fm, List<? extends Fragment> fragments) {
+    public HomePagerAdapter(androidx.fragment.app.FragmentManager fm, List<? extends Fragment> fragments) {
     super(fm, 1);
-    k_2.b(fm, "fm");
-    k_2.b(fragments, "fragments");
+    Intrinsics.checkParameterIsNotNull(fm, "fm");
+    Intrinsics.checkParameterIsNotNull(fragments, "fragments");
     this.fragments = (List<Fragment>)fragments;
   }
 }

@@ -3,7 +3,7 @@ package com.welmelio.mycity.home;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeRepository implements HomeItemStore {
   private final HomeItemStore localDataSource;
@@ -40,7 +40,7 @@ public final class HomeRepository implements HomeItemStore {
   }
 
     public HomeRepository(HomeItemStore localDataSource) {
-    k_2.b(localDataSource, "localDataSource");
+    Intrinsics.checkParameterIsNotNull(localDataSource, "localDataSource");
     this.localDataSource = localDataSource;
   }
 

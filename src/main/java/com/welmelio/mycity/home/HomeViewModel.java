@@ -2,7 +2,7 @@ package com.welmelio.mycity.home;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welmelio.mycity.MyCityApplication;
 import com.welmelio.mycity.languageselection.LocaleManager;
@@ -10,14 +10,15 @@ import com.welmelio.mycity.languageselection.LocaleManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class HomeViewModel extends androidx.lifecycle.a {
+public final class HomeViewModel extends androidx.lifecycle.AndroidViewModel {
   public HomeRepository repository;
-  private u<ArrayList<HomeItem>> itemsLiveData = new u<>();
+  private MutableLiveData<ArrayList<HomeItem>> itemsLiveData = new MutableLiveData<>();
   private String language;
 
-  public final u<ArrayList<HomeItem>> getItemsLiveData() {
+  public final MutableLiveData<ArrayList<HomeItem>> getItemsLiveData() {
     return this.itemsLiveData;
   }
 
@@ -26,7 +27,7 @@ public final class HomeViewModel extends androidx.lifecycle.a {
   }
 
   public final void setLanguage(String language) {
-    k_2.b(language, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(language, "<set-?>");
     this.language = language;
   }
 
@@ -35,10 +36,10 @@ public final class HomeViewModel extends androidx.lifecycle.a {
    * matching tag. Items with no saved counterpart keep their asset-file sequence. The same tag can
    * be matched several times, and the last saved item processed wins.
    */
-  public final u<ArrayList<HomeItem>> loadHomeItems() {
+  public final MutableLiveData<ArrayList<HomeItem>> loadHomeItems() {
     HomeRepository repository = this.repository;
     if(repository == null) {
-      k_2.c("repository");
+      Intrinsics.throwUninitializedPropertyAccessException("repository");
     }
 
     ArrayList<HomeItem> allHomeJsonItemList = repository.getPinnedItems();
@@ -49,7 +50,7 @@ public final class HomeViewModel extends androidx.lifecycle.a {
           int index = 0;
           for (HomeItem it : allHomeJsonItemList) {
             // Copy the saved sequence onto the matching item from the full list.
-            if(k_2.a((Object)sequenceHomeItem.getTag(), (Object)it.getTag())) {
+            if(Intrinsics.areEqual((Object)sequenceHomeItem.getTag(), (Object)it.getTag())) {
               // index follows the loop position, so this is the same object as it.
               Home home = allHomeJsonItemList.get(index).getHome();
               if(home != null) {
@@ -63,7 +64,7 @@ public final class HomeViewModel extends androidx.lifecycle.a {
       }
     }
 
-    this.itemsLiveData.b(allHomeJsonItemList);
+    this.itemsLiveData.setValue(allHomeJsonItemList);
     return this.itemsLiveData;
   }
 
@@ -71,19 +72,19 @@ public final class HomeViewModel extends androidx.lifecycle.a {
    * Publishes the full list without merging saved sequences.
    */
   public final void loadAllItems() {
-    u<ArrayList<HomeItem>> itemsLiveData = this.itemsLiveData;
+    MutableLiveData<ArrayList<HomeItem>> itemsLiveData = this.itemsLiveData;
     HomeRepository repository = this.repository;
     if(repository == null) {
-      k_2.c("repository");
+      Intrinsics.throwUninitializedPropertyAccessException("repository");
     }
 
-    itemsLiveData.b(repository.getItems());
+    itemsLiveData.setValue(repository.getItems());
   }
 
   public final void saveItems(ArrayList<HomeItem> list) {
     HomeRepository repository = this.repository;
     if(repository == null) {
-      k_2.c("repository");
+      Intrinsics.throwUninitializedPropertyAccessException("repository");
     }
 
     repository.setPinnedItems(list);
@@ -93,13 +94,13 @@ public final class HomeViewModel extends androidx.lifecycle.a {
    * Returns null when no list is published yet or no tag matches.
    */
   public final HomeItem findItemByTag(String tag) {
-    k_2.b(tag, "tag");
+    Intrinsics.checkParameterIsNotNull(tag, "tag");
     HomeItem match = null;
-    ArrayList<HomeItem> items = this.itemsLiveData.a();
+    ArrayList<HomeItem> items = this.itemsLiveData.getValue();
     if(items != null) {
       // The last item whose tag matches wins.
       for (HomeItem it : items) {
-        if(k.f0.g_2.b(it.getTag(), tag, false, 2, (Object)null)) {
+        if(StringsKt.equals(it.getTag(), tag, false)) {
           match = it;
         }
       }
@@ -111,7 +112,7 @@ public final class HomeViewModel extends androidx.lifecycle.a {
   private final List<HomeItem> getSavedHomeItems() {
     HomeRepository repository = this.repository;
     if(repository == null) {
-      k_2.c("repository");
+      Intrinsics.throwUninitializedPropertyAccessException("repository");
     }
 
     return repository.getVisibleItems();
@@ -124,6 +125,6 @@ public final class HomeViewModel extends androidx.lifecycle.a {
     public HomeViewModel(Application application) {
     super(application);
     this.language = LocaleManager.INSTANCE.getLanguage();
-    ((MyCityApplication)application).getAppComponent().inject(this);
+    ((MyCityApplication)application).getAppComponent().injectHome(this);
   }
 }

@@ -2,7 +2,7 @@ package com.welmelio.mycity.home;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogOutRequest {
   /**
@@ -30,7 +30,7 @@ public final class LogOutRequest {
   }
 
   // Default-argument constructor: each set bit in mask replaces that argument with null.
-  public LogOutRequest(String notiToken, String token, int mask, k.a0.d.g_2 constructorMarker) {
+  public LogOutRequest(String notiToken, String token, int mask, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
     this((mask & 1) != 0 ? null : notiToken, (mask & 2) != 0 ? null : token);
   }
 
@@ -38,7 +38,7 @@ public final class LogOutRequest {
    * Mask 3 sets both bits, so both fields start null.
    */
   public LogOutRequest() {
-    this((String)null, (String)null, 3, (k.a0.d.g_2)null);
+    this((String)null, (String)null, 3, (kotlin.jvm.internal.DefaultConstructorMarker)null);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class LogOutRequest {
     if(this != other) {
       if(other instanceof LogOutRequest) {
         LogOutRequest request = (LogOutRequest)other;
-        if(k_2.a((Object)this.notiToken, (Object)request.notiToken) && k_2.a((Object)this.token, (Object)request.token)) {
+        if(Intrinsics.areEqual((Object)this.notiToken, (Object)request.notiToken) && Intrinsics.areEqual((Object)this.token, (Object)request.token)) {
           return true;
         }
       }

@@ -14,7 +14,7 @@ public final class CaseDetailsApi {
         // The number is joined onto the path as given, so a null number becomes the text "null" in
         // the path. A null mySRDetails throws before any request is built.
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new GetEndpoint("rest/casems/v1/case/" + srNumber));
-        builder.setAuthRequired(true);
+        builder.setRequiresAuth(true);
         NetworkRequest2 request = builder.build();
         return (MySrCaseResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(MySrCaseResponse.class));
     }

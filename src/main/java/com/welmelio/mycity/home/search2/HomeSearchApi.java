@@ -30,8 +30,8 @@ public final class HomeSearchApi {
     public final HomeSearchCountResponse fetchSearchCount(HomeSearchCountRequest homeSearchCountRequest){
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/uiengine/app/v1/searchcontentcount",
-                false, 2, null));
-        builder.setAuthRequired(true);
+                false));
+        builder.setRequiresAuth(true);
         builder.setBody(homeSearchCountRequest);
         NetworkRequest2 request = builder.build();
         // The class passed to execute and the cast must name the same type. If they differ, the
@@ -47,8 +47,8 @@ public final class HomeSearchApi {
     public final HomeSearchFaqResponse searchContentCases(HomeSearchCountRequest homeSearchCountRequest){
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/uiengine/app/v1/searchcontent",
-                false, 2, null));
-        builder.setAuthRequired(true);
+                false));
+        builder.setRequiresAuth(true);
         builder.setBody(homeSearchCountRequest);
         NetworkRequest2 request = builder.build();
         return (HomeSearchFaqResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(HomeSearchFaqResponse.class));
@@ -57,8 +57,8 @@ public final class HomeSearchApi {
     public final HomeSearchSrtypeResponse searchContentFaqs(HomeSearchCountRequest homeSearchCountRequest){
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/uiengine/app/v1/searchcontent",
-                false, 2, null));
-        builder.setAuthRequired(true);
+                false));
+        builder.setRequiresAuth(true);
         builder.setBody(homeSearchCountRequest);
         NetworkRequest2 request = builder.build();
         return (HomeSearchSrtypeResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(HomeSearchSrtypeResponse.class));
@@ -67,8 +67,8 @@ public final class HomeSearchApi {
     public final HomeSearchSrnoResponse searchContentDetails(HomeSearchCountRequest homeSearchCountRequest){
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/uiengine/app/v1/searchcontent",
-                false, 2, null));
-        builder.setAuthRequired(true);
+                false));
+        builder.setRequiresAuth(true);
         builder.setBody(homeSearchCountRequest);
         NetworkRequest2 request = builder.build();
         return (HomeSearchSrnoResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(HomeSearchSrnoResponse.class));
@@ -77,8 +77,8 @@ public final class HomeSearchApi {
     public final HomeSearchCsdResponse searchContentCsd(HomeSearchCountRequest homeSearchCountRequest){
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/uiengine/app/v1/searchcontent",
-                false, 2, null));
-        builder.setAuthRequired(true);
+                false));
+        builder.setRequiresAuth(true);
         builder.setBody(homeSearchCountRequest);
         NetworkRequest2 request = builder.build();
         return (HomeSearchCsdResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(HomeSearchCsdResponse.class));
@@ -87,8 +87,8 @@ public final class HomeSearchApi {
     public final HomeSearchScheduleNumberResponse searchContentSrTypes(HomeSearchCountRequest homeSearchCountRequest){
 
         NetworkRequest2.RequestBuilder builder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/uiengine/app/v1/searchcontent",
-                false, 2, null));
-        builder.setAuthRequired(true);
+                false));
+        builder.setRequiresAuth(true);
         builder.setBody(homeSearchCountRequest);
         NetworkRequest2 request = builder.build();
         return (HomeSearchScheduleNumberResponse) NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(HomeSearchScheduleNumberResponse.class));

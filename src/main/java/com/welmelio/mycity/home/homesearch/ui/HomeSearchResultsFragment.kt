@@ -27,7 +27,7 @@ import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.image.ErrorDialog
 import com.ralvitia.commonlibrary.image.ViewUtils
-import app.network.util.connectivity.isNetworkConnected
+import app.network.util.isNetworkConnected
 
 class HomeSearchResultsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     /**
@@ -251,13 +251,13 @@ class HomeSearchResultsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
                     context?.let { ctx ->
                         SpannedDialogBuilder(ctx).run {
                             createBuilder()
-                            setTitle(titleStr = it.title)
-                            setMessage(msg = it.formattedMessage)
+                            setTitle(-1, it.title)
+                            setMessage(-1, it.formattedMessage)
                             // Dismissing the error leaves this screen.
                             setPositiveButton(R.string.common_ok) { _, _ ->
                                 activity?.onBackPressed()
                             }
-                            create()
+                            show(false)
                         }
                     }
                     // Reset so the dialog is not shown again when the observer reattaches.
