@@ -140,20 +140,20 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         setContentView(R.layout.activity_home)
         applyWindowInsets()
 
-        SocialFeedManager.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(),(application as MyCityApplication).getColorCodeMap())
+        SocialFeedManager.INSTANCE.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(),(application as MyCityApplication).getColorCodeMap())
         this.savedState = savedInstanceState
         setSupportActionBar(findViewById(ViewIds.toolbar))
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        NetworkManager.addActionListener(this)
+        NetworkManager.instance.addActionListener(this)
         ConnectivityCallback(this, this)
         this.initHomeViewModel()
         // Items are reloaded only when the stored language differs from the current locale,
         // compared case-insensitively. The stored language is then updated, so the next launch
         // skips the reload.
-        if (!homeViewModel?.getLanguage().equals(LocaleManager.getLanguage(), true)) {
+        if (!homeViewModel?.getLanguage().equals(LocaleManager.INSTANCE.language, true)) {
             homeViewModel?.loadAllItems()
-            homeViewModel?.setLanguage(LocaleManager.getLanguage())
+            homeViewModel?.setLanguage(LocaleManager.INSTANCE.language)
         }
         this.initServiceRequestViewModel()
         observeRequestStatus()
@@ -162,7 +162,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // The guest header always builds the drawer first. For a signed-in user, setupUserHeader
         // then replaces the header and builds the drawer again.
         this.setupGuestHeader(savedInstanceState)
-        if (!AuthManager.isLoggedIn) this.populateHomeItems()
+        if (!AuthManager.instance.isLoggedIn) this.populateHomeItems()
         else this.setupUserHeader(savedInstanceState)
         initSessionViewModel()
         observeSessionState()
@@ -586,7 +586,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             }
             "MYSR" -> {
                 // These screens need an account, so guests are sent to sign-in instead.
-                if (AuthManager.isLoggedIn) {
+                if (AuthManager.instance.isLoggedIn) {
                     getNavController().navigate(R.id.action_global_myServiceRequestHostFragment)
                 } else
                     getNavController().navigate(R.id.action_global_signInFragment)
@@ -599,13 +599,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 getNavController().navigate(R.id.action_global_srDirectoryFragment)
             }
             "MYACCOUNT" -> {
-                if (AuthManager.isLoggedIn) {
+                if (AuthManager.instance.isLoggedIn) {
                     getNavController().navigate(R.id.action_global_myAccountFragment)
                 } else
                     getNavController().navigate(R.id.action_global_signInFragment)
             }
             "MYNOTIFICATIONS" -> {
-                if (AuthManager.isLoggedIn) {
+                if (AuthManager.instance.isLoggedIn) {
                     getNavController().navigate(R.id.action_global_myNotificationFragment)
                 } else
                     getNavController().navigate(R.id.action_global_signInFragment)
@@ -647,7 +647,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     putString("btnColor", getString(R.color.button_light_normal_color))
                     // User name and id are added only for a signed-in user, which also requires a
                     // stored user row.
-                    if (AuthManager.isLoggedIn) {
+                    if (AuthManager.instance.isLoggedIn) {
                         val user = AuthDatabaseHolder.getUserInfoDao()
                             .all[0]
                         putString("userName", (user.serviceRequestNo + " " + user.subCategory))
@@ -722,7 +722,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private fun logout() {
         // Tokens are read into the request before clearAccountData signs out below.
         val fcmToken = preferences.getString("fcm_registration_token")
-        val token = AuthManager.remoteToken
+        val token = AuthManager.instance.remoteToken
         val authToken: String? = token?.accessToken
         val request = LogOutRequest()
         request.setNotiToken(fcmToken)
@@ -777,13 +777,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
 
 
     private fun clearAccountData() {
-        val dbHelper =  AuthDatabaseHolder
+        val dbHelper =  AuthDatabaseHolder.INSTANCE
         // Expects a stored user row. SignOutHelper runs only when that row has a non-null
         // imageUrl, and AuthManager is signed out either way.
-        val type = dbHelper.getUserInfoDao().all[0].imageUrl
+        val type = AuthDatabaseHolder.getUserInfoDao().all[0].imageUrl
         if(type != null)
         SignOutHelper.signOut(applicationContext, type)
-        val authManager = AuthManager
+        val authManager = AuthManager.instance
         authManager.signOut()
     }
 
@@ -805,7 +805,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // Leaving sign-in after a successful sign-in swaps the guest header for the user header.
         if(fragment is SignInFragment){
             // Update the header for a user who has signed in
-            if(AuthManager.isLoggedIn) setupUserHeader(savedState)
+            if(AuthManager.instance.isLoggedIn) setupUserHeader(savedState)
         }
         if (drawer?.isDrawerOpen == true) {
             drawer?.closeDrawer()
@@ -991,7 +991,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             }
             this.switchFragment()
             this.setupGuestHeader(savedState)
-            if (AuthManager.isLoggedIn) this.setupUserHeader(savedState)
+            if (AuthManager.instance.isLoggedIn) this.setupUserHeader(savedState)
             else this.populateHomeItems()
 
             val myRunnable = Runnable {
@@ -1032,10 +1032,10 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     dialogBuilder.setTitle(-1, resources?.getString(R.string.session_timeout))
                     dialogBuilder.setMessage(-1, formattedErrorMessage)
                     dialogBuilder.setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { p0, p1 ->
-                        if (AuthManager.isLoggedIn) {
+                        if (AuthManager.instance.isLoggedIn) {
                             logout()
                         } else {
-                            AuthManager.observeCurrentToken { mRemoteToken ->
+                            AuthManager.instance.observeCurrentToken { mRemoteToken ->
                                 if (mRemoteToken != null) {
                                     val fragment = getCurrentFragment()
                                     if (fragment is HomeFragment) {

@@ -236,9 +236,9 @@ class HomeFragment : BaseFragment(), HomeItemsView {
         // Items load only when the stored language differs from the current locale, ignoring case.
         // A null language counts as different. The view model is activity-scoped, so this check
         // survives the fragment being recreated.
-        if (homeItemViewModel?.language.equals(LocaleManager.getLanguage(), true).not()) {
+        if (homeItemViewModel?.language.equals(LocaleManager.INSTANCE.language, true).not()) {
             homeItemViewModel?.loadAllItems()
-            homeItemViewModel?.language = LocaleManager.getLanguage()
+            homeItemViewModel?.language = LocaleManager.INSTANCE.language
         }
         observeHomeItems()
         observeViewModels()
@@ -867,8 +867,8 @@ class HomeFragment : BaseFragment(), HomeItemsView {
         }
         // The search text is cleared every time the screen resumes.
         requireView().findViewById<CustomEditText>(ViewIds.editTextSearch)?.setText("")
-        RemoteUpdateManager.requestStatus(callback = { it ->
-            val showUpdateNotification = SharedPreferencesHelper.getBoolean(RemoteUpdateSettings.homeNotifyKey)
+        RemoteUpdateManager.INSTANCE.requestStatus({ it ->
+            val showUpdateNotification = SharedPreferencesHelper.INSTANCE.getBoolean(RemoteUpdateSettings.INSTANCE.homeNotifyKey)
             if (showUpdateNotification) {
                 it.forEach {
                     if (it.categoryId == RestConstants.categoryIdHome) {
@@ -876,9 +876,9 @@ class HomeFragment : BaseFragment(), HomeItemsView {
                     }
                 }
             } else {
-                SharedPreferencesHelper.edit()
-                SharedPreferencesHelper.putBoolean(RemoteUpdateSettings.homeNotifyKey, true)
-                SharedPreferencesHelper.commit()
+                SharedPreferencesHelper.INSTANCE.edit()
+                SharedPreferencesHelper.INSTANCE.putBoolean(RemoteUpdateSettings.INSTANCE.homeNotifyKey, true)
+                SharedPreferencesHelper.INSTANCE.commit()
             }
         })
         trackFirebaseAnalytics(this, "Home Screen")

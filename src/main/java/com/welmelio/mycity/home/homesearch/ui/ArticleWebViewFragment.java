@@ -165,14 +165,14 @@ public final class ArticleWebViewFragment extends BaseFragment {
 
         obtainSRDataViewModel();
         obtainSRContactViewModel();
-        listSRCategory = srDataViewModel != null ? srDataViewModel.getSrCategories() : null;
+        listSRCategory = srDataViewModel != null ? srDataViewModel.getServiceRequestTypes() : null;
         srCategoryList.clear();
 
         if (listSRCategory != null) {
             for (ServiceRequestText o : listSRCategory) {
-                List<SRTypeEntity> list = srDataViewModel != null ? srDataViewModel.getSrTypesForCategory(o.getCategoryId()) : null;
+                List<SRTypeEntity> list = srDataViewModel != null ? srDataViewModel.getSRTypesFor(o.getDescription()) : null;
                 if (list == null || list.isEmpty()) {
-                    srCategoryList.add(new SRCategory(o.getCategoryName(), list));
+                    srCategoryList.add(new SRCategory(o.getTitle(), list));
                 }
             }
         }
@@ -180,7 +180,7 @@ public final class ArticleWebViewFragment extends BaseFragment {
         if (srType != null) {
             Button button = (Button) _$_findCachedViewById(ViewIds.btnCreateSr);
             if (button != null) {
-                ViewUtils.setVisible(button, (srDataViewModel != null ? srDataViewModel.getSrTypeEntity(srType) : null) != null);
+                ViewUtils.setVisible(button, (srDataViewModel != null ? srDataViewModel.getSRTypeById(srType) : null) != null);
             }
         }
 
@@ -191,10 +191,10 @@ public final class ArticleWebViewFragment extends BaseFragment {
                 SRTypeEntity sRTypeEntity = null;
                 String srTypeStr = getSrType();
                 if (srTypeStr != null) {
-                    sRTypeEntity = srDataViewModel != null ? srDataViewModel.getSrTypeEntity(srTypeStr) : null;
+                    sRTypeEntity = srDataViewModel != null ? srDataViewModel.getSRTypeById(srTypeStr) : null;
                 }
                 if (srDataViewModel != null) {
-                    srDataViewModel.setSelectedSrType(sRTypeEntity);
+                    srDataViewModel.selectSRType(sRTypeEntity);
                 }
                 addContactInfo();
 
@@ -203,7 +203,7 @@ public final class ArticleWebViewFragment extends BaseFragment {
                     ViewUtils.hideKeyboard$default(current, null, 1, null);
                 }
 
-                androidx.navigation.fragment.a.a(this).b(R.id.action_global_serviceRequestTypeFragment);
+                androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_global_serviceRequestTypeFragment);
             });
         }
     }
@@ -212,22 +212,22 @@ public final class ArticleWebViewFragment extends BaseFragment {
         if (srContactViewModel != null) {
             ServiceRequestWrapper serviceRequest = null;
             if (srDataViewModel != null) {
-                LiveData<ServiceRequestWrapper> data = srDataViewModel.getServiceRequest();
+                LiveData<ServiceRequestWrapper> data = srDataViewModel.getServiceRequestWrapper();
                 if (data != null) {
                     serviceRequest = data.getValue();
                 }
             }
-            if (srContactViewModel.shouldAddContactInfo(serviceRequest)) {
+            if (srContactViewModel.hasRequiredContactInfo(serviceRequest)) {
                 ContactInfo contactInfo = srContactViewModel != null ? srContactViewModel.getContactInfo() : null;
                 if (contactInfo != null && srContactViewModel != null) {
                     ServiceRequestWrapper currentRequest = null;
                     if (srDataViewModel != null) {
-                        LiveData<ServiceRequestWrapper> data = srDataViewModel.getServiceRequest();
+                        LiveData<ServiceRequestWrapper> data = srDataViewModel.getServiceRequestWrapper();
                         if (data != null) {
                             currentRequest = data.getValue();
                         }
                     }
-                    srContactViewModel.addContactInfo(currentRequest, contactInfo);
+                    srContactViewModel.populateSrWrapper(currentRequest, contactInfo);
                 }
             }
         }
@@ -399,7 +399,7 @@ public final class ArticleWebViewFragment extends BaseFragment {
 
     private void requestForCallPermission(final String contactNo) {
         // 1 is the request code handed back to onRequestPermissionsResult
-        if (PermissionUtils.checkPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, true, 1)) {
+        if (PermissionUtils.hasPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, true, 1)) {
             CallDialog callDial = new CallDialog();
             callDial.setPhoneNumber(contactNo);
             callDial.setOnCallClickListener(new CallDialog.OnCallClickListener() {
@@ -427,7 +427,7 @@ public final class ArticleWebViewFragment extends BaseFragment {
         if (enclosingView != null) {
             FragmentActivity current = getActivity();
             if (current != null) {
-                isCallGranted = PermissionUtils.isPermissionGranted(grantResults, enclosingView, current);
+                isCallGranted = PermissionUtils.handleRequestResult(grantResults, enclosingView, current);
             }
         }
 
@@ -507,17 +507,18 @@ public final class ArticleWebViewFragment extends BaseFragment {
 
     private void loadUrl() {
         if (checkConnectivity()) {
-            url = url + "?blogId=" + blogId;
-            url = url + "&language=" + LocaleManager.INSTANCE.getLanguage();
-            url = url + (AuthManager.Companion.isLoggedIn() ? "&guest=false" : "&guest=true");
-            AuthManager.Companion.getToken(new Function1<Token, Unit>() {
+            // Built from the article URL on each load, so a retry does not repeat the parameters.
+            String pageUrl = url + "?blogId=" + blogId;
+            pageUrl = pageUrl + "&language=" + LocaleManager.INSTANCE.getLanguage();
+            final String guestUrl = pageUrl + (AuthManager.INSTANCE.isLoggedIn() ? "&guest=false" : "&guest=true");
+            AuthManager.INSTANCE.observeCurrentToken(new Function1<Token, Unit>() {
                 @Override
                 public Unit invoke(Token token) {
                     if ((token != null ? token.getAccessToken() : null) != null) {
-                        url = url + "&token=" + token.getAccessToken();
+                        String tokenUrl = guestUrl + "&token=" + token.getAccessToken();
                         WebView webView = (WebView) _$_findCachedViewById(ViewIds.webView);
                         if (webView != null) {
-                            webView.loadUrl(url);
+                            webView.loadUrl(tokenUrl);
                         }
                     }
                     return Unit.INSTANCE;

@@ -10,6 +10,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.welmelio.mycity.contact.ServiceRequestViewModel
 import com.welmelio.mycity.home.HomeActivity
+import androidx.appcompat.app.AlertDialog
+import com.welmelio.mycity.home.viewmodel.SrNoDetailsViewModel
+import com.welmelio.mycity.myservicerequest.MyServiceRequestDetailsRequest
 import com.welmelio.mycity.myservicerequest.MyServiceRequestDetailsResponse
 import com.welmelio.mycity.qa.R
 import com.welmelio.mycity.srtemplatedetails.QuestionView
@@ -22,6 +25,7 @@ class MySrNoSpecificDetailsFragments : BaseFragment() {
 
     companion object {
         const val EXTRA_SR_DETAILS = "com.app.extra.SRDetails"
+        const val EXTRA_SR_NO = "com.welmelio.extra.ServiceRequestNoWithoutLogin"
 
     }
     private var dataList : ArrayList<PropertiesItem> = ArrayList()
@@ -43,6 +47,31 @@ class MySrNoSpecificDetailsFragments : BaseFragment() {
         // A missing argument gives a null string, which Gson turns into a null response, so the
         // whole block below is skipped.
         val responseString = arguments?.getString(EXTRA_SR_DETAILS)
+        // Opened from the home search with only the request number: the case is fetched first and
+        // shown as the same JSON.
+        val srNumber = arguments?.getString(EXTRA_SR_NO)
+        if (responseString == null && srNumber != null) {
+            fetchCase(srNumber)
+        } else {
+            showDetails(responseString)
+        }
+    }
+
+    private fun fetchCase(srNumber: String) {
+        val viewModel = ViewModelProvider(this)[SrNoDetailsViewModel::class.java]
+        viewModel.details.observe(viewLifecycleOwner) { case ->
+            if (case != null) showDetails(Gson().toJson(case))
+        }
+        viewModel.message.observe(viewLifecycleOwner) { message ->
+            if (message != null) {
+                AlertDialog.Builder(requireContext()).setTitle(message.title).setMessage(message.formattedMessage ?: message.message)
+                    .setPositiveButton(R.string.common_ok) { _, _ -> activity?.onBackPressed() }.show()
+            }
+        }
+        viewModel.fetchDetails(MyServiceRequestDetailsRequest(srNumber))
+    }
+
+    private fun showDetails(responseString: String?) {
         val gson = Gson()
        response = gson.fromJson(responseString, MyServiceRequestDetailsResponse::class.java)
         obtainSrTemplateViewModel()

@@ -14,7 +14,7 @@ import com.ralvitia.commonlibrary.image.UrlOpener;
 
 import java.util.HashMap;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows four link rows for one schedule number taken from the arguments. Three rows append the
@@ -31,21 +31,21 @@ public final class ScheduleNumberDetailsFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    k_2.b(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_schedule_number_details, container, false);
     return view;
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    k_2.b(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     Bundle bundle = this.getArguments();
     if(bundle != null) {
       // A missing key gives "0". With no arguments at all, the constructor's "0" stays, so the
       // links never end in a blank number.
       String number = bundle.getString("SCHEDULE_NUMBER", "0");
-      k_2.a((Object)number, "bundle.getString(BUNDLE_SCHEDULE_NUMBER, \"0\")");
+      Intrinsics.checkExpressionValueIsNotNull((Object)number, "bundle.getString(BUNDLE_SCHEDULE_NUMBER, \"0\")");
       this.scheduleNumber = number;
     }
 
@@ -61,7 +61,7 @@ public final class ScheduleNumberDetailsFragment extends BaseFragment {
           url = url + ScheduleNumberDetailsFragment.this.scheduleNumber;
           ScheduleNumberDetailsFragment fragment = ScheduleNumberDetailsFragment.this;
           String title = fragment.getResources().getString(R.string.schedule_number_details_title_propertydetails);
-          k_2.a((Object)title, "resources.getString(R.st\u2026ls_title_propertydetails)");
+          Intrinsics.checkExpressionValueIsNotNull((Object)title, "resources.getString(R.st\u2026ls_title_propertydetails)");
           fragment.openURL(title, url);
         }
       }));
@@ -76,7 +76,7 @@ public final class ScheduleNumberDetailsFragment extends BaseFragment {
           url = url + ScheduleNumberDetailsFragment.this.scheduleNumber;
           ScheduleNumberDetailsFragment fragment = ScheduleNumberDetailsFragment.this;
           String title = fragment.getResources().getString(R.string.schedule_number_details_title_parcelmap);
-          k_2.a((Object)title, "resources.getString(R.st\u2026_details_title_parcelmap)");
+          Intrinsics.checkExpressionValueIsNotNull((Object)title, "resources.getString(R.st\u2026_details_title_parcelmap)");
           fragment.openURL(title, url);
         }
       }));
@@ -91,7 +91,7 @@ public final class ScheduleNumberDetailsFragment extends BaseFragment {
           url = url + ScheduleNumberDetailsFragment.this.scheduleNumber;
           ScheduleNumberDetailsFragment fragment = ScheduleNumberDetailsFragment.this;
           String title = fragment.getResources().getString(R.string.schedule_number_details_title_permithistory);
-          k_2.a((Object)title, "resources.getString(R.st\u2026ails_title_permithistory)");
+          Intrinsics.checkExpressionValueIsNotNull((Object)title, "resources.getString(R.st\u2026ails_title_permithistory)");
           fragment.openURL(title, url);
         }
       }));
@@ -106,7 +106,7 @@ public final class ScheduleNumberDetailsFragment extends BaseFragment {
           String url = "https://www.permits.example/Information/FAQ#Permits_NewPermit";
           ScheduleNumberDetailsFragment fragment = ScheduleNumberDetailsFragment.this;
           String title = fragment.getResources().getString(R.string.schedule_number_details_title_propertypermitinstructions);
-          k_2.a((Object)title, "resources.getString(R.st\u2026opertypermitinstructions)");
+          Intrinsics.checkExpressionValueIsNotNull((Object)title, "resources.getString(R.st\u2026opertypermitinstructions)");
           fragment.openURL(title, url);
         }
       }));
@@ -117,7 +117,7 @@ public final class ScheduleNumberDetailsFragment extends BaseFragment {
   private final void openURL(String title, String url) {
     // requireContext throws if the fragment is no longer attached when a click arrives.
     Context context = this.requireContext();
-    k_2.a(context, "requireContext()");
+    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
     UrlOpener.openUrl$default(context, url, 0, 4, (Object)null);
   }
 
