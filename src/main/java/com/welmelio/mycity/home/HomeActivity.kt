@@ -66,6 +66,7 @@ import com.mikepenz.materialdrawer.model.ProfileDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader
 import com.mikepenz.materialdrawer.util.DrawerImageLoader
+import com.mikepenz.itemanimators.AlphaCrossFadeAnimator
 import com.ralvitia.commonlibrary.AdminFragment
 import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.BaseFragment
@@ -139,20 +140,20 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         setContentView(R.layout.activity_home)
         applyWindowInsets()
 
-        SocialFeedManager.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(),(application as MyCityApplication).colorCodeMap)
+        SocialFeedManager.INSTANCE.initialize(SocialFeedsConfig(this), AppMessageProvider(), ErrorMessageProvider(),(application as MyCityApplication).getColorCodeMap())
         this.savedState = savedInstanceState
         setSupportActionBar(findViewById(ViewIds.toolbar))
-        supportActionBar?.e(false)
-        supportActionBar?.d(true)
-        NetworkManager.addActionListener(this)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        NetworkManager.instance.addActionListener(this)
         ConnectivityCallback(this, this)
         this.initHomeViewModel()
         // Items are reloaded only when the stored language differs from the current locale,
         // compared case-insensitively. The stored language is then updated, so the next launch
         // skips the reload.
-        if (!homeViewModel?.getLanguage().equals(LocaleManager.getLanguage(), true)) {
+        if (!homeViewModel?.getLanguage().equals(LocaleManager.INSTANCE.language, true)) {
             homeViewModel?.loadAllItems()
-            homeViewModel?.setLanguage(LocaleManager.getLanguage())
+            homeViewModel?.setLanguage(LocaleManager.INSTANCE.language)
         }
         this.initServiceRequestViewModel()
         observeRequestStatus()
@@ -161,13 +162,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // The guest header always builds the drawer first. For a signed-in user, setupUserHeader
         // then replaces the header and builds the drawer again.
         this.setupGuestHeader(savedInstanceState)
-        if (!AuthManager.isLoggedIn) this.populateHomeItems()
+        if (!AuthManager.instance.isLoggedIn) this.populateHomeItems()
         else this.setupUserHeader(savedInstanceState)
         initSessionViewModel()
         observeSessionState()
         findViewById<ImageButton>(ViewIds.btnDrawerToggle)?.setOnClickListener {
-            if (drawer?.h() == true) drawer?.a()
-            else drawer?.i()
+            if (drawer?.isDrawerOpen == true) drawer?.closeDrawer()
+            else drawer?.openDrawer()
         }
         findViewById<ImageButton>(ViewIds.btnBack)?.setOnClickListener {
             onBackPressed()
@@ -186,7 +187,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     fun getVisibleFragment() {
         val errorMessage = AppMessageProvider().getAppMessage(ViewTypes.AppMessages.ERR_UNKNOWN)
         val dialogBuilder = TextDialogBuilder(this)
-        dialogBuilder.init()
+        dialogBuilder.createBuilder()
         dialogBuilder.setTitle(-1, errorMessage?.title)
         dialogBuilder.setMessage(-1, errorMessage?.message)
         dialogBuilder.setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { dialog, whichButton ->
@@ -196,18 +197,18 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     }
 
     private fun observeRequestStatus() {
-        serviceRequestViewModel?.getProgressStatus()?.observe(this, Observer<Boolean> { status ->
+        serviceRequestViewModel?.getActivityLoading()?.observe(this, Observer<Boolean> { status ->
             if (status != null) {
                 findViewById<ProgressBar>(ViewIds.progressBar_home_activity)?.let {
                     ViewUtils.setVisible(it, status)
                 }
-                serviceRequestViewModel?.getProgressStatus()?.b(null)
+                serviceRequestViewModel?.getActivityLoading()?.value = null
             }
         })
 
         // Only a true value acts. With types present the flow opens, and with none a network error
         // is shown. Null values are skipped.
-        serviceRequestViewModel?.getSrTypesLoaded()?.observe(this, Observer<Boolean> { loaded ->
+        serviceRequestViewModel?.getActivityCompleted()?.observe(this, Observer<Boolean> { loaded ->
             if (loaded != null) {
                 if (loaded) {
                     if (serviceRequestViewModel?.hasSRTypes() == true) {
@@ -218,13 +219,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                         Toast.makeText(this, spannedMsg, Toast.LENGTH_SHORT).show()
                     }
                 }
-                serviceRequestViewModel?.getSrTypesLoaded()?.b(null)
+                serviceRequestViewModel?.getActivityCompleted()?.value = null
             }
         })
 
         // A load error still lets the flow open when types are stored on the device, with a note
         // appended to the message.
-        serviceRequestViewModel?.getErrorMessage()?.observe(this, Observer<Message> { error ->
+        serviceRequestViewModel?.getActivityError()?.observe(this, Observer<Message> { error ->
             if (error != null) {
                 // Fall back to the service request types stored on the device, if there are any
                 if (serviceRequestViewModel?.hasSRTypes() == true) {
@@ -235,7 +236,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     val defaultErrorMessage = error.message.toString()
                     Toast.makeText(this, defaultErrorMessage, Toast.LENGTH_SHORT).show()
                 }
-                serviceRequestViewModel?.getErrorMessage()?.b(null)
+                serviceRequestViewModel?.getActivityError()?.value = null
             }
         })
     }
@@ -341,7 +342,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
             getString(R.string.common_cancel),
             DialogInterface.OnClickListener { dialog, which ->
-                serviceRequestViewModel?.getServiceRequestWrapper()?.b(null)
+                serviceRequestViewModel?.getServiceRequestWrapper()?.value = null
                 serviceRequestViewModel?.clearCurrentSR()
                 getNavController().navigate(R.id.action_global_sRTypesListFragment)
             })
@@ -355,16 +356,16 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         this.initImageLoader()
         profileItem = ProfileDrawerItem()
         profileItem.apply {
-            a(getString(R.string.drawer_hello_guest) as CharSequence)
+            withName(getString(R.string.drawer_hello_guest) as CharSequence)
             withIcon(ResourcesCompat.getDrawable(resources, R.drawable.img_home_user_profile, null))
         }
         accountHeader = AccountHeaderBuilder().apply {
             withActivity(this@HomeActivity)
-            c(-1)
-            b(R.color.profile_header)
-            b(true)
+            withTextColor(-1)
+            withHeaderBackground(R.color.profile_header)
+            withTranslucentStatusBar(true)
             addProfiles(profileItem)
-            c(false)
+            withSelectionListEnabledForSingleProfile(false)
             withSavedInstance(savedInstanceState)
 
         }.build()
@@ -384,23 +385,23 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // profile item.
         profileItem = if (profileImage != null) {
             ProfileDrawerItem().apply {
-                a((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
-                b(profileImage)
-                a(null as String?)
+                withName((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
+                withIcon(profileImage)
+                withEmail(null as String?)
             }
         } else {
             ProfileDrawerItem().apply {
-                a((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
-                a(null as String?)
+                withName((user.serviceRequestNo + " " + user.subCategory) as CharSequence)
+                withEmail(null as String?)
             }
         }
         accountHeader = AccountHeaderBuilder().apply {
             withActivity(this@HomeActivity)
-            c(-1)
-            b(R.color.profile_header)
-            b(true)
+            withTextColor(-1)
+            withHeaderBackground(R.color.profile_header)
+            withTranslucentStatusBar(true)
             addProfiles(profileItem)
-            c(false)
+            withSelectionListEnabledForSingleProfile(false)
             withSavedInstance(savedInstanceState)
         }.build()
         setupDrawer(accountHeader as AccountHeader)
@@ -423,15 +424,15 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private fun setupDrawer(headerResult: AccountHeader) {
         val result = DrawerBuilder().apply {
             this.withActivity(this@HomeActivity)
-            this.c(true)
+            this.withTranslucentStatusBar(true)
             this.withOnDrawerListener(this@HomeActivity)
-            this.a(f.b.b.a())
+            this.withItemAnimator(AlphaCrossFadeAnimator())
             this.withAccountHeader(headerResult)
-            this.e(ResourcesCompat.getColor(resources, R.color.profile_header, null))
+            this.withSliderBackgroundColor(ResourcesCompat.getColor(resources, R.color.profile_header, null))
 
-            this.d(false)
+            this.withActionBarDrawerToggle(false)
 
-            this.c(Gravity.END)
+            this.withDrawerGravity(Gravity.END)
 
         }
         drawer = result.build()
@@ -441,7 +442,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         DrawerImageLoader.init(object : AbstractDrawerImageLoader() {
             override fun set(imageView: ImageView, uri: Uri, placeholder: Drawable) {
                 val loader = Glide.with(imageView.context)
-                loader.a(RequestOptions().b(placeholder))
+                loader.applyDefaultRequestOptions(RequestOptions().placeholder(placeholder))
                 loader.load(uri).into(imageView)
             }
 
@@ -478,7 +479,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         if (homeItem?.tag != "SHAREAPP") {
             drawerNavigator.selectDrawerItem(drawer,homeItem?.tag)
         }else{
-            drawerNavigator.selectDrawerItem(drawer,drawerNavigator.getSelectedTag())
+            drawerNavigator.selectDrawerItem(drawer,drawerNavigator.selectedTag)
         }
         // Handled before the tag is written, so the tag lands on the first child of the nav host
         // as it stands after this navigation request.
@@ -551,7 +552,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             return false
         }else if (homeItemType is EmptyHomeItemType) {
             val dialogBuilder = TextDialogBuilder(this)
-            dialogBuilder.init()
+            dialogBuilder.createBuilder()
             dialogBuilder.setTitle(-1, "")
             dialogBuilder.setMessage(-1, "currently there are no events available")
             dialogBuilder.setPositiveButton(R.string.common_ok, NoOpClickListener)
@@ -585,7 +586,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             }
             "MYSR" -> {
                 // These screens need an account, so guests are sent to sign-in instead.
-                if (AuthManager.isLoggedIn) {
+                if (AuthManager.instance.isLoggedIn) {
                     getNavController().navigate(R.id.action_global_myServiceRequestHostFragment)
                 } else
                     getNavController().navigate(R.id.action_global_signInFragment)
@@ -598,13 +599,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 getNavController().navigate(R.id.action_global_srDirectoryFragment)
             }
             "MYACCOUNT" -> {
-                if (AuthManager.isLoggedIn) {
+                if (AuthManager.instance.isLoggedIn) {
                     getNavController().navigate(R.id.action_global_myAccountFragment)
                 } else
                     getNavController().navigate(R.id.action_global_signInFragment)
             }
             "MYNOTIFICATIONS" -> {
-                if (AuthManager.isLoggedIn) {
+                if (AuthManager.instance.isLoggedIn) {
                     getNavController().navigate(R.id.action_global_myNotificationFragment)
                 } else
                     getNavController().navigate(R.id.action_global_signInFragment)
@@ -646,7 +647,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     putString("btnColor", getString(R.color.button_light_normal_color))
                     // User name and id are added only for a signed-in user, which also requires a
                     // stored user row.
-                    if (AuthManager.isLoggedIn) {
+                    if (AuthManager.instance.isLoggedIn) {
                         val user = AuthDatabaseHolder.getUserInfoDao()
                             .all[0]
                         putString("userName", (user.serviceRequestNo + " " + user.subCategory))
@@ -721,18 +722,18 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private fun logout() {
         // Tokens are read into the request before clearAccountData signs out below.
         val fcmToken = preferences.getString("fcm_registration_token")
-        val token = AuthManager.remoteToken
+        val token = AuthManager.instance.remoteToken
         val authToken: String? = token?.accessToken
         val request = LogOutRequest()
-        request.notiToken = fcmToken
-        request.token = authToken
+        request.setNotiToken(fcmToken)
+        request.setToken(authToken)
         sessionViewModel?.signOut(request)
 
         // The UI switches to guest mode right away without waiting for the sign-out result. Home
         // is selected, the draft request is dropped, the account is cleared and the guest drawer
         // is rebuilt.
         onHomeItemSelected(homeViewModel?.findItemByTag("HOME"))
-        serviceRequestViewModel?.getServiceRequestWrapper()?.b(null)
+        serviceRequestViewModel?.getServiceRequestWrapper()?.value = null
         serviceRequestViewModel?.clearCurrentSR()
         clearAccountData()
         setupGuestHeader(savedState)
@@ -742,9 +743,9 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private var sessionViewModel: SignOutViewModel? = null
 
     private fun observeSessionState() {
-        sessionViewModel?.logout?.observe(this, Observer { status ->
+        sessionViewModel?.signedOut?.observe(this, Observer { status ->
             if (status != null) {
-                sessionViewModel?.logout?.b(null)
+                sessionViewModel?.signedOut?.value = null
                 val fragment = getCurrentFragment()
                 if(fragment is HomeFragment){
                     (fragment as HomeFragment).refreshItems()
@@ -763,26 +764,26 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     }
                 }
 
-                sessionViewModel?.loading?.b(null)
+                sessionViewModel?.loading?.value = null
             }
         })
 
         sessionViewModel?.errorMessage?.observe(this, Observer { messages ->
             if (messages != null) {
-                sessionViewModel?.errorMessage?.b(null)
+                sessionViewModel?.errorMessage?.value = null
             }
         })
     }
 
 
     private fun clearAccountData() {
-        val dbHelper =  AuthDatabaseHolder
+        val dbHelper =  AuthDatabaseHolder.INSTANCE
         // Expects a stored user row. SignOutHelper runs only when that row has a non-null
         // imageUrl, and AuthManager is signed out either way.
-        val type = dbHelper.getUserInfoDao().all[0].imageUrl
+        val type = AuthDatabaseHolder.getUserInfoDao().all[0].imageUrl
         if(type != null)
         SignOutHelper.signOut(applicationContext, type)
-        val authManager = AuthManager
+        val authManager = AuthManager.instance
         authManager.signOut()
     }
 
@@ -804,10 +805,10 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // Leaving sign-in after a successful sign-in swaps the guest header for the user header.
         if(fragment is SignInFragment){
             // Update the header for a user who has signed in
-            if(AuthManager.isLoggedIn) setupUserHeader(savedState)
+            if(AuthManager.instance.isLoggedIn) setupUserHeader(savedState)
         }
-        if (drawer?.h() == true) {
-            drawer?.a()
+        if (drawer?.isDrawerOpen == true) {
+            drawer?.closeDrawer()
         } else {
             val fragmentManager: FragmentManager = supportFragmentManager
             // With a single back stack entry the activity finishes instead of popping to an empty
@@ -833,7 +834,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
 
 
     override fun onToggle() {
-        if (drawer?.h() == true) drawer?.a() else drawer?.i()
+        if (drawer?.isDrawerOpen == true) drawer?.closeDrawer() else drawer?.openDrawer()
     }
 
     //region ViewModels Init.
@@ -884,7 +885,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             }
             if(tag.isNotEmpty()){
                 if(tag.equals("DEFAULT")) {
-                    drawerNavigator.getSelectedTag()?.let {
+                    drawerNavigator.selectedTag?.let {
                         tag = it
                     }
                     arguments?.putString("TAG", tag)
@@ -905,7 +906,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // A fragment with no tag inherits the drawer's current tag, so restoreNavigationTag can
         // reselect it later.
         if(navTag == null || navTag.isEmpty()){
-            baseFragment.navigationTag = drawerNavigator.getSelectedTag()
+            baseFragment.navigationTag = drawerNavigator.selectedTag
         }
         // Only the listed fragment types navigate. Any other BaseFragment is ignored.
         when (baseFragment) {
@@ -985,12 +986,12 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // Only tablets rebuild here: the fragment is switched and the headers and drawer are
         // rebuilt for the current sign-in state.
         if(isDeviceTablet(this) ){
-            if (drawer?.h() == true) {
-                drawer?.a()
+            if (drawer?.isDrawerOpen == true) {
+                drawer?.closeDrawer()
             }
             this.switchFragment()
             this.setupGuestHeader(savedState)
-            if (AuthManager.isLoggedIn) this.setupUserHeader(savedState)
+            if (AuthManager.instance.isLoggedIn) this.setupUserHeader(savedState)
             else this.populateHomeItems()
 
             val myRunnable = Runnable {
@@ -1027,14 +1028,14 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 // one dialog.
                 if (alertDialog == null || alertDialog?.isShowing == false) {
                     val dialogBuilder = SpannedDialogBuilder(this)
-                    dialogBuilder.init()
+                    dialogBuilder.createBuilder()
                     dialogBuilder.setTitle(-1, resources?.getString(R.string.session_timeout))
                     dialogBuilder.setMessage(-1, formattedErrorMessage)
                     dialogBuilder.setPositiveButton(R.string.common_ok, DialogInterface.OnClickListener { p0, p1 ->
-                        if (AuthManager.isLoggedIn) {
+                        if (AuthManager.instance.isLoggedIn) {
                             logout()
                         } else {
-                            AuthManager.signConfig { mRemoteToken ->
+                            AuthManager.instance.observeCurrentToken { mRemoteToken ->
                                 if (mRemoteToken != null) {
                                     val fragment = getCurrentFragment()
                                     if (fragment is HomeFragment) {
