@@ -6,8 +6,8 @@ import app.feed.config.SocialFeedHosts
 import app.feed.config.SocialFeedManager
 import app.feed.flags.FeatureFlags
 import app.talritia.TalriTia
-import app.talritia.logNetworkResponse
-import app.network.util.NoConnectionException
+import app.talritia.NetworkLogKt.logGenericResponse
+import app.network.util.NoNetworkException as NoConnectionException
 import app.network.util.isNetworkConnected
 import app.network.util.toMessage
 import app.utils.DateConverter
@@ -74,7 +74,7 @@ class FacebookFeedLoader {
     private fun fetchAccessToken(
         facebookRequestParameterData: FacebookRequestParameterData
     ) {
-        val request = NetworkRequest2.RequestBuilder(
+        val request = NetworkRequest2.RequestBuilder<FacebookAccessTokenResponse>(
             GetEndpoint(endpoint = "oauth/access_token")
         ).apply {
             setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
@@ -88,9 +88,9 @@ class FacebookFeedLoader {
             {
                 // Runs the request only when online, then maps and logs the raw result
                 val restResponse: RestResponse<FacebookAccessTokenResponse> =
-                    if (isNetworkConnected(NetworkManager.instance.settings.context)) {
-                        val result = NetworkManager.execute(request)
-                        val mappedResponse = ResponseMapper.map(
+                    if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+                        val result = NetworkManager.instance.execute(request)
+                        val mappedResponse = ResponseMapper.parseResult(
                             request,
                             result,
                             FacebookAccessTokenResponse::class
@@ -105,42 +105,42 @@ class FacebookFeedLoader {
                         if (response.data != null && response.data !is Message) {
                             if (NetworkLogger.shouldLogSuccess(request)) {
                                 val endpointRequest =
-                                    NetworkLogger.buildEndpointRequest(response, request)
-                                if (request.isLogIdRequired) {
+                                    NetworkLogger.createEndpointRequest(response, request)
+                                if (request.isVerifyResponse) {
                                     // Only logSync returns an id. The asynchronous log leaves
                                     // logId empty.
-                                    logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                    logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                                 } else {
-                                    TalriTia.log(endpointRequest)
+                                    TalriTia.INSTANCE.send(endpointRequest)
                                 }
                             }
                         } else if (NetworkLogger.shouldLogFailure(request)) {
                             val endpointRequest =
-                                NetworkLogger.buildEndpointRequest(response, request)
-                            if (request.isLogIdRequired) {
-                                logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                NetworkLogger.createEndpointRequest(response, request)
+                            if (request.isVerifyResponse) {
+                                logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                             } else {
-                                TalriTia.log(endpointRequest)
+                                TalriTia.INSTANCE.send(endpointRequest)
                             }
                         }
-                        if (NetworkConfig.isTrackingEnabled) {
-                            NetworkLogger.trackResult(response.data != null, request)
+                        if (NetworkConfig.isServiceProfilerEnabled()) {
+                            NetworkLogger.logResult(response.data != null, request)
                         }
                         // A response without data is rebuilt to hold only a message carrying the
                         // log id, so the error handler can refer to the logged entry. The id is
                         // empty when nothing was logged synchronously.
                         if (response.data == null) {
-                            val message = response.message ?: Message()
-                            message.logId = logId
-                            response = RestResponse(message = message)
+                            val message = response.status ?: Message()
+                            message.talriTiaId = logId
+                            response = RestResponse(null, message)
                         }
                         response as RestResponse<FacebookAccessTokenResponse>
                     } else {
                         // Offline, the request is never executed. The result is a no-connection
                         // message that takes the error path.
-                        RestResponse(message = NoConnectionException().toMessage())
+                        RestResponse(null, NoConnectionException().toMessage())
                     }
-                restResponse.logNetworkResponse(request)
+                logGenericResponse(restResponse, request)
                 restResponse
             },
             onSuccess = {
@@ -151,7 +151,7 @@ class FacebookFeedLoader {
                     )
                 }
             },
-            onApiError = {
+            onError = {
                 callback?.onError(buildErrorMessage(it))
             }
         )
@@ -191,7 +191,7 @@ class FacebookFeedLoader {
      * when fetchFromCap is true.
      */
     private fun fetchFeed() {
-        val request = NetworkRequest2.RequestBuilder(
+        val request = NetworkRequest2.RequestBuilder<FacebookFeedNetworkResponse>(
             GetEndpoint("rest/newsfeeds/v1/socf/feeds/all")
         ).apply {
             setRequiresAuth(true)
@@ -213,7 +213,7 @@ class FacebookFeedLoader {
                     callback?.onError(context?.getString(R.string.nodata).toString())
                 }
             },
-            onApiError = {
+            onError = {
                 callback?.onError(buildErrorMessage(it))
             }
         )
@@ -229,7 +229,7 @@ class FacebookFeedLoader {
         accessToken: String,
         facebookRequestParameterData: FacebookRequestParameterData
     ) {
-        val request = NetworkRequest2.RequestBuilder(
+        val request = NetworkRequest2.RequestBuilder<FacebookFeedResponse>(
             GetEndpoint(facebookRequestParameterData.dateFrom + "/posts")
         ).apply {
             setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
@@ -242,9 +242,9 @@ class FacebookFeedLoader {
             {
                 // Runs the request only when online, then maps and logs the raw result
                 val restResponse: RestResponse<FacebookFeedResponse> =
-                    if (isNetworkConnected(NetworkManager.instance.settings.context)) {
-                        val result = NetworkManager.execute(request)
-                        val mappedResponse = ResponseMapper.map(
+                    if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+                        val result = NetworkManager.instance.execute(request)
+                        val mappedResponse = ResponseMapper.parseResult(
                             request,
                             result,
                             FacebookFeedResponse::class
@@ -254,35 +254,35 @@ class FacebookFeedLoader {
                         if (response.data != null && response.data !is Message) {
                             if (NetworkLogger.shouldLogSuccess(request)) {
                                 val endpointRequest =
-                                    NetworkLogger.buildEndpointRequest(response, request)
-                                if (request.isLogIdRequired) {
-                                    logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                    NetworkLogger.createEndpointRequest(response, request)
+                                if (request.isVerifyResponse) {
+                                    logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                                 } else {
-                                    TalriTia.log(endpointRequest)
+                                    TalriTia.INSTANCE.send(endpointRequest)
                                 }
                             }
                         } else if (NetworkLogger.shouldLogFailure(request)) {
                             val endpointRequest =
-                                NetworkLogger.buildEndpointRequest(response, request)
-                            if (request.isLogIdRequired) {
-                                logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                NetworkLogger.createEndpointRequest(response, request)
+                            if (request.isVerifyResponse) {
+                                logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                             } else {
-                                TalriTia.log(endpointRequest)
+                                TalriTia.INSTANCE.send(endpointRequest)
                             }
                         }
-                        if (NetworkConfig.isTrackingEnabled) {
-                            NetworkLogger.trackResult(response.data != null, request)
+                        if (NetworkConfig.isServiceProfilerEnabled()) {
+                            NetworkLogger.logResult(response.data != null, request)
                         }
                         if (response.data == null) {
-                            val message = response.message ?: Message()
-                            message.logId = logId
-                            response = RestResponse(message = message)
+                            val message = response.status ?: Message()
+                            message.talriTiaId = logId
+                            response = RestResponse(null, message)
                         }
                         response as RestResponse<FacebookFeedResponse>
                     } else {
-                        RestResponse(message = NoConnectionException().toMessage())
+                        RestResponse(null, NoConnectionException().toMessage())
                     }
-                restResponse.logNetworkResponse(request)
+                logGenericResponse(restResponse, request)
                 restResponse
             },
             onSuccess = {
@@ -295,7 +295,7 @@ class FacebookFeedLoader {
                     context?.getString(R.string.nodata).toString()
                 )
             },
-            onApiError = {
+            onError = {
                 callback?.onError(it.response.toString())
             }
         )
@@ -388,7 +388,7 @@ class FacebookFeedLoader {
         createdDate?.toLong()?.let {
             DateFormatUtils.formatMilliseconds(
                 it,
-                outputFormat = SocialFeedManager.socialFeedConfig.facebookDateFormat
+                SocialFeedManager.socialFeedConfig.facebookDateFormat
             )
         } ?: SocialFeedManager.socialFeedConfig.notAvailableText
 

@@ -1,7 +1,7 @@
 package app.social.twitter.feeds
 
 import app.talritia.TalriTia
-import app.talritia.logGenericResponse
+import app.talritia.NetworkLogKt.logGenericResponse
 import app.network.util.NoNetworkException
 import app.network.util.isNetworkConnected
 import app.network.util.toMessage
@@ -14,36 +14,36 @@ import com.ralvitia.networklib.network.RestResponse
 import com.ralvitia.networklib.remoteupdate.Message
 import social.twitter.model.TwitterResponse
 
-class ExecuteListRequest(private val networkRequest: NetworkRequest2) : () -> RestResponse<TwitterResponse> {
+class ExecuteListRequest(private val networkRequest: NetworkRequest2<TwitterResponse>) : () -> RestResponse<TwitterResponse> {
     override fun invoke(): RestResponse<TwitterResponse> {
         val request = networkRequest
         // Offline, the network is not called. A status-only response carrying the
         // NoNetworkException message is returned.
-        val networkResponse = if (NetworkManager.getInstance().restConfig.context.isNetworkConnected()) {
-            val callResponse = NetworkManager.execute(request)
-            var response = ResponseMapper.parseResult(request, callResponse, TwitterResponse::class)
+        val networkResponse = if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+            val callResponse = NetworkManager.instance.execute(request)
+            var response = ResponseMapper.parseResult(request, callResponse, TwitterResponse::class) as RestResponse<TwitterResponse>
             var logId = ""
             when {
                 // missing data or an error message
-                response.data == null || response.data is Message -> {
-                    if (NetworkLogger.shouldLog(request)) {
-                        logId = NetworkLogger.logResponse(response, request).let {
+                response.data == null || (response.data as Any?) is Message -> {
+                    if (NetworkLogger.shouldLogFailure(request)) {
+                        logId = NetworkLogger.createEndpointRequest(response, request).let {
                             if (request.isVerifyResponse) {
-                                TalriTia.postLog(it).logId ?: ""
+                                TalriTia.INSTANCE.postLog(it)?.logId ?: ""
                             } else {
-                                TalriTia.send(it)
+                                TalriTia.INSTANCE.send(it)
                                 ""
                             }
                         }
                     }
                 }
                 else -> {
-                    if (NetworkLogger.shouldLogEndpoint(request)) {
-                        logId = NetworkLogger.logResponse(response, request).let {
+                    if (NetworkLogger.shouldLogSuccess(request)) {
+                        logId = NetworkLogger.createEndpointRequest(response, request).let {
                             if (request.isVerifyResponse) {
-                                TalriTia.postLog(it).logId ?: ""
+                                TalriTia.INSTANCE.postLog(it)?.logId ?: ""
                             } else {
-                                TalriTia.send(it)
+                                TalriTia.INSTANCE.send(it)
                                 ""
                             }
                         }
@@ -51,18 +51,18 @@ class ExecuteListRequest(private val networkRequest: NetworkRequest2) : () -> Re
                 }
             }
             if (NetworkConfig.isServiceProfilerEnabled()) {
-                NetworkLogger.logServiceProfile(response.data != null, request)
+                NetworkLogger.logResult(response.data != null, request)
             }
             // Null data is replaced by a status-only response whose message carries the log id.
             // The id is empty when nothing was posted.
             if (response.data == null) {
                 val message = response.status ?: Message()
-                message.setTalriTiaId(logId)
-                response = RestResponse(status = message)
+                message.talriTiaId = logId
+                response = RestResponse(null, message)
             }
             response
         } else {
-            RestResponse(status = toMessage(NoNetworkException()))
+            RestResponse<TwitterResponse>(null, NoNetworkException().toMessage())
         }
 
         // Every result, including the offline one, passes through logGenericResponse.

@@ -20,6 +20,8 @@ import com.ralvitia.networklib.network.rx.subscribeWithResponse
 import com.ralvitia.socialfeeds.database.SocialDatabaseManager
 import app.twitter.database.TweetEntity as TwitterPostEntity
 import social.twitter.model.TwitterCardData
+import social.twitter.model.TwitterFeedResponse
+import social.twitter.model.TwitterResponse
 import social.twitter.model.TwitterPostMeta
 import social.twitter.model.TwitterResponseParser
 import social.twitter.model.TwitterTweet
@@ -71,13 +73,14 @@ class TwitterRemoteDataSource {
                 fetchFromTwitter()
             } else {
                 val request =
-                    NetworkRequest2.RequestBuilder(GetEndpoint("rest/newsfeeds/v1/soct/feeds/all")).apply {
+                    NetworkRequest2.RequestBuilder<TwitterFeedResponse>(GetEndpoint("rest/newsfeeds/v1/soct/feeds/all")).apply {
                         setRequiresAuth(true)
                         setFormat(ApiType.CEP)
                     }.build()
                 // Fresh posts are stored first and then the whole table is read back. The callback
                 // therefore gets every cached post, not only this response.
-                ExecuteFeedRequest(request).subscribeWithHandlers(
+                subscribeWithHandlers(
+                    ExecuteFeedRequest(request),
                     onSuccess = { response ->
                         storePosts(response.twitterPostList.toPostEntities())
                         deliverCachedPosts(callBack)
@@ -250,7 +253,7 @@ class TwitterRemoteDataSource {
             imageUrl = requestParams?.createdAt
             category = requestParams?.tweets
         }
-        val request = NetworkRequest2.RequestBuilder(GetEndpoint("lists/statuses.json")).apply {
+        val request = NetworkRequest2.RequestBuilder<TwitterResponse>(GetEndpoint("lists/statuses.json")).apply {
             setBaseUrl(SocialFeedHosts.getTwitterApiUrl())
             // Each query value comes from the same requestParams field that was signed under the
             // same key in fillParameters. Changing one side without the other breaks the
@@ -266,7 +269,8 @@ class TwitterRemoteDataSource {
             addHeader("Accept-Charset", "UTF-8")
             addHeader("Authorization", twitterTweetsRequestData.title!!)
         }.build()
-        ExecuteListRequest(request).subscribeWithResponse(
+        subscribeWithResponse(
+            ExecuteListRequest(request),
             onSuccess = { response ->
                 storePosts(response.tweets.toPostEntities())
                 callBack?.let { deliverCachedPosts(it) }
@@ -289,7 +293,7 @@ class TwitterRemoteDataSource {
                 .equals("null", ignoreCase = true)
         ) {
             apiStatusMessage.toString()
-        } else if (error.status.timestamp.isNotEmpty()) {
+        } else if (error.status.message.isNotEmpty()) {
             context?.getString(StringIds.error_outdatedtimestamp).toString()
         } else if (error.status.message.isNotEmpty()) {
             error.status.message
