@@ -101,6 +101,12 @@ public final class AuthService {
         }
     }
 
+    /** Ends every session: all access and refresh tokens issued so far stop working. */
+    public void revokeAll() {
+        byAccess.clear();
+        byRefresh.clear();
+    }
+
     /** The valid grant behind a request's Bearer header, or null. */
     public Grant bearer(BackendServer.Call call) {
         String header = call.header("Authorization");

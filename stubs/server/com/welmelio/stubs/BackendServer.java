@@ -33,7 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@link #json(Object)}, {@link #error(int, int, String, String)} (the app's error envelope
  * status.code / error / error_description), {@link #url(String)} (absolute URL on this server).
  *
- * Standalone: main(port) serves all modules until stopped.
+ * Standalone: main(port) serves all modules until stopped; the OAuth clients and users it accepts
+ * come from -Dstub.clients=id:secret,... and -Dstub.users=name:password,...
  */
 public final class BackendServer {
 
@@ -261,6 +262,16 @@ public final class BackendServer {
         BackendServer backend = new BackendServer();
         for (Module module : findModules()) {
             module.install(backend);
+        }
+        for (String pair : System.getProperty("stub.clients", "").split(",")) {
+            if (pair.contains(":")) {
+                backend.auth.addClient(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+            }
+        }
+        for (String pair : System.getProperty("stub.users", "").split(",")) {
+            if (pair.contains(":")) {
+                backend.auth.addUser(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+            }
         }
         backend.server.start(java.net.InetAddress.getLoopbackAddress(), port);
         System.out.println("Backend replacement serving on " + backend.url(""));

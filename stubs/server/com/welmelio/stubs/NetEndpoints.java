@@ -17,8 +17,9 @@ import okhttp3.mockwebserver.MockResponse;
  * - remote update (datarepo): POST datarepo/v1/remoteUpdate/getUpdates answers, for each requested
  *   category it holds, its latest version and download URL; GET datarepo/v1/files/{id} serves that
  *   file; POST datarepo/v1/remoteUpdate/updateStatus records the app's per-file results;
- * - TalriTia logs: POST rest/logJson/create keeps the log record and answers its logId;
- *   POST rest/addWebProfileData keeps a service profile;
+ * - TalriTia logs (under RestConstants.getUrlTalritia(), i.e. talritia/): POST
+ *   talritia/rest/logJson/create keeps the log record and answers its logId;
+ *   POST talritia/rest/addWebProfileData keeps a service profile;
  * - support tickets: POST rest/support/v1/ticket/create opens a ticket with a pending METADATA
  *   command; GET rest/support/v1/ticket/commands?ticketNumber= hands out its pending commands
  *   (status.code 5003 for an unknown ticket); POST rest/support/v1/ticket/metadata takes the
@@ -76,8 +77,8 @@ public final class NetEndpoints implements BackendServer.Module {
         server.handle("POST", "datarepo/v1/remoteUpdate/getUpdates", this::getUpdates);
         server.handle("GET", "datarepo/v1/files/*", this::file);
         server.handle("POST", "datarepo/v1/remoteUpdate/updateStatus", this::updateStatus);
-        server.handle("POST", "rest/logJson/create", this::createLog);
-        server.handle("POST", "rest/addWebProfileData", this::addProfile);
+        server.handle("POST", "talritia/rest/logJson/create", this::createLog);
+        server.handle("POST", "talritia/rest/addWebProfileData", this::addProfile);
         server.handle("POST", "rest/support/v1/ticket/create", this::createTicket);
         server.handle("GET", "rest/support/v1/ticket/commands", this::pollCommands);
         server.handle("POST", "rest/support/v1/ticket/metadata", this::submitMetadata);

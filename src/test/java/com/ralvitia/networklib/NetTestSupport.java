@@ -127,8 +127,8 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
     @Override public String getAppKey() { return "key"; }
     @Override public String getBaseUrl() { return server.url(""); }
     @Override public String getDeviceId() { return DEVICE_ID; }
-    @Override public String getRequestUrl() { return server.url("rest/logJson/create"); }
-    @Override public String getLogUrl() { return server.url("rest/addWebProfileData"); }
+    @Override public String getRequestUrl() { return server.url("talritia/rest/logJson/create"); }
+    @Override public String getLogUrl() { return server.url("talritia/rest/addWebProfileData"); }
 
     // RemoteUpdateConfig (getBaseUrl above serves both: the remote-update service is this server)
     @Override public String getUpdateCategoryName() { return "MyCity"; }

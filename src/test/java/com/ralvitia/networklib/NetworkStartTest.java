@@ -7,6 +7,7 @@ import com.ralvitia.networklib.db.TokenInfo;
 import com.ralvitia.networklib.db.TokenRepository;
 import com.ralvitia.networklib.remoteupdate.RemoteUpdateManager;
 import com.ralvitia.networklib.remoteupdate.model2.RemoteUpdateDownLoadStatus;
+import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.NetEndpoints;
 
@@ -68,6 +69,7 @@ public class NetworkStartTest {
 
         assertEquals(NetTestSupport.MESSAGES_CATEGORY, done.get().get(0).getCategoryId());
         assertEquals(file.content, RemoteUpdateManager.INSTANCE.getCategoryData(NetTestSupport.MESSAGES_CATEGORY));
+        assertEquals("Welcome", new AppMessageProvider().getAppMessage(1).getMessage());
         JsonObject report = net.statusReports.get(0);
         assertEquals("SUCCESS", report.get("status").getAsString());
         assertEquals(file.updateId, report.get("id").getAsString());
