@@ -20,6 +20,7 @@ import com.ralvitia.networklib.network.dto.ErrorParam;
 import com.ralvitia.networklib.remoteupdate.RemoteUpdateConfig;
 import com.ralvitia.networklib.remoteupdate.RemoteUpdateInfo;
 import com.ralvitia.networklib.remoteupdate.model.RemoteUpdateCategory;
+import com.welmelio.mycity.FileLogger;
 import com.welmelio.stubs.AuthService;
 import com.welmelio.stubs.BackendServer;
 
@@ -61,7 +62,7 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         NetworkConfig.INSTANCE.init(app, this, this,
                 app.getSharedPreferences("test", Context.MODE_PRIVATE),
-                null, this, null, null, null, this::seedDefaults, true, this, null);
+                null, this, new FileLogger(app), null, null, this::seedDefaults, true, this, null);
     }
 
     /** What MyCityApplication's database listener does: the bundled files as version 0. */

@@ -19,6 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import kotlin.jvm.internal.Reflection;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +46,7 @@ public class NetworkLogTest {
     @After
     public void tearDown() throws Exception {
         NetworkConfig.INSTANCE.setTalritiaIdRequired(false);
+        NetworkConfig.INSTANCE.setLoggingInterceptorEnabled(false);
         server.shutdown();
     }
 
@@ -62,5 +69,20 @@ public class NetworkLogTest {
         assertEquals(record.get("logId").getAsString(), status.getTalriTiaId());
         assertTrue(record.get("functionSource").getAsString().endsWith("rest/unknown/v1/items"));
         assertEquals(NetTestSupport.DEVICE_ID, record.get("deviceId").getAsString());
+    }
+
+    /** With the logging interceptor on, each call's path, request and response go to the log file. */
+    @Test
+    public void callIsWrittenToLocalLogFile() throws Exception {
+        NetworkConfig.INSTANCE.setLoggingInterceptorEnabled(true);
+        NetworkRequest2<EmptyResponse> request =
+                new NetworkRequest2.RequestBuilder<EmptyResponse>(new GetEndpoint("rest/unknown/v1/items")).build();
+
+        NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(EmptyResponse.class));
+
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "network_log.txt");
+        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("Path:" + server.url("rest/unknown/v1/items")));
+        assertTrue(text.contains("No endpoint GET /rest/unknown/v1/items"));
     }
 }
