@@ -43,6 +43,8 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
     public static final String CLIENT_SECRET = "s3cret";
     public static final String DEVICE_ID = "device-1234";
     public static final String MESSAGES_CATEGORY = "app-messages";
+    public static final String APP_CONFIG_CATEGORY = "APP_CONFIG";
+    public static final String APP_CONFIG_ERROR = "App configuration could not be updated";
     public static final String BUNDLED_MESSAGES = "{\"en\":[]}";
 
     private final BackendServer server;
@@ -69,6 +71,7 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
     private void seedDefaults() {
         ArrayList<RemoteCategory> defaults = new ArrayList<>();
         defaults.add(new RemoteCategory(null, MESSAGES_CATEGORY, "AppMessages", BUNDLED_MESSAGES, 0));
+        defaults.add(new RemoteCategory(null, APP_CONFIG_CATEGORY, "AppConfig", "{}", 0));
         new RemoteUpdateRepository().insertDefaults(defaults);
     }
 
@@ -138,6 +141,8 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
         ArrayList<RemoteUpdateCategory> list = new ArrayList<>();
         list.add(new RemoteUpdateCategory(MESSAGES_CATEGORY, "Messages could not be updated", true, "FULL",
                 "remoteupdate/app_messages.json", "AppMessages"));
+        list.add(new RemoteUpdateCategory(APP_CONFIG_CATEGORY, APP_CONFIG_ERROR, true, "FULL",
+                "remoteupdate/app_config.json", "AppConfig"));
         return list;
     }
     @Override public String getAppMessageCategoryId() { return MESSAGES_CATEGORY; }

@@ -70,8 +70,15 @@ public class NetworkStartTest {
         assertEquals(NetTestSupport.MESSAGES_CATEGORY, done.get().get(0).getCategoryId());
         assertEquals(file.content, RemoteUpdateManager.INSTANCE.getCategoryData(NetTestSupport.MESSAGES_CATEGORY));
         assertEquals("Welcome", new AppMessageProvider().getAppMessage(1).getMessage());
-        JsonObject report = net.statusReports.get(0);
-        assertEquals("SUCCESS", report.get("status").getAsString());
-        assertEquals(file.updateId, report.get("id").getAsString());
+        assertEquals(2, net.statusReports.size());
+        for (JsonObject report : net.statusReports) {
+            if ("SUCCESS".equals(report.get("status").getAsString())) {
+                assertEquals(file.updateId, report.get("id").getAsString());
+            } else {
+                // The app-config category is not on the server: reported as FAIL with its message.
+                assertEquals("FAIL", report.get("status").getAsString());
+                assertEquals(NetTestSupport.APP_CONFIG_ERROR, report.get("reason").getAsString());
+            }
+        }
     }
 }

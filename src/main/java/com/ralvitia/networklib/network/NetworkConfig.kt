@@ -94,6 +94,7 @@ object NetworkConfig {
         this.userDetailsProvider = userDetailsProvider
         this.sendUserDetailsWithMessage = sendUserDetailsWithMessage
 
+        daoSession = null
         val helper = DatabaseHelper(context, databaseConfigProvider.getDatabaseName())
         daoSession = DaoMaster(helper.writableDb).newSession()
         if (emptyDatabasePending) {
