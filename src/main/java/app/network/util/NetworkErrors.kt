@@ -162,6 +162,10 @@ fun isNetworkConnected(context: Context): Boolean {
     return false
 }
 
+/** Extension form of isNetworkConnected(context), as most Kotlin callers write it. */
+@JvmName("isContextNetworkConnected")
+fun Context.isNetworkConnected(): Boolean = isNetworkConnected(this)
+
 /**
  * A provider message for the mapped code wins over the throwable's text; either way headerCode is
  * overwritten with the mapped code.
