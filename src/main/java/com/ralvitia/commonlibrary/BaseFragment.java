@@ -75,6 +75,16 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        String title = getScreenTitle();
+        // Only a top-level screen names the toolbar; pages nested in another fragment don't.
+        if (title != null && getParentFragment() == null && getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setToolbarTitle(title);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (mediaBridge != null) {

@@ -105,14 +105,14 @@ public final class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPho
                     Intrinsics.checkNotNullExpressionValue(takePhoto, "fragment.getString(R.string.common_take_photo)");
                     CharSequence[] options = new CharSequence[]{takePhoto, fragment.getString(StringIds.common_use_existing), fragment.getString(StringIds.common_delete), fragment.getString(StringIds.common_preview)};
                     FullOptionsCallback callback = new FullOptionsCallback();
-                    ImagePickerKt.showPhotoOptions(target, options, callback);
+                    ImagePickerKt.selectImage(target, options, callback);
                 } else {
                     UserFeedbackFragment target = fragment;
                     String takePhoto = fragment.getString(StringIds.common_take_photo);
                     Intrinsics.checkNotNullExpressionValue(takePhoto, "fragment.getString(R.string.common_take_photo)");
                     CharSequence[] options = new CharSequence[]{takePhoto, fragment.getString(StringIds.common_use_existing), fragment.getString(StringIds.common_cancel)};
                     CancelOptionsCallback callback = new CancelOptionsCallback();
-                    ImagePickerKt.showPhotoOptions(target, options, (Function3)callback);
+                    ImagePickerKt.selectImage(target, options, (Function3)callback);
                 }
 
             }

@@ -2,7 +2,7 @@ package com.ralvitia.commonlibrary.account.registration;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvitia.commonlibrary.DisposableViewModel;
 import com.ralvitia.networklib.network.rx.RxSingleKt;
@@ -26,7 +26,7 @@ public final class DeviceUserRegistrationViewModel extends DisposableViewModel {
 
     public final void registerUser(final UserRegistrationRequest userRegistrationRequest) {
         Intrinsics.checkNotNullParameter(userRegistrationRequest, "userRegistrationRequest");
-        final class RegisterUserCall extends Lambda implements Function0<UserRegistrationResponse> {
+        final class RegisterUserCall extends Lambda<UserRegistrationResponse> implements Function0<UserRegistrationResponse> {
             @Override
             public final UserRegistrationResponse invoke() {
                 return getRepository().registerUser(userRegistrationRequest);
@@ -43,7 +43,7 @@ public final class DeviceUserRegistrationViewModel extends DisposableViewModel {
     public DeviceUserRegistrationViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        new u<>();
+        new MutableLiveData<>();
     }
 
     public static final class Companion {

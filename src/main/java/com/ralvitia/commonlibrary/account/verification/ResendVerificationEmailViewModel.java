@@ -2,8 +2,8 @@ package com.ralvitia.commonlibrary.account.verification;
 
 import android.app.Application;
 
-import androidx.lifecycle.a;
-import androidx.lifecycle.u;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvitia.networklib.network.ApiError;
 import com.ralvitia.networklib.network.RestResponse;
@@ -17,21 +17,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResendVerificationEmailViewModel extends a {
-    private u<Boolean> loading = new u<>();
-    private u<RestResponse<ResendVerificationEmailResponse>> response = new u<>();
-    private u<Message> message = new u<>();
+public final class ResendVerificationEmailViewModel extends AndroidViewModel {
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private MutableLiveData<RestResponse<ResendVerificationEmailResponse>> response = new MutableLiveData<>();
+    private MutableLiveData<Message> message = new MutableLiveData<>();
     private ResendVerificationEmailRepository repository;
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return this.loading;
     }
 
-    public final u<RestResponse<ResendVerificationEmailResponse>> getResponse() {
+    public final MutableLiveData<RestResponse<ResendVerificationEmailResponse>> getResponse() {
         return this.response;
     }
 
-    public final u<Message> getMessage() {
+    public final MutableLiveData<Message> getMessage() {
         return this.message;
     }
 
@@ -41,8 +41,8 @@ public final class ResendVerificationEmailViewModel extends a {
 
     public final void resendVerificationEmail(final ResendVerificationEmailRequest resendVerificationEmailRequest) {
         Intrinsics.checkNotNullParameter(resendVerificationEmailRequest, "resendVerificationEmailRequest");
-        this.loading.b(true);
-        final class ResendRequestCall extends Lambda implements Function0<ResendVerificationEmailResponse> {
+        this.loading.setValue(true);
+        final class ResendRequestCall extends Lambda<ResendVerificationEmailResponse> implements Function0<ResendVerificationEmailResponse> {
             @Override
             public final ResendVerificationEmailResponse invoke() {
                 return getRepository().resendVerificationEmail(resendVerificationEmailRequest);
@@ -61,8 +61,8 @@ public final class ResendVerificationEmailViewModel extends a {
             }
             public final void handleSuccess(ResendVerificationEmailResponse it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                ResendVerificationEmailViewModel.this.getLoading().b(false);
-                ResendVerificationEmailViewModel.this.getResponse().b(new RestResponse((Object)it, (String)null, 2, (DefaultConstructorMarker)null));
+                ResendVerificationEmailViewModel.this.getLoading().setValue(false);
+                ResendVerificationEmailViewModel.this.getResponse().setValue(new RestResponse(it, null));
             }
 
             ResendSuccessHandler() {
@@ -79,8 +79,8 @@ public final class ResendVerificationEmailViewModel extends a {
 
             public final void invoke(ApiError it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                ResendVerificationEmailViewModel.this.getLoading().b(false);
-                ResendVerificationEmailViewModel.this.getMessage().b(it.getStatus());
+                ResendVerificationEmailViewModel.this.getLoading().setValue(false);
+                ResendVerificationEmailViewModel.this.getMessage().setValue(it.getStatus());
             }
 
 
@@ -95,9 +95,9 @@ public final class ResendVerificationEmailViewModel extends a {
     public ResendVerificationEmailViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        this.loading.b(false);
-        this.response.b(null);
-        this.message.b(null);
+        this.loading.setValue(false);
+        this.response.setValue(null);
+        this.message.setValue(null);
         this.repository = new ResendVerificationEmailRepository(new ResendVerificationEmailRemoteDataSource());
     }
 }

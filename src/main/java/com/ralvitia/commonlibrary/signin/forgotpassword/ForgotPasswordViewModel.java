@@ -3,7 +3,7 @@ package com.ralvitia.commonlibrary.signin.forgotpassword;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvitia.networklib.network.ApiError;
 import com.ralvitia.networklib.network.RestResponse;
@@ -22,25 +22,25 @@ import kotlin.jvm.internal.Lambda;
  * response and message.
  */
 public final class ForgotPasswordViewModel extends AndroidViewModel {
-  private u<Boolean> loading;
-  private u<Boolean> success;
-  private u<RestResponse<ForgotPasswordResponse>> response;
-  private u<Message> message;
+  private MutableLiveData<Boolean> loading;
+  private MutableLiveData<Boolean> success;
+  private MutableLiveData<RestResponse<ForgotPasswordResponse>> response;
+  private MutableLiveData<Message> message;
   private ForgotPasswordRepository repository;
 
-  public final u<Boolean> getLoading() {
+  public final MutableLiveData<Boolean> getLoading() {
     return this.loading;
   }
 
-  public final u<Boolean> getSuccess() {
+  public final MutableLiveData<Boolean> getSuccess() {
     return this.success;
   }
 
-  public final u<RestResponse<ForgotPasswordResponse>> getResponse() {
+  public final MutableLiveData<RestResponse<ForgotPasswordResponse>> getResponse() {
     return this.response;
   }
 
-  public final u<Message> getMessage() {
+  public final MutableLiveData<Message> getMessage() {
     return this.message;
   }
 
@@ -53,7 +53,7 @@ public final class ForgotPasswordViewModel extends AndroidViewModel {
    */
   public final void resetPassword(final ForgotPasswordRequest forgotPasswordRequest) {
     Intrinsics.checkParameterIsNotNull(forgotPasswordRequest, "forgotPasswordRequest");
-    this.loading.b(Boolean.valueOf(true));
+    this.loading.setValue(Boolean.valueOf(true));
     final class RecoverPasswordAction extends Lambda<ForgotPasswordResponse> implements Function0<ForgotPasswordResponse> {
       public final ForgotPasswordResponse invoke() {
         return ForgotPasswordViewModel.this.getRepository().recoverPassword(forgotPasswordRequest);
@@ -76,9 +76,9 @@ public final class ForgotPasswordViewModel extends AndroidViewModel {
        */
       public final void handleError(ApiError it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        ForgotPasswordViewModel.this.getLoading().b(Boolean.valueOf(false));
-        ForgotPasswordViewModel.this.getSuccess().b(Boolean.valueOf(false));
-        ForgotPasswordViewModel.this.getMessage().b(it.getStatus());
+        ForgotPasswordViewModel.this.getLoading().setValue(Boolean.valueOf(false));
+        ForgotPasswordViewModel.this.getSuccess().setValue(Boolean.valueOf(false));
+        ForgotPasswordViewModel.this.getMessage().setValue(it.getStatus());
       }
 
       OnError() {
@@ -94,15 +94,15 @@ public final class ForgotPasswordViewModel extends AndroidViewModel {
       // Anything but a 200 status is handed on as a response for the UI to report.
       public final void handleResponse(ForgotPasswordResponse it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        ForgotPasswordViewModel.this.getLoading().b(Boolean.valueOf(false));
+        ForgotPasswordViewModel.this.getLoading().setValue(Boolean.valueOf(false));
         Status status = it.getStatus();
         // A missing status or code counts as failure, the same as a non-200 code. On this path
         // success is left unchanged.
         Integer code = status != null?status.getCode():null;
         if(code == null || code.intValue() != 200) {
-          ForgotPasswordViewModel.this.getResponse().b(new RestResponse(it, null, 2, null));
+          ForgotPasswordViewModel.this.getResponse().setValue(new RestResponse(it, null));
         } else {
-          ForgotPasswordViewModel.this.getSuccess().b(Boolean.valueOf(true));
+          ForgotPasswordViewModel.this.getSuccess().setValue(Boolean.valueOf(true));
         }
 
       }
@@ -121,14 +121,14 @@ public final class ForgotPasswordViewModel extends AndroidViewModel {
   public ForgotPasswordViewModel(Application application) {
     super(application);
     Intrinsics.checkParameterIsNotNull(application, "application");
-    this.loading = new u();
-    this.success = new u();
-    this.response = new u();
-    this.message = new u();
-    this.loading.b(Boolean.valueOf(false));
-    this.success.b(null);
-    this.message.b(null);
-    this.response.b(null);
+    this.loading = new MutableLiveData();
+    this.success = new MutableLiveData();
+    this.response = new MutableLiveData();
+    this.message = new MutableLiveData();
+    this.loading.setValue(Boolean.valueOf(false));
+    this.success.setValue(null);
+    this.message.setValue(null);
+    this.response.setValue(null);
     // The repository and data source are built here and cannot be swapped from outside.
     this.repository = new ForgotPasswordRepository(new ForgotPasswordDataSource());
   }

@@ -1,11 +1,12 @@
 package com.ralvitia.commonlibrary.signin.signin;
 
 import com.google.gson.annotations.Expose;
+import com.ralvitia.networklib.network.NetworkResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class SignInUser extends BaseModel {
+public class SignInUser extends NetworkResponse {
     
     @SerializedName("isAdmin")
     @Expose

@@ -2,7 +2,7 @@ package com.ralvitia.commonlibrary.signin.signup;
 
 import com.ralvitia.commonlibrary.signin.signin.SocialSignInResponse;
 import com.ralvitia.networklib.network.NetworkCall;
-import com.ralvitia.networklib.network.NetworkRequest;
+import com.ralvitia.networklib.network.NetworkRequest2;
 import com.ralvitia.networklib.network.PostRequestType;
 
 import kotlin.jvm.internal.Reflection;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class SignUpRemoteDataSource {
     public final SignUpResponse signUp(SignUpRequest signUpRequest) {
-        NetworkRequest.RequestBuilder requestBuilder = new NetworkRequest.RequestBuilder<>(new PostRequestType("rest/idm/account/v2/external_auth_signup", false, 2, null));
+        NetworkRequest2.RequestBuilder requestBuilder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/idm/account/v2/external_auth_signup", false, 2, null));
         requestBuilder.setRequiresAuth(true);
         requestBuilder.setBody(signUpRequest);
         // Returns the parsed reply directly, so the caller waits for it. The view model runs these
@@ -22,7 +22,7 @@ public final class SignUpRemoteDataSource {
     }
 
     public final SocialSignInResponse signUpWithSignIn(SignUpRequest signUpRequest) {
-        NetworkRequest.RequestBuilder requestBuilder = new NetworkRequest.RequestBuilder<>(new PostRequestType("rest/idm/account/v2/external_auth_signup", false, 2, null));
+        NetworkRequest2.RequestBuilder requestBuilder = new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/idm/account/v2/external_auth_signup", false, 2, null));
         requestBuilder.setRequiresAuth(true);
         requestBuilder.setBody(signUpRequest);
         return (SocialSignInResponse) NetworkCall.execute(requestBuilder.build(), Reflection.getOrCreateKotlinClass(SocialSignInResponse.class));

@@ -2,7 +2,7 @@ package com.ralvitia.commonlibrary.signin.signup;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ralvitia.commonlibrary.DisposableViewModel;
 import com.ralvitia.commonlibrary.signin.signin.SignInManager;
@@ -26,78 +26,78 @@ import kotlin.Unit;
  */
 public class SignUpViewModel extends DisposableViewModel {
 
-    private u<Boolean> loading = new u<>();
+    private MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    private u<Boolean> signUpSuccess = new u<>();
+    private MutableLiveData<Boolean> signUpSuccess = new MutableLiveData<>();
 
     private SignUpRepository repository;
 
-    private u<SignUpResponse> signUpResponse = new u<>();
+    private MutableLiveData<SignUpResponse> signUpResponse = new MutableLiveData<>();
 
-    private u<Message> signUpError = new u<>();
+    private MutableLiveData<Message> signUpError = new MutableLiveData<>();
 
-    private u<Boolean> socialSignUpLoading = new u<>();
-    private u<SignInSession> socialUserAccount = new u<>();
-    private u<RestResponse<SocialSignInResponse>> socialSignInResult = new u<>();
-    private u<Message> socialSignUpError = new u<>();
+    private MutableLiveData<Boolean> socialSignUpLoading = new MutableLiveData<>();
+    private MutableLiveData<SignInSession> socialUserAccount = new MutableLiveData<>();
+    private MutableLiveData<RestResponse<SocialSignInResponse>> socialSignInResult = new MutableLiveData<>();
+    private MutableLiveData<Message> socialSignUpError = new MutableLiveData<>();
 
 
-    public final u<SignInSession> getSocialUserAccount() {
+    public final MutableLiveData<SignInSession> getSocialUserAccount() {
         return socialUserAccount;
     }
 
-    public final u<RestResponse<SocialSignInResponse>> getSocialSignInResult() {
+    public final MutableLiveData<RestResponse<SocialSignInResponse>> getSocialSignInResult() {
         return socialSignInResult;
     }
 
-    public final u<Message> getSocialSignUpError() {
+    public final MutableLiveData<Message> getSocialSignUpError() {
         return socialSignUpError;
     }
 
-    public final u<Boolean> getSocialSignUpLoading() {
+    public final MutableLiveData<Boolean> getSocialSignUpLoading() {
         return socialSignUpLoading;
     }
 
-    public final u<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public final u<Boolean> getSignUpSuccess() {
+    public final MutableLiveData<Boolean> getSignUpSuccess() {
         return signUpSuccess;
     }
 
-    public final u<SignUpResponse> getSignUpResponse() {
+    public final MutableLiveData<SignUpResponse> getSignUpResponse() {
         return signUpResponse;
     }
 
-    public final u<Message> getSignUpError() {
+    public final MutableLiveData<Message> getSignUpError() {
         return signUpError;
     }
 
     public SignUpViewModel(Application application) {
         super(application);
-        loading.b(null);
-        signUpSuccess.b(null);
-        signUpResponse.b(null);
-        signUpError.b(null);
+        loading.setValue(null);
+        signUpSuccess.setValue(null);
+        signUpResponse.setValue(null);
+        signUpError.setValue(null);
         // The repository is built here rather than passed in, so each view model gets its own
         // remote source.
         repository = new SignUpRepository(new SignUpRemoteDataSource());
-        socialSignUpLoading.b(null);
-        socialUserAccount.b(null);
-        socialSignInResult.b(null);
-        socialSignUpError.b(null);
+        socialSignUpLoading.setValue(null);
+        socialUserAccount.setValue(null);
+        socialSignInResult.setValue(null);
+        socialSignUpError.setValue(null);
     }
 
 
     public final void signUp(SignUpRequest signUpRequest) {
-        loading.b(true);
+        loading.setValue(true);
         // Reset before the call so a success from an earlier attempt is not left standing while
         // this one runs.
-        signUpSuccess.b(false);
+        signUpSuccess.setValue(false);
         String.valueOf(signUpRequest.getUserName());
         // Mask 2 leaves the second argument at its default
-        RxSingleKt.subscribeWithHandlers(
+        RxSingleKt.subscribeWithHandlers$default(
                 () -> repository.signUp(signUpRequest),
                 null,
                 response -> {
@@ -107,40 +107,40 @@ public class SignUpViewModel extends DisposableViewModel {
                     // publishes the whole response for the caller to inspect, and signUpSuccess
                     // stays false.
                     if (code == null || code.intValue() != 200) {
-                        loading.b(false);
-                        signUpResponse.b(response);
+                        loading.setValue(false);
+                        signUpResponse.setValue(response);
                     } else {
-                        loading.b(false);
-                        signUpSuccess.b(true);
+                        loading.setValue(false);
+                        signUpSuccess.setValue(true);
                     }
                     return Unit.INSTANCE;
                 },
                 error -> {
-                    loading.b(false);
+                    loading.setValue(false);
                     // The error path publishes only the status message. signUpResponse and
                     // signUpSuccess keep their previous values.
-                    signUpError.b(error.getStatus());
+                    signUpError.setValue(error.getStatus());
                     return Unit.INSTANCE;
                 },
                 2, null);
     }
 
     public void socialSignUp(SignUpRequest signUpRequest) {
-        socialSignUpLoading.b(true);
+        socialSignUpLoading.setValue(true);
         // Mask 2 leaves the second argument at its default
-        RxSingleKt.subscribeWithHandlers(
+        RxSingleKt.subscribeWithHandlers$default(
                 () -> repository.signUpWithSignIn(signUpRequest),
                 null,
                 response -> {
                     // Cleared before branching, so loading ends false on every path through this
                     // handler.
-                    socialSignUpLoading.b(false);
+                    socialSignUpLoading.setValue(false);
                     Status status = response.getStatus();
                     Integer code = status != null ? status.getCode() : null;
                     if (code == null || code.intValue() != 200) {
                         // A non-200 reply is wrapped and published. No sign-in happens on this
                         // path, and socialUserAccount is not touched.
-                        socialSignInResult.b(new RestResponse(response, null, 2, null));
+                        socialSignInResult.setValue(new RestResponse(response, null));
                     } else {
                         UserAccount user = response.getUserAccount();
                         // Sign-in needs the account, its first name and the access token. If any
@@ -158,13 +158,13 @@ public class SignUpViewModel extends DisposableViewModel {
                         SignInType type = signUpRequest.getSignInAccountType();
                         // Without a sign-in type, the published session is null.
                         SignInSession socialUserSessionKey = type != null ? mapSocialUserAccount(response, type) : null;
-                        socialUserAccount.b(socialUserSessionKey);
+                        socialUserAccount.setValue(socialUserSessionKey);
                     }
                     return Unit.INSTANCE;
                 },
                 error -> {
-                    socialSignUpLoading.b(false);
-                    socialSignUpError.b(error.getStatus());
+                    socialSignUpLoading.setValue(false);
+                    socialSignUpError.setValue(error.getStatus());
                     return Unit.INSTANCE;
                 },
                 2, null);
@@ -175,7 +175,7 @@ public class SignUpViewModel extends DisposableViewModel {
      * SocialSignInResponse is passed here as a SignInUser.
      */
     public SignInSession mapSocialUserAccount(SignInUser socialUserAccountResponse, SignInType accountType) {
-        String userAccountKey = SignInManager.instance.getUserDetailsHelper().serialize(socialUserAccountResponse);
+        String userAccountKey = SignInManager.INSTANCE.getUserDetailsHelper().getRefreshTokenFor(socialUserAccountResponse);
         SignInSession userAccount = new SignInSession();
         userAccount.setSessionKey(userAccountKey);
         userAccount.setSessionData(accountType);
