@@ -9,6 +9,10 @@ object RestConstants {
     @JvmStatic
     var baseUrl: String = System.getProperty("mycity.baseUrl", "http://localhost:8080/")
 
+    /** Host of the maps web services (places, geocoding): mycity.mapsUrl or this machine. */
+    @JvmStatic
+    var mapsBaseUrl: String = System.getProperty("mycity.mapsUrl", "http://localhost:8080/")
+
     @JvmStatic
     val categoryIdHome = "HOME_SCREEN"
 
