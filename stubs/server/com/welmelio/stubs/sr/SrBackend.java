@@ -40,25 +40,24 @@ public final class SrBackend extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        MockResponse r = handle(request);
+        MockResponse r = handle(request.getMethod(), request.getRequestUrl(), request.getHeader("Content-Type"),
+                request.getBody().readByteArray());
         return r != null ? r : error(404, "not_found", "No such path: " + request.getPath());
     }
 
-    public MockResponse handle(RecordedRequest request) {
-        HttpUrl url = request.getRequestUrl();
+    public MockResponse handle(String method, HttpUrl url, String contentType, byte[] body) {
         String path = url.encodedPath();
-        String method = request.getMethod();
         if (path.endsWith("/rest/intake/v1/intake_config") && method.equals("GET")) {
             return json(intakeConfig());
         }
         if (path.endsWith("/rest/intake/v1/add") && (method.equals("POST") || method.equals("PUT"))) {
-            return add(request);
+            return add(contentType, body);
         }
         if (path.contains("/rest/casetypes/v1/get_template_by_casetype/")) {
             return template(path.substring(path.lastIndexOf('/') + 1));
         }
         if (path.endsWith("/rest/intake/v1/duplicate_search") && method.equals("POST")) {
-            return duplicates(parseBody(request));
+            return duplicates(parse(new String(body, StandardCharsets.UTF_8)));
         }
         if (path.contains("/rest/casems/v1/case/")) {
             return caseDetails(path.substring(path.lastIndexOf('/') + 1));
@@ -67,7 +66,7 @@ public final class SrBackend extends Dispatcher {
             return geocode(url.queryParameter("address"));
         }
         if (path.endsWith("/rest/caprc/blogs/v1/get_published_blog_mobile") && method.equals("POST")) {
-            return blogs(parseBody(request), url);
+            return blogs(parse(new String(body, StandardCharsets.UTF_8)), url);
         }
         if (path.contains("/blogs/") && method.equals("GET")) {
             return blogPage(path.substring(path.lastIndexOf('/') + 1));
@@ -101,9 +100,7 @@ public final class SrBackend extends Dispatcher {
     }
 
     /** Multipart: part "data" holds {"serviceRequest":{...}}, each part "file" one photo. */
-    private MockResponse add(RecordedRequest request) {
-        String contentType = request.getHeader("Content-Type");
-        byte[] body = request.getBody().readByteArray();
+    private MockResponse add(String contentType, byte[] body) {
         JsonObject data = null;
         List<byte[]> photos = new ArrayList<>();
         if (contentType != null && contentType.startsWith("multipart/")) {
@@ -275,10 +272,6 @@ public final class SrBackend extends Dispatcher {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    private static JsonObject parseBody(RecordedRequest request) {
-        return parse(request.getBody().readUtf8());
-    }
-
     private static JsonObject parse(String text) {
         try {
             JsonElement e = JsonParser.parseString(text);
@@ -294,12 +287,6 @@ public final class SrBackend extends Dispatcher {
 
     /** The app's error envelope. */
     static MockResponse error(int httpCode, String error, String description) {
-        JsonObject status = new JsonObject();
-        status.addProperty("code", httpCode);
-        JsonObject o = new JsonObject();
-        o.add("status", status);
-        o.addProperty("error", error);
-        o.addProperty("error_description", description);
-        return json(o).setResponseCode(httpCode);
+        return com.welmelio.stubs.BackendServer.error(httpCode, httpCode, error, description);
     }
 }
