@@ -8,6 +8,10 @@ import com.welmelio.findmodule.pojo.GISData;
 import com.welmelio.mycity.model.data.ServiceRequest;
 import com.welmelio.mycity.model.data.SubmitSRRequest;
 import com.welmelio.mycity.repository.SubmitRepository;
+import com.welmelio.mycity.servicerequest.location.AddressGeocoder;
+import com.welmelio.mycity.servicerequest.location.LocationRepository;
+import com.welmelio.mycity.servicerequest.location.LocationResponse2;
+import com.ralvitia.networklib.network.RestResponse;
 import com.welmelio.mycity.servicerequest.response.CreateSRResponse;
 import com.welmelio.mycity.servicerequest.response.SRDataResponse;
 import com.welmelio.mycity.servicerequest.response.ServiceRequestCategory;
@@ -59,12 +63,14 @@ public class ServiceRequestDataTest {
     public void setUp() throws Exception {
         sr = new SrModule();
         server = BackendServer.start(sr);
+        System.setProperty("mycity.geocodeUrl", server.url(""));
         new NetTestSupport(server).start();
         assertTrue(NetTestSupport.await(() -> new TokenRepository().getDefaultToken() != null));
     }
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("mycity.geocodeUrl");
         server.shutdown();
     }
 
@@ -117,6 +123,16 @@ public class ServiceRequestDataTest {
         assertNotNull(refused.getApiError());
         assertNull(refused.getResponse());
         assertEquals(1, sr.backend.store.requests().size());
+    }
+
+    @Test
+    public void addressIsGeocodedWhenKnownAndGivesNoResultWhenNot() {
+        LocationRepository locations = new LocationRepository(new AddressGeocoder());
+
+        RestResponse<LocationResponse2> known = locations.geocode("200 N Spring");
+        assertEquals(1, known.getData().getResults().size());
+        assertEquals(34.0537, known.getData().getResults().get(0).getGeometry().getLocation().getLat(), 1e-6);
+        assertEquals(0, locations.geocode("9 Nowhere Rd").getData().getResults().size());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.welmelio.mycity.servicerequest.location
 
 import app.talritia.NetworkLogKt
-import app.network.core.util.NoInternetException
+import app.network.util.NoNetworkException
 import app.network.util.isNetworkConnected
 import app.network.util.toMessage
 import com.ralvitia.networklib.network.GetEndpoint
@@ -20,8 +20,9 @@ class AddressGeocoder {
 	 */
 	fun geocode(address: String): RestResponse<LocationResponse2> {
 		val urlBuilder = NetworkRequest2.RequestBuilder<RestResponse<LocationResponse2?>>(GetEndpoint("maps/api/geocode/json"))
-		// Requests go to the Geocoding host instead of the configured default base URL.
-		urlBuilder.setBaseUrl("https://maps.googleapis.com/")
+		// Requests go to the Geocoding host instead of the configured default base URL; the system
+		// property mycity.geocodeUrl points it elsewhere (a local server).
+		urlBuilder.setBaseUrl(System.getProperty("mycity.geocodeUrl", "https://maps.googleapis.com/"))
 		urlBuilder.addQueryParam("address", address)
 		urlBuilder.addQueryParam("key", "YOUR_GOOGLE_MAPS_API_KEY")
 		urlBuilder.setRequiresAuth(true)
@@ -31,7 +32,7 @@ class AddressGeocoder {
 			val result = NetworkManager.instance.execute(request)
 			ResponseMapper.parseResult(request, result, LocationResponse2::class) as RestResponse<LocationResponse2>
 		} else {
-			RestResponse<LocationResponse2>(null, NoInternetException().toMessage())
+			RestResponse<LocationResponse2>(null, NoNetworkException().toMessage())
 		}
 		// This runs for both branches, including the no-connection response.
 		NetworkLogKt.logGenericResponse(response, request)
