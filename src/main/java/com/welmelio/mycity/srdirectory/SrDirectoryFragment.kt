@@ -317,7 +317,7 @@ class SrDirectoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             override fun onChanged(it: Message?) {
                 if (it != null) {
                     val message = ErrorMessageProvider()
-                        .getErrorMessage(it.errorCode)
+                        .getErrorMessage(it.errorCode, "1")
                     view?.findViewById<TextView>(ViewIds.textErrorMessage)?.text =
                         message.title
                     view?.findViewById<TextView>(ViewIds.textErrorMessage)?.show()
