@@ -70,6 +70,7 @@ import com.mikepenz.itemanimators.AlphaCrossFadeAnimator
 import com.ralvitia.commonlibrary.AdminFragment
 import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.BaseFragment
+import com.ralvitia.commonlibrary.ColorIds
 import com.ralvitia.commonlibrary.account.preferences.AppPreferencesManager
 import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
@@ -125,7 +126,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     private var savedState: Bundle? = null
     private var profileItem: ProfileDrawerItem = ProfileDrawerItem().withIdentifier(1L) as ProfileDrawerItem
     private val drawerItemClickListener = object : Drawer.OnDrawerItemClickListener {
-        override fun onItemClick(view: View?, position: Int, drawerItem: IDrawerItem<*>): Boolean {
+        override fun onItemClick(view: View?, position: Int, drawerItem: IDrawerItem<*, *>): Boolean {
             onHomeItemSelected(homeViewModel?.findItemByTag(drawerItem.tag.toString()))
             // Returning false leaves the click unconsumed, so the drawer still applies its own
             // default click handling.
@@ -214,7 +215,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                     if (serviceRequestViewModel?.hasSRTypes() == true) {
                         navigateToSrFlow()
                     } else {
-                        val errorMessage = ErrorMessageProvider().getErrorMessage(ViewTypes.AppMessages.ERR_NETWORK)
+                        val errorMessage = ErrorMessageProvider().getErrorMessage(ViewTypes.AppMessages.ERR_NETWORK, "")
                         val spannedMsg = buildErrorHtml(errorMessage.message, 1001)
                         Toast.makeText(this, spannedMsg, Toast.LENGTH_SHORT).show()
                     }
@@ -532,7 +533,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         } else if (homeItemType is LinkHomeItemType) {
             val url: String? = (homeItemType as LinkHomeItemType).value
             if (url != null) {
-                UrlOpener.openUrl(applicationContext, url)
+                UrlOpener.openUrl(applicationContext, url, ColorIds.primary_color)
             }
             return false
         } else if (homeItemType is DeepLinkHomeItemType) {
@@ -544,7 +545,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 val parts = value.split("@")
                 val intent: Intent? = packageManager.getLaunchIntentForPackage(parts[0])
                 if (intent == null) {
-                    UrlOpener.openUrl(applicationContext, parts[1])
+                    UrlOpener.openUrl(applicationContext, parts[1], ColorIds.primary_color)
                 }else{
                     startActivity(intent)
                 }
@@ -614,7 +615,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 getNavController().navigate(R.id.action_global_signInFragment)
             }
             "REC_GUIDE" -> {
-                UrlOpener.openUrl(this,"https://en.calameo.com/read/00346091563ef09abdbd7")
+                UrlOpener.openUrl(this,"https://en.calameo.com/read/00346091563ef09abdbd7", ColorIds.primary_color)
             }
             "FIND" -> {
                 getNavController().navigate(R.id.action_global_findMapFragment)
@@ -682,13 +683,13 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 getNavController().navigate(R.id.action_global_billPayFragment)
             }
             "COVID_INFO" -> {
-                UrlOpener.openUrl(this,"http://www.cityhall.example/depts/ced/emergency/covid_19/default.asp")
+                UrlOpener.openUrl(this,"http://www.cityhall.example/depts/ced/emergency/covid_19/default.asp", ColorIds.primary_color)
             }
             "PICO_RIVERA_MAGAZINE" ->{
-                UrlOpener.openUrl(this,"https://www.citynews.example/contact")
+                UrlOpener.openUrl(this,"https://www.citynews.example/contact", ColorIds.primary_color)
             }
             "PRIME_ENERGY" ->{
-                UrlOpener.openUrl(this,"https://www.localpower.example/")
+                UrlOpener.openUrl(this,"https://www.localpower.example/", ColorIds.primary_color)
             }
         }
         return false
@@ -702,7 +703,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         if (isNetworkConnected(this)) {
             serviceRequestViewModel?.loadContactInfo(isLoadProgressbar, true)
         } else if (isLoadProgressbar) {
-            val errorMessage = ErrorMessageProvider().getErrorMessage(ViewTypes.AppMessages.ERR_NETWORK)
+            val errorMessage = ErrorMessageProvider().getErrorMessage(ViewTypes.AppMessages.ERR_NETWORK, "")
             val toastMsg = getResources().getString(R.string.srtype_loading_srlist_from_device)
             val spannedMsg = buildErrorHtml(errorMessage.message, 1001)
             val message = spannedMsg.toString() + "\n" + toastMsg
@@ -782,7 +783,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         // imageUrl, and AuthManager is signed out either way.
         val type = AuthDatabaseHolder.getUserInfoDao().all[0].imageUrl
         if(type != null)
-        SignOutHelper.signOut(applicationContext, type)
+        SignOutHelper.Companion.signOut(applicationContext, type)
         val authManager = AuthManager.instance
         authManager.signOut()
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import com.welmelio.mycity.ViewIds
 import com.welmelio.mycity.home.HomeActivity
 import com.welmelio.mycity.qa.R
@@ -156,7 +156,7 @@ class ShareChooserDialog(val activity: FragmentActivity) : Dialog(activity) {
 
             // The dialog's activity must be a HomeActivity here, or the cast throws
             // ClassCastException.
-            androidx.navigation.a.a(activity as HomeActivity, R.id.nav_host_fragment).a(R.id.action_global_shareFacebookPostFragment, args)
+            androidx.navigation.Navigation.findNavController(activity as HomeActivity, R.id.nav_host_fragment).navigate(R.id.action_global_shareFacebookPostFragment, args)
         }
     }
 

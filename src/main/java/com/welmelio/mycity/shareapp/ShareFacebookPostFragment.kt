@@ -92,8 +92,8 @@ class ShareFacebookPostFragment: BaseFragment() {
         shareDialog?.registerCallback(callbackManager, facebookCallback)
 
         val content: ShareContent<*, *> = ShareLinkContent.Builder()
-            .d(tileId)
-            .a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.cityapp"))
+            .setQuote(tileId)
+            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.cityapp"))
             .setShareHashtag(ShareHashtag.Builder()
                 .setHashtag("#CheckthisoutatGooglePlayStore")
                 .build())
