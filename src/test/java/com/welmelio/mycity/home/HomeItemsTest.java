@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.welmelio.mycity.languageselection.LocaleManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,14 @@ public class HomeItemsTest {
                 .create();
         repository = new HomeRepository(new HomeLocalDataSource(app.getAssets(), gson,
                 app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)));
+    }
+
+    /** LocaleManager keeps its delegate in a static field; later tests start without one. */
+    @After
+    public void tearDown() throws Exception {
+        java.lang.reflect.Field delegate = LocaleManager.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        delegate.set(null, null);
     }
 
     private static HomeItem byTag(List<HomeItem> items, String tag) {
