@@ -17,6 +17,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import com.welmelio.stubs.sr.SrStore;
+
 /**
  * Stands for the city back end's account and "my requests" services (the endpoints the app's
  * myservicerequest, myprofile, account, notificationsettings and changepassword code calls):
@@ -45,6 +47,12 @@ public class MineBackend extends Dispatcher {
     private final Map<String, List<JsonObject>> requests = new LinkedHashMap<>();
     private final Gson gson = new Gson();
     private String baseUrl = "";
+    private SrStore srStore;
+
+    /** Requests submitted through the service-request server count as the submitter's own. */
+    public void setSrStore(SrStore srStore) {
+        this.srStore = srStore;
+    }
 
     /** Base URL of the server this back end answers on; profile photo paths are made from it. */
     public void setBaseUrl(String baseUrl) {
@@ -131,7 +139,7 @@ public class MineBackend extends Dispatcher {
         int page = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
         int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 25;
         List<JsonObject> matching = new ArrayList<>();
-        List<JsonObject> mine = requests.getOrDefault(a.userId, new ArrayList<>());
+        List<JsonObject> mine = requestsOf(a);
         // newest first, as the app asks for caseCreatedDate desc
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject sr = mine.get(i);
@@ -147,7 +155,7 @@ public class MineBackend extends Dispatcher {
     }
 
     private MockResponse details(Account a, String srNumber) {
-        for (JsonObject sr : requests.getOrDefault(a.userId, new ArrayList<>())) {
+        for (JsonObject sr : requestsOf(a)) {
             if (srNumber.equals(str(sr, "caseId"))) {
                 JsonObject d = sr.deepCopy();
                 d.addProperty("srNumber", srNumber);
@@ -160,6 +168,40 @@ public class MineBackend extends Dispatcher {
             }
         }
         return error(404, 404, "Not found", "No service request " + srNumber + ".");
+    }
+
+    /** The user's requests: those stored here, then those submitted by their e-mail to the SR server. */
+    private List<JsonObject> requestsOf(Account a) {
+        List<JsonObject> all = new ArrayList<>(requests.getOrDefault(a.userId, new ArrayList<>()));
+        if (srStore == null) return all;
+        for (SrStore.StoredRequest r : srStore.requests()) {
+            if (!a.email.equalsIgnoreCase(r.email())) continue;
+            JsonObject sr = new JsonObject();
+            sr.addProperty("caseId", r.srNumber);
+            sr.addProperty("caseType", srStore.typeName(r.typeId()));
+            sr.addProperty("caseTypeId", r.typeId());
+            sr.addProperty("caseCurState", r.status);
+            // the app reads yyyy-MM-dd'T'HH:mm:ss.SSSZ
+            sr.addProperty("caseCreatedDate", r.createdDate.length() == 19 ? r.createdDate + ".000+0000" : r.createdDate);
+            sr.addProperty("address", r.address());
+            sr.add("mediaData", new JsonArray());
+            sr.addProperty("srDescription", str(r.serviceRequest, "description"));
+            JsonElement specific = r.serviceRequest.get("serviceSpecificData");
+            if (specific != null && !specific.isJsonNull()) {
+                sr.addProperty("serviceSpecificData", specific.isJsonPrimitive() ? specific.getAsString() : specific.toString());
+            }
+            if (r.latitude() != null && r.longitude() != null) {
+                JsonObject gis = new JsonObject();
+                JsonArray coordinates = new JsonArray();
+                coordinates.add(r.latitude());
+                coordinates.add(r.longitude());
+                gis.add("coordinates", coordinates);
+                gis.addProperty("address", r.address());
+                sr.add("gISData", gis);
+            }
+            all.add(sr);
+        }
+        return all;
     }
 
     private MockResponse profile(Account a, JsonObject body) {
