@@ -97,7 +97,7 @@ public class UserAccountViewModel extends DisposableViewModel {
                             // was assigned just above.
                             return UserAccountViewModel.this.repository.fetchUserAccount((UserAccountRequest)userAccountRequest.element);
                         }
-                    }, (Function1)null, (Function1)(new Function1() {
+                    }, (Function0)null, (Function1)(new Function1() {
                         public Object invoke(Object value) {
                             this.handleSuccess((String)value);
                             return Unit.INSTANCE;
@@ -133,7 +133,7 @@ public class UserAccountViewModel extends DisposableViewModel {
                 public final RestResponse<String> invoke() {
                     return UserAccountViewModel.this.repository.fetchUserAccount((UserAccountRequest)userAccountRequest.element);
                 }
-            }, (Function1)null, (Function1)(new Function1() {
+            }, (Function0)null, (Function1)(new Function1() {
                 public Object invoke(Object value) {
                     this.handleSuccess((String)value);
                     return Unit.INSTANCE;
@@ -168,10 +168,10 @@ public class UserAccountViewModel extends DisposableViewModel {
     public final void saveUserAccount(String userAccountResponse) {
         Intrinsics.checkParameterIsNotNull(userAccountResponse, "userAccountResponse");
         this.loading.setValue(Boolean.valueOf(true));
-        String accountType = SignInManager.INSTANCE.getUserDetailsHelper().getAccountType();
+        String accountType = SignInManager.INSTANCE.getUserDetailsHelper().getRefreshToken();
         // With a null account type the response is not saved.
         if(accountType != null) {
-            SignInManager.INSTANCE.getUserDetailsHelper().saveUserDetails(userAccountResponse, accountType);
+            SignInManager.INSTANCE.getUserDetailsHelper().saveTokens(userAccountResponse, accountType);
         }
         this.loading.setValue(Boolean.valueOf(false));
         this.signedIn.setValue(Boolean.valueOf(true));
