@@ -11,7 +11,7 @@ import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.db.ServiceRequestEntity;
 import com.welmelio.mycity.notification.model.NotificationItem;
 import com.welmelio.mycity.notification.repository.NotificationRepository;
-import com.welmelio.mycity.date.DateFormatter;
+import java.text.SimpleDateFormat;
 import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
 import com.welmelio.mycity.qa.R;
 import com.ralvitia.commonlibrary.account.preferences.AppPreferencesManager;
@@ -215,7 +215,7 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
     private final String currentTimestamp() {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         Locale locale = Locale.getDefault();
-        DateFormatter dateTimeParser = new DateFormatter("MMM dd, HH:mm a", locale);
+        SimpleDateFormat dateTimeParser = new SimpleDateFormat("MMM dd, HH:mm a", locale);
         Date time = calendar.getTime();
         return dateTimeParser.format(time);
     }
