@@ -1,10 +1,12 @@
 package com.welmelio.stubs.mine;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welmelio.stubs.AuthService;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.sr.SrStore;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -12,150 +14,123 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-import com.welmelio.stubs.sr.SrStore;
-
 /**
- * Stands for the city back end's account and "my requests" services (the endpoints the app's
- * myservicerequest, myprofile, account, notificationsettings and changepassword code calls):
- * it keeps accounts, sessions, profile photos and each user's service requests in memory and
- * answers from what it stored. handle() returns null for paths it does not serve, so it can be
- * chained with other local servers.
+ * Stands for the city back end's account and "my requests" services (what the app's
+ * myservicerequest, myprofile, account, notificationsettings and changepassword code calls), as a
+ * module of the shared local BackendServer. The signed-in user is the one behind the request's
+ * Bearer token (server.auth()); profiles, photos, push preferences and the user's service requests
+ * are kept in memory and every answer comes from what was stored.
  */
-public class MineBackend extends Dispatcher {
+public final class MineBackend implements BackendServer.Module {
 
-    /** One account as the server stores it. */
-    public static final class Account {
-        public String userId;
-        public String crmId;
-        public String email;
-        public String password;
+    /** The profile the server keeps for one signed-in user (keyed by the sign-in name). */
+    public static final class Profile {
+        public final String name;
         public String firstName;
         public String lastName;
         public String mobile;
         public boolean pnEnabled = true;
         public String profilePath;
-        byte[] photo;
+        public byte[] photo;
+
+        Profile(String name) {
+            this.name = name;
+        }
     }
 
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
-    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Map<String, Profile> profiles = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> requests = new LinkedHashMap<>();
-    private final Gson gson = new Gson();
-    private String baseUrl = "";
+    private BackendServer server;
     private SrStore srStore;
 
-    /** Requests submitted through the service-request server count as the submitter's own. */
+    @Override
+    public void install(BackendServer server) {
+        this.server = server;
+        server.handle("POST", "rest/intake/v1/my_srs", call -> withUser(call, p -> mySrs(p, call.jsonBody())));
+        server.handle("GET", "rest/inspection_case/v1/complaint/*",
+                call -> withUser(call, p -> details(p, call.path.substring(call.path.lastIndexOf('/') + 1))));
+        server.handle("POST", "rest/crm/contact/v1/get_user_profile_image", call -> withUser(call, this::profile));
+        server.handle("POST", "rest/crm/contact/v1/update_profile", call -> withUser(call, p -> updateProfile(p, call)));
+        server.handle("POST", "rest/crm/contact/v1/update_pn_preferences", call -> withUser(call, p -> {
+            JsonObject body = call.jsonBody();
+            if (body.has("pnEnabled") && !body.get("pnEnabled").isJsonNull()) {
+                p.pnEnabled = body.get("pnEnabled").getAsBoolean();
+            }
+            return BackendServer.json("{\"extra\":\"" + (p.pnEnabled ? "enabled" : "disabled") + "\"}");
+        }));
+        server.handle("POST", "rest/idm/user/v1/change_password", call -> withUser(call, p -> changePassword(p, call.jsonBody())));
+        server.handle("GET", "files/profile/*", call -> photo(call.path.substring(call.path.lastIndexOf('/') + 1)));
+    }
+
+    /** Requests submitted through the service-request server by the user's e-mail count as theirs. */
     public void setSrStore(SrStore srStore) {
         this.srStore = srStore;
     }
 
-    /** Base URL of the server this back end answers on; profile photo paths are made from it. */
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+    /** The stored profile of a user, created with the given names when first asked for. */
+    public synchronized Profile addProfile(String name, String firstName, String lastName) {
+        Profile p = profile(name);
+        p.firstName = firstName;
+        p.lastName = lastName;
+        return p;
     }
 
-    public synchronized Account addAccount(String userId, String crmId, String email, String password,
-                                           String firstName, String lastName) {
-        Account a = new Account();
-        a.userId = userId;
-        a.crmId = crmId;
-        a.email = email;
-        a.password = password;
-        a.firstName = firstName;
-        a.lastName = lastName;
-        accounts.put(userId, a);
-        return a;
-    }
-
-    public synchronized Account account(String userId) {
-        return accounts.get(userId);
-    }
-
-    /** The account whose e-mail and password match, or null (used by a sign-in endpoint). */
-    public synchronized Account signIn(String email, String password) {
-        for (Account a : accounts.values()) {
-            if (a.email.equalsIgnoreCase(email) && a.password.equals(password)) return a;
-        }
-        return null;
-    }
-
-    /** Binds a bearer access token to a user, as the sign-in endpoint does when it issues one. */
-    public synchronized void addSession(String accessToken, String userId) {
-        sessions.put(accessToken, userId);
+    public synchronized Profile profile(String name) {
+        return profiles.computeIfAbsent(name, Profile::new);
     }
 
     /**
-     * Stores a service request submitted by the user. The object uses the list keys (caseId,
-     * caseType, caseCurState, caseCreatedDate, address, mediaData) and may carry the details keys
-     * (category, srDescription, serviceSpecificData, templateObject, gISData, ...).
+     * Stores a service request of the user. The object uses the list keys (caseId, caseType,
+     * caseCurState, caseCreatedDate, address, mediaData) and may carry the details keys (category,
+     * srDescription, serviceSpecificData, templateObject, gISData, ...).
      */
-    public synchronized void addServiceRequest(String userId, JsonObject request) {
-        requests.computeIfAbsent(userId, k -> new ArrayList<>()).add(request);
+    public synchronized void addServiceRequest(String name, JsonObject request) {
+        requests.computeIfAbsent(name, k -> new ArrayList<>()).add(request);
     }
 
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        MockResponse r = handle(request);
-        return r != null ? r : new MockResponse().setResponseCode(404);
+    private interface UserHandler {
+        MockResponse run(Profile profile) throws Exception;
     }
 
-    public synchronized MockResponse handle(RecordedRequest request) {
-        String full = request.getPath();
-        final String path = full.indexOf('?') >= 0 ? full.substring(0, full.indexOf('?')) : full;
-        if (path.startsWith("/files/profile/")) return photo(path.substring("/files/profile/".length()));
-        if (path.endsWith("rest/intake/v1/my_srs")) return withUser(request, a -> mySrs(a, json(request)));
-        if (path.contains("rest/inspection_case/v1/complaint/"))
-            return withUser(request, a -> details(a, path.substring(path.lastIndexOf('/') + 1)));
-        if (path.endsWith("rest/crm/contact/v1/get_user_profile_image")) return withUser(request, a -> profile(a, json(request)));
-        if (path.endsWith("rest/crm/contact/v1/update_profile")) return withUser(request, a -> updateProfile(a, request));
-        if (path.endsWith("rest/crm/contact/v1/update_pn_preferences")) return withUser(request, a -> {
-            JsonObject body = json(request);
-            if (body.has("pnEnabled") && !body.get("pnEnabled").isJsonNull()) a.pnEnabled = body.get("pnEnabled").getAsBoolean();
-            return ok("{\"extra\":\"" + (a.pnEnabled ? "enabled" : "disabled") + "\"}");
-        });
-        if (path.endsWith("rest/idm/user/v1/change_password")) return withUser(request, a -> changePassword(a, json(request)));
-        return null;
+    private MockResponse withUser(BackendServer.Call call, UserHandler handler) throws Exception {
+        String name = server.auth().bearerUser(call);
+        if (name == null || name.isEmpty()) {
+            return BackendServer.error(401, 4001, "unauthorized", "Please sign in again.");
+        }
+        synchronized (this) {
+            return handler.run(profile(name));
+        }
     }
 
-    private interface Handler {
-        MockResponse run(Account account);
-    }
-
-    private MockResponse withUser(RecordedRequest request, Handler handler) {
-        String auth = request.getHeader("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-        Account a = token != null && sessions.containsKey(token) ? accounts.get(sessions.get(token)) : null;
-        if (a == null) return error(401, 4001, "Unauthorized", "Please sign in again.");
-        return handler.run(a);
-    }
-
-    private MockResponse mySrs(Account a, JsonObject body) {
+    private MockResponse mySrs(Profile p, JsonObject body) {
         boolean open = !body.has("isOpenSr") || body.get("isOpenSr").getAsBoolean();
         int page = body.has("pageNumber") ? body.get("pageNumber").getAsInt() : 1;
         int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 25;
+        List<JsonObject> mine = requestsOf(p);
         List<JsonObject> matching = new ArrayList<>();
-        List<JsonObject> mine = requestsOf(a);
         // newest first, as the app asks for caseCreatedDate desc
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject sr = mine.get(i);
             boolean closed = "Closed".equalsIgnoreCase(str(sr, "caseCurState"));
-            if (closed != open) matching.add(sr);
+            if (closed != open) {
+                matching.add(sr);
+            }
         }
         JsonArray pageItems = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) pageItems.add(matching.get(i));
+        for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) {
+            pageItems.add(matching.get(i));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("totalRecords", matching.size());
         out.add("response", pageItems);
-        return ok(out.toString());
+        return BackendServer.json(out);
     }
 
-    private MockResponse details(Account a, String srNumber) {
-        for (JsonObject sr : requestsOf(a)) {
+    private MockResponse details(Profile p, String srNumber) {
+        for (JsonObject sr : requestsOf(p)) {
             if (srNumber.equals(str(sr, "caseId"))) {
                 JsonObject d = sr.deepCopy();
                 d.addProperty("srNumber", srNumber);
@@ -164,18 +139,22 @@ public class MineBackend extends Dispatcher {
                 if (!d.has("srWorkgroup")) d.addProperty("srWorkgroup", str(sr, "caseType"));
                 JsonObject out = new JsonObject();
                 out.add("Response", d);
-                return ok(out.toString());
+                return BackendServer.json(out);
             }
         }
-        return error(404, 404, "Not found", "No service request " + srNumber + ".");
+        return BackendServer.error(404, 404, "not_found", "No service request " + srNumber + ".");
     }
 
     /** The user's requests: those stored here, then those submitted by their e-mail to the SR server. */
-    private List<JsonObject> requestsOf(Account a) {
-        List<JsonObject> all = new ArrayList<>(requests.getOrDefault(a.userId, new ArrayList<>()));
-        if (srStore == null) return all;
+    private List<JsonObject> requestsOf(Profile p) {
+        List<JsonObject> all = new ArrayList<>(requests.getOrDefault(p.name, new ArrayList<>()));
+        if (srStore == null) {
+            return all;
+        }
         for (SrStore.StoredRequest r : srStore.requests()) {
-            if (!a.email.equalsIgnoreCase(r.email())) continue;
+            if (!p.name.equalsIgnoreCase(r.email())) {
+                continue;
+            }
             JsonObject sr = new JsonObject();
             sr.addProperty("caseId", r.srNumber);
             sr.addProperty("caseType", srStore.typeName(r.typeId()));
@@ -204,81 +183,88 @@ public class MineBackend extends Dispatcher {
         return all;
     }
 
-    private MockResponse profile(Account a, JsonObject body) {
-        if (body.has("crmId") && !body.get("crmId").isJsonNull() && !a.crmId.equals(body.get("crmId").getAsString())) {
-            return error(403, 403, "Forbidden", "Not your account.");
+    private MockResponse profile(Profile p) {
+        JsonObject pojo = new JsonObject();
+        pojo.addProperty("firstName", p.firstName);
+        pojo.addProperty("lastName", p.lastName);
+        pojo.addProperty("primaryEmailId", p.name);
+        pojo.addProperty("emailId", p.name);
+        pojo.addProperty("userId", p.name);
+        pojo.addProperty("mobile", p.mobile);
+        pojo.addProperty("pnEnabled", p.pnEnabled);
+        pojo.addProperty("receiveEmergencyNotifications", false);
+        if (p.profilePath != null) {
+            pojo.addProperty("userProfilePath", p.profilePath);
         }
-        JsonObject p = new JsonObject();
-        p.addProperty("firstName", a.firstName);
-        p.addProperty("lastName", a.lastName);
-        p.addProperty("primaryEmailId", a.email);
-        p.addProperty("emailId", a.email);
-        p.addProperty("userId", a.userId);
-        p.addProperty("mobile", a.mobile);
-        p.addProperty("pnEnabled", a.pnEnabled);
-        p.addProperty("receiveEmergencyNotifications", false);
-        if (a.profilePath != null) p.addProperty("userProfilePath", a.profilePath);
         JsonArray roles = new JsonArray();
         roles.add("CITIZEN");
-        p.add("userRole", roles);
+        pojo.add("userRole", roles);
         JsonObject out = new JsonObject();
-        out.add("userProfilePojo", p);
+        out.add("userProfilePojo", pojo);
         out.addProperty("isAdmin", false);
         out.addProperty("isStaff", false);
         out.addProperty("isCitizen", true);
-        return ok(out.toString());
+        return BackendServer.json(out);
     }
 
-    private MockResponse updateProfile(Account a, RecordedRequest request) {
-        String type = request.getHeader("Content-Type");
-        byte[] body = request.getBody().readByteArray();
+    private MockResponse updateProfile(Profile p, BackendServer.Call call) {
+        String type = call.header("Content-Type");
+        byte[] body = call.body.getBytes(StandardCharsets.UTF_8);
         JsonObject json = null;
         byte[] file = null;
         if (type != null && type.startsWith("multipart/")) {
             String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (Part part : parts(body, boundary)) {
-                if (part.filename != null || "file".equals(part.name)) file = part.data;
-                else if (part.name != null) json = JsonParser.parseString(new String(part.data, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (part.filename != null || "file".equals(part.name)) {
+                    file = part.data;
+                } else if (part.name != null) {
+                    json = JsonParser.parseString(new String(part.data, StandardCharsets.UTF_8)).getAsJsonObject();
+                }
             }
         } else {
-            json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            json = call.jsonBody();
         }
-        if (json == null) return error(400, 400, "Bad request", "No profile data.");
+        if (json == null) {
+            return BackendServer.error(400, 400, "invalid_request", "No profile data.");
+        }
         JsonObject data = json.has("data") ? json.getAsJsonObject("data") : json;
-        if (data.has("crmId") && !data.get("crmId").isJsonNull() && !a.crmId.equals(data.get("crmId").getAsString())) {
-            return error(403, 403, "Forbidden", "Not your account.");
-        }
-        if (data.has("firstName")) a.firstName = data.get("firstName").getAsString();
-        if (data.has("lastName")) a.lastName = data.get("lastName").getAsString();
+        if (data.has("firstName")) p.firstName = data.get("firstName").getAsString();
+        if (data.has("lastName")) p.lastName = data.get("lastName").getAsString();
         if (data.has("contactDetails") && data.getAsJsonArray("contactDetails").size() > 0) {
             JsonElement phone = data.getAsJsonArray("contactDetails").get(0).getAsJsonObject().get("phoneNumberFull");
-            a.mobile = phone == null || phone.isJsonNull() ? null : phone.getAsString();
+            p.mobile = phone == null || phone.isJsonNull() ? null : phone.getAsString();
         }
         if (file != null) {
-            a.photo = file;
-            a.profilePath = baseUrl + "files/profile/" + a.userId + ".jpg";
+            p.photo = file;
+            p.profilePath = server.url("files/profile/" + Integer.toHexString(p.name.hashCode()) + ".jpg");
         }
-        return ok("{\"extra\":\"updated\"}");
+        return BackendServer.json("{\"extra\":\"updated\"}");
     }
 
-    private MockResponse photo(String name) {
-        for (Account a : accounts.values()) {
-            if (name.equals(a.userId + ".jpg") && a.photo != null) {
-                return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(a.photo));
+    private synchronized MockResponse photo(String fileName) {
+        for (Profile p : profiles.values()) {
+            if (fileName.equals(Integer.toHexString(p.name.hashCode()) + ".jpg") && p.photo != null) {
+                return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(p.photo));
             }
         }
-        return new MockResponse().setResponseCode(404);
+        return BackendServer.error(404, 404, "not_found", "No photo " + fileName);
     }
 
-    private MockResponse changePassword(Account a, JsonObject body) {
-        if (!a.userId.equals(str(body, "userId"))) return error(403, 403, "Forbidden", "Not your account.");
-        if (!a.password.equals(str(body, "oldPassword"))) {
-            return error(400, 4002, "Incorrect password", "The old password is not correct.");
+    private MockResponse changePassword(Profile p, JsonObject body) {
+        AuthService.User user = server.auth().user(p.name);
+        if (!p.name.equals(str(body, "userId"))) {
+            return BackendServer.error(403, 403, "forbidden", "Not your account.");
+        }
+        if (user == null || !user.password.equals(str(body, "oldPassword"))) {
+            return BackendServer.error(400, 4002, "invalid_password", "The old password is not correct.");
         }
         String next = str(body, "newPassword");
-        if (next == null || next.isEmpty()) return error(400, 400, "Bad request", "A new password is required.");
-        a.password = next;
-        return ok("{\"extra\":\"password changed\"}");
+        if (next == null || next.isEmpty()) {
+            return BackendServer.error(400, 400, "invalid_request", "A new password is required.");
+        }
+        // the sign-in endpoint checks the user's password from now on
+        server.auth().addUser(p.name, next);
+        return BackendServer.json("{\"extra\":\"password changed\"}");
     }
 
     private static final class Part {
@@ -296,8 +282,8 @@ public class MineBackend extends Dispatcher {
             int start = at + delimiter.length();
             if (text.startsWith("--", start)) break;
             int headersEnd = text.indexOf("\r\n\r\n", start);
-            int next = text.indexOf("\r\n" + delimiter, headersEnd);
-            if (headersEnd < 0 || next < 0) break;
+            int next = headersEnd < 0 ? -1 : text.indexOf("\r\n" + delimiter, headersEnd);
+            if (next < 0) break;
             Part p = new Part();
             for (String line : text.substring(start, headersEnd).split("\r\n")) {
                 if (line.toLowerCase().startsWith("content-disposition")) {
@@ -320,28 +306,7 @@ public class MineBackend extends Dispatcher {
         return null;
     }
 
-    private static JsonObject json(RecordedRequest request) {
-        String s = request.getBody().readUtf8();
-        return s.isEmpty() ? new JsonObject() : JsonParser.parseString(s).getAsJsonObject();
-    }
-
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    private static MockResponse ok(String json) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(json);
-    }
-
-    private static MockResponse error(int http, int code, String cause, String message) {
-        JsonObject status = new JsonObject();
-        status.addProperty("code", code);
-        status.addProperty("cause", cause);
-        status.addProperty("message", message);
-        JsonObject out = new JsonObject();
-        out.add("status", status);
-        out.addProperty("error", cause);
-        out.addProperty("errorDescription", message);
-        return new MockResponse().setResponseCode(http).setHeader("Content-Type", "application/json").setBody(out.toString());
     }
 }
