@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.textfield.TextInputLayout
@@ -37,15 +37,13 @@ import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
 import com.ralvitia.commonlibrary.image.ErrorDialog
 import com.ralvitia.commonlibrary.image.ImageData
+import com.ralvitia.commonlibrary.image.ImagePickerKt
 import com.ralvitia.commonlibrary.image.PermissionUtils
 import com.ralvitia.commonlibrary.image.Validator
 import com.ralvitia.commonlibrary.image.hide
 import com.ralvitia.commonlibrary.image.hideKeyboard
 import com.ralvitia.commonlibrary.image.hideProgress
-import com.ralvitia.commonlibrary.image.onActivityResult
-import com.ralvitia.commonlibrary.image.openImageSource
 import com.ralvitia.commonlibrary.image.show
-import com.ralvitia.commonlibrary.image.showImageOptionsDialog
 import com.ralvitia.commonlibrary.image.showProgress
 import com.ralvitia.networklib.auth.AuthManager
 import com.ralvitia.networklib.auth.Token
@@ -95,9 +93,9 @@ class MyProfileFragment : BaseFragment() {
             // A third option of delete is offered only while a newly picked photo is pending.
             // Otherwise it is cancel.
             if (photoUrl !=null){
-                showImageOptionsDialog(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_delete))
+                ImagePickerKt.showImageOptions(this, arrayOf<CharSequence>(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_delete)))
             }else{
-                showImageOptionsDialog(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_cancel))
+                ImagePickerKt.showImageOptions(this, arrayOf<CharSequence>(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_cancel)))
             }
         }
     }
@@ -174,7 +172,7 @@ class MyProfileFragment : BaseFragment() {
     private fun onUpdateClick() {
         activity?.hideKeyboard()
         activity?.let { activity ->
-            if (activity.isNetworkConnected()) {
+            if (isNetworkConnected(activity)) {
                 if (validateInputs()) {
                     submitProfileUpdate()
                 }
@@ -412,7 +410,7 @@ class MyProfileFragment : BaseFragment() {
 
     private fun fetchUserAccount() {
         activity?.let { activity ->
-            if (!activity.isNetworkConnected()) {
+            if (!isNetworkConnected(activity)) {
                 val message =
                     AppMessageProvider().getAppMessage(ViewTypes.NO_INTERNET_CONNECTION_TYPE)
                 view?.findViewById<TextView>(ViewIds.textViewNoData)?.text = message?.message
@@ -506,9 +504,9 @@ class MyProfileFragment : BaseFragment() {
      override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The image helper calls back either to delete the photo or with the picked image to save.
-        context?.let { it.onActivityResult(requestCode, resultCode, data, deleteImage = {
+        context?.let { ImagePickerKt.imageResult(it, requestCode, resultCode, data, {}, {
             deletePhoto()
-        }) {
+        }, {}) {
             commonSave(it)
         } }
     }
@@ -518,7 +516,7 @@ class MyProfileFragment : BaseFragment() {
         // The image source is opened, for the same request code, only when the permission result
         // allows it.
         if (PermissionUtils.handleRequestResult(grantResults, view, activity)) {
-            openImageSource(this,requestCode)
+            ImagePickerKt.launchAction(this,requestCode)
         }
     }
 

@@ -33,7 +33,7 @@ import com.ralvitia.commonlibrary.image.showProgress
 import com.ralvitia.networklib.remoteupdate.Message
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider
 import com.ralvitia.networklib.remoteupdate.provider.ErrorMessageProvider
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import android.widget.EditText
 import android.widget.ProgressBar
 
@@ -57,8 +57,8 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     private var canLoadMore = true
     private var pageNumber = 1
 
-    override val screenTitle: String
-        get() = resources.getString(R.string.screentitle_myservicerequests)
+    override fun getScreenTitle(): String =
+        resources.getString(R.string.screentitle_myservicerequests)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -201,7 +201,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         activity?.let {
 
-            val isConnected = it.isNetworkConnected()
+            val isConnected = isNetworkConnected(it)
             // When offline but rows are still shown, the list stays visible.
             if (!isConnected && itemCount == 0) {
                 val errorMsg = AppMessageProvider().getAppMessage(
@@ -256,7 +256,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
      */
     private fun loadServiceRequests() {
         activity?.let {
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 val errorMsg = AppMessageProvider().getAppMessage(
                     ViewTypes.noNetwork()
                 )
@@ -361,7 +361,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             object : Observer<Message?> {
                 override fun onChanged(it: Message?) {
                     if (it != null) {
-                        val errorMessage = ErrorMessageProvider().getErrorMessage(it.errorCode)
+                        val errorMessage = ErrorMessageProvider().getErrorMessage(it.errorCode, "")
                         textErrorMessage?.text = errorMessage.title
                         textErrorMessage?.show()
                         recyclerMyServiceRequest?.hide()
@@ -460,7 +460,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         context?.let {
             // No request is sent while offline, so the spinner is stopped here; otherwise nothing
             // would clear it.
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 swipeRefreshMyServiceRequest?.isRefreshing = false
                 val errorMsg = AppMessageProvider().getAppMessage(
                     ViewTypes.noNetwork()
@@ -490,7 +490,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
         // Check network before reloading
         context?.let {
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 // Stops any swipe spinner, since no request follows while offline.
                 swipeRefreshMyServiceRequest?.isRefreshing = false
                 val errorMsg = AppMessageProvider().getAppMessage(

@@ -28,7 +28,7 @@ import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.image.ViewUtils
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider
 import com.ralvitia.networklib.remoteupdate.provider.ErrorMessageProvider
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 
 /**
  * Lists the user's service requests, newest first, with a search filter, pull-to-refresh and a
@@ -203,7 +203,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.let { ViewUtils.hideView(it) }
         requireView().findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.let { ViewUtils.hideView(it) }
         activity?.let {
-            if (!it.isNetworkConnected() && itemCount == 0) {
+            if (!isNetworkConnected(it) && itemCount == 0) {
                 val networkErrorMsg = AppMessageProvider().getAppMessage(AppMessages.networkError())
 
                 requireView().findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.text = networkErrorMsg?.message
@@ -259,7 +259,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         activity?.let {
             // Offline, no request is made. The network message replaces the list and takes
             // accessibility focus so screen readers announce it.
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 val networkErrorMsg = AppMessageProvider().getAppMessage(AppMessages.networkError())
 
                 requireView().findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.text = networkErrorMsg?.message
@@ -336,7 +336,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         viewModel?.getErrorMessage()?.observe(viewLifecycleOwner) {
             if (it != null) {
                 val errorMessage =
-                    ErrorMessageProvider().getErrorMessage(errorCode = it.errorCode)
+                    ErrorMessageProvider().getErrorMessage(it.errorCode, "")
                 requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.text = errorMessage?.title
                 requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.let { ViewUtils.setVisible(it) }
                 requireView().findViewById<RecyclerView>(ViewIds.recyclerMyServiceRequest)
@@ -402,7 +402,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
 
     override fun onRefresh() {
         context?.let {
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 // No request is sent while offline, so the refresh spinner is stopped here.
                 // Otherwise nothing would clear it.
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshMyServiceRequest)?.let { it.isRefreshing = false }
@@ -429,7 +429,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
     private fun reloadFirstPage() {
         canLoadMore = true
         context?.let {
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshMyServiceRequest)?.let { it.isRefreshing = false }
                 val errorMsg = AppMessageProvider().getAppMessage(AppMessages.networkError())
 
