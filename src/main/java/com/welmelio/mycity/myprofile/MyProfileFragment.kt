@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.common.network.util.isNetworkConnected
+import app.network.util.isNetworkConnected
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.textfield.TextInputLayout
@@ -37,12 +37,12 @@ import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
 import com.ralvitia.commonlibrary.image.ErrorDialog
 import com.ralvitia.commonlibrary.image.ImageData
+import com.ralvitia.commonlibrary.image.ImagePickerKt
 import com.ralvitia.commonlibrary.image.PermissionUtils
 import com.ralvitia.commonlibrary.image.Validator
 import com.ralvitia.commonlibrary.image.hide
 import com.ralvitia.commonlibrary.image.hideKeyboard
 import com.ralvitia.commonlibrary.image.hideProgress
-import com.ralvitia.commonlibrary.image.ImagePickerKt
 import com.ralvitia.commonlibrary.image.show
 import com.ralvitia.commonlibrary.image.showProgress
 import com.ralvitia.networklib.auth.AuthManager
@@ -93,9 +93,9 @@ class MyProfileFragment : BaseFragment() {
             // A third option of delete is offered only while a newly picked photo is pending.
             // Otherwise it is cancel.
             if (photoUrl !=null){
-                ImagePickerKt.showImageOptions(this, arrayOf(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_delete)))
+                ImagePickerKt.showImageOptions(this, arrayOf<CharSequence>(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_delete)))
             }else{
-                ImagePickerKt.showImageOptions(this, arrayOf(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_cancel)))
+                ImagePickerKt.showImageOptions(this, arrayOf<CharSequence>(getString(R.string.common_take_photo),getString(R.string.common_use_existing), getString(R.string.common_cancel)))
             }
         }
     }
@@ -172,7 +172,7 @@ class MyProfileFragment : BaseFragment() {
     private fun onUpdateClick() {
         activity?.hideKeyboard()
         activity?.let { activity ->
-            if (activity.isNetworkConnected()) {
+            if (isNetworkConnected(activity)) {
                 if (validateInputs()) {
                     submitProfileUpdate()
                 }
@@ -410,7 +410,7 @@ class MyProfileFragment : BaseFragment() {
 
     private fun fetchUserAccount() {
         activity?.let { activity ->
-            if (!activity.isNetworkConnected()) {
+            if (!isNetworkConnected(activity)) {
                 val message =
                     AppMessageProvider().getAppMessage(ViewTypes.NO_INTERNET_CONNECTION_TYPE)
                 view?.findViewById<TextView>(ViewIds.textViewNoData)?.text = message?.message
