@@ -7,7 +7,7 @@ import app.feed.config.SocialFeedManager
 import app.network.util.isNetworkConnected
 import app.utils.DateConverter
 import app.youtube.data.VideoEntity
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.ralvitia.socialfeeds.database.SocialDatabaseManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -100,7 +100,8 @@ class YoutubeFeedRepository {
         client.newCall(request).execute().use { response ->
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful) throw IOException(body.ifEmpty { response.message() })
-            return Gson().fromJson(body, type)
+            // The API models mark their fields with @Expose.
+            return GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(body, type)
         }
     }
 
