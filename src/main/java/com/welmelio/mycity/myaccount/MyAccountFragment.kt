@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.mycity.ViewIds
-import com.welmelio.mycity.base.MyAccountOptions
+import com.welmelio.mycity.base.TitledImage as MyAccountOptions
 import com.welmelio.mycity.db.ServiceRequestEntity
 import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder
 import com.welmelio.mycity.qa.R
@@ -66,7 +66,7 @@ class MyAccountFragment : BaseFragment() {
         options.add(MyAccountOptions(getString(R.string.screentitle_myprofile), R.drawable.img_my_profile))
         // Reads the first stored user record, so at least one row must exist; an empty result
         // throws here.
-        val userInfo: ServiceRequestEntity = AuthDatabaseHolder.authDao.getAllUserInfoData()[0]
+        val userInfo: ServiceRequestEntity = AuthDatabaseHolder.getUserInfoDao().getAll()[0]
         // The change-password option is offered only when this field equals "APP"; any other value
         // leaves the list with two options.
         if(userInfo.imageUrl == "APP"){

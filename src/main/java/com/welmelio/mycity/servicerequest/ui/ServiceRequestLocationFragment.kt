@@ -47,7 +47,7 @@ import com.welmelio.mycity.servicerequest.location.GeocodeResult
 import com.welmelio.mycity.servicerequest.location.LocationViewModel
 import com.welmelio.mycity.utils.fireEvent
 import com.welmelio.mycity.utils.trackFirebaseAnalytics
-import app.network.util.connectivity.isNetworkConnected
+import app.network.util.isNetworkConnected
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.dialog.DialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
@@ -74,7 +74,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
     var mLocationCallback: LocationCallback? = null
 
     override fun getScreenTitle(): String? {
-        return srDataViewModel?.serviceRequestWrapper?.a()?.serviceRequestType?.type
+        return srDataViewModel?.serviceRequestWrapper?.value?.serviceRequestType?.type
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -124,7 +124,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         view.findViewById<FloatingActionButton>(ViewIds.fabCurrentLocation).setOnClickListener {
             if (PermissionUtils.hasPermissions(this@ServiceRequestLocationFragment, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), true, REQUEST_FINE_LOCATION)) {
                 context?.let {
-                    if (it.isNetworkConnected()) {
+                    if (isNetworkConnected(it)) {
                         checkGPSStatus(it)
                     } else {
                         //Show No Internet Connection Dialog
@@ -238,7 +238,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
 
         // Perform location search with address
         activity?.let {
-            if (it.isNetworkConnected()) {
+            if (isNetworkConnected(it)) {
                 locationViewModel?.geocodeAddress(address)
                 return
             }
@@ -250,11 +250,11 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
     }
 
     private fun onDoneClicked() {
-        srDataViewModel?.loaded?.b(true)
+        srDataViewModel?.loaded?.setValue(true)
         activity?.let {
             // Done needs a connection because the chosen point is reverse geocoded before it is
             // saved.
-            if (!it.isNetworkConnected()) {
+            if (!isNetworkConnected(it)) {
                 //Show No Internet Connection Dialog
                 context?.let { context ->
                     ErrorDialog(context).showAppMessage()
@@ -284,10 +284,10 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
 
             val gisData = locationViewModel?.reverseGeocode(lat, lng, address)
 
-            val srWrapper = srDataViewModel?.serviceRequestWrapper?.a()
-            srWrapper?.serviceRequest?.GISData = gisData
+            val srWrapper = srDataViewModel?.serviceRequestWrapper?.value
+            srWrapper?.serviceRequest?.gisData = gisData
             srWrapper?.locationAdded = true
-            srDataViewModel?.serviceRequestWrapper?.b(srWrapper)
+            srDataViewModel?.serviceRequestWrapper?.setValue(srWrapper)
 
             srDataViewModel?.syncCurrentSR()
 
@@ -386,11 +386,11 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
             LocationStorage.getPreferences()?.let { plotLocationMarker(it) }
 
         } else {
-            if (RemoteUpdateManager.ConfigManager.instance.config?.defaultLocationName != null) {
+            if (RemoteUpdateManager.instance.config?.myCityConfig?.defaultLocationName != null) {
                 val location = Location2()
-                location.address = RemoteUpdateManager.ConfigManager.instance.config?.defaultLocationName
-                location.latitude = RemoteUpdateManager.ConfigManager.instance.config?.defaultLatitude?.toDouble()
-                location.longitude = RemoteUpdateManager.ConfigManager.instance.config?.defaultLongitude?.toDouble()
+                location.address = RemoteUpdateManager.instance.config?.myCityConfig?.defaultLocationName
+                location.latitude = RemoteUpdateManager.instance.config?.myCityConfig?.defaultLatitude?.toDouble()
+                location.longitude = RemoteUpdateManager.instance.config?.myCityConfig?.defaultLongitude?.toDouble()
                 plotLocationMarker(location)
             }
         }
@@ -481,7 +481,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         locationViewModel?.appMessage?.observe(viewLifecycleOwner, { appMessage ->
             if (isAdded && activity != null) {
                 appMessage?.let {
-                    locationViewModel?.appMessage?.b(null)
+                    locationViewModel?.appMessage?.setValue(null)
                     val multiButtonDialog = appMessage.title?.let { MessageDialog(it, appMessage.message) }
                     val buttonAction = context?.getString(R.string.srlocation_viewfailureaddrvalidationdetails)
                     buttonAction?.let {
@@ -516,7 +516,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         locationViewModel?.addressResults?.observe(viewLifecycleOwner, Observer {
             if (isAdded && activity != null) {
                 it?.let {
-                    locationViewModel?.addressResults?.b(null)
+                    locationViewModel?.addressResults?.setValue(null)
                     val dialog = ListDialog(R.string.srlocation_locationdialog_title, it)
                     dialog.setItemClickListener(object : ListDialog.OnItemClickListener<GeocodeResult> {
                         override fun onItemClicked(item: GeocodeResult) {
