@@ -22,7 +22,7 @@ public final class DeviceUtils {
         float heightDp = (float) mHeightPixels / scaleFactor;
         // For example, 1080 by 1920 pixels at density 3.0 gives 360 by 640 dp, and the result is
         // checked against the 600 dp threshold.
-        float smallestWidth = k.c0.d_2.a(widthDp, heightDp);
+        float smallestWidth = kotlin.ranges.RangesKt.coerceAtMost(widthDp, heightDp);
 
         return smallestWidth >= 600;
     }

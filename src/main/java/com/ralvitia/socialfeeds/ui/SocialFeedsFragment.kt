@@ -28,8 +28,8 @@ import com.ralvitia.socialfeeds.social.youtube.ui.YoutubeViewAllFragment
  */
 class SocialFeedsFragment: BaseFragment() {
 
-    override val screenTitle: String
-        get() = getString(SocialFeedManager.socialFeedConfig.screenTitleResId)
+    override fun getScreenTitle(): String =
+        getString(SocialFeedManager.socialFeedConfig.screenTitleResId)
 
     /**
      * Holds the position last reported by onTabSelected and is read by the View All click handler.
