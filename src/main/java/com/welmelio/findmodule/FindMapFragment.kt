@@ -908,8 +908,8 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
                 if (latitude != null
                     && longitude != null) {
                     geoAddressList = geoCoder?.getFromLocation(
-                        latitude?.toDouble(),
-                        longitude?.toDouble(),
+                        latitude.toDouble(),
+                        longitude.toDouble(),
                         1
                     )
                 }

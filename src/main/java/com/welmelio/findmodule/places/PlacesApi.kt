@@ -1,8 +1,8 @@
 package com.welmelio.findmodule.places
 
 import app.talritia.TalriTia
-import app.talritia.NetworkLogKt.logGenericResponse
-import platform.core.app.network.LogCampConfig
+import app.talritia.logGenericResponse
+import app.network.util.NoNetworkException
 import app.network.util.isNetworkConnected
 import app.network.util.toMessage
 import com.welmelio.findmodule.FindModuleHolder
@@ -23,7 +23,7 @@ class  PlacesApi {
 
         // The query sends latitude first, though this method takes longitude first.
         val latLang = "$latitude,$longitude"
-        val builder = NetworkRequest2.RequestBuilder(GetEndpoint("/maps/api/place/nearbysearch/json"))
+        val builder = NetworkRequest2.RequestBuilder<GooglePlacesResponse>(GetEndpoint("/maps/api/place/nearbysearch/json"))
         builder.setBaseUrl(FindModuleHolder.findConfig.placesUrl)
         builder.addQueryParam("location", latLang)
         builder.addQueryParam("radius", "6371.0")
@@ -34,29 +34,29 @@ class  PlacesApi {
         var restResponse: RestResponse<GooglePlacesResponse>
         // When offline, no request is sent and the result carries the message from LogCampConfig
         // instead of data.
-        if (isNetworkConnected(NetworkManager.restConfig.appConfig.context)) {
-            val endpointResponse = NetworkManager.execute(endpointRequest)
+        if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+            val endpointResponse = NetworkManager.instance.execute(endpointRequest)
             restResponse =
-                ResponseMapper.parseResult(endpointRequest, endpointResponse, GooglePlacesResponse::class)
+                ResponseMapper.parseResult(endpointRequest, endpointResponse, GooglePlacesResponse::class) as RestResponse<GooglePlacesResponse>
             var logId = ""
             // Failed or Message results are logged under shouldLog; successful ones only when
             // logging is enabled for this endpoint.
             if (restResponse.data == null || restResponse.data is Message) {
-                if (NetworkLogger.shouldLog(endpointRequest)) {
-                    val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+                if (NetworkLogger.shouldLogFailure(endpointRequest)) {
+                    val request = NetworkLogger.createEndpointRequest(restResponse, endpointRequest)
                     // Verified requests post the log and keep its id for the failure message;
                     // other requests send it without keeping an id.
                     if (endpointRequest.isVerifyResponse) {
-                        logId = TalriTia.postLog(request).id ?: ""
-                    } else TalriTia.send(request)
+                        logId = TalriTia.INSTANCE.postLog(request)?.logId ?: ""
+                    } else TalriTia.INSTANCE.send(request)
                 }
-            } else if (NetworkLogger.shouldLogEndpoint(endpointRequest)) {
-                val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+            } else if (NetworkLogger.shouldLogSuccess(endpointRequest)) {
+                val request = NetworkLogger.createEndpointRequest(restResponse, endpointRequest)
                 if (endpointRequest.isVerifyResponse) {
-                    logId = TalriTia.postLog(request).id ?: ""
-                } else TalriTia.send(request)
+                    logId = TalriTia.INSTANCE.postLog(request)?.logId ?: ""
+                } else TalriTia.INSTANCE.send(request)
             }
-            if (NetworkConfig.isServiceProfilerEnabled) NetworkLogger.logServiceProfile(
+            if (NetworkConfig.isServiceProfilerEnabled()) NetworkLogger.logResult(
                 restResponse.data != null,
                 endpointRequest
             )
@@ -67,7 +67,7 @@ class  PlacesApi {
                 message.talriTiaId = logId
                 restResponse = RestResponse(null, message)
             }
-        } else restResponse = RestResponse(null, LogCampConfig().toMessage())
+        } else restResponse = RestResponse(null, NoNetworkException().toMessage())
         // Runs for both online and offline results.
         logGenericResponse(restResponse, endpointRequest)
         return restResponse
@@ -75,32 +75,32 @@ class  PlacesApi {
 
     fun geocodeAddress(address : String): RestResponse<LocationResponse> {
 
-        val builder = NetworkRequest2.RequestBuilder(GetEndpoint("geocode/json"))
+        val builder = NetworkRequest2.RequestBuilder<LocationResponse>(GetEndpoint("geocode/json"))
         builder.setBaseUrl(FindModuleHolder.findConfig.geocodeUrl)
         builder.addQueryParam("address", address)
         builder.addQueryParam("key", FindModuleHolder.findConfig.apiKey)
         val endpointRequest = builder.build()
         var restResponse: RestResponse<LocationResponse>
         // Same network, logging and failure handling as fetchNearbyPlaces.
-        if (isNetworkConnected(NetworkManager.restConfig.appConfig.context)) {
-            val endpointResponse = NetworkManager.execute(endpointRequest)
+        if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+            val endpointResponse = NetworkManager.instance.execute(endpointRequest)
             restResponse =
-                ResponseMapper.parseResult(endpointRequest, endpointResponse, LocationResponse::class)
+                ResponseMapper.parseResult(endpointRequest, endpointResponse, LocationResponse::class) as RestResponse<LocationResponse>
             var logId = ""
             if (restResponse.data == null || restResponse.data is Message) {
-                if (NetworkLogger.shouldLog(endpointRequest)) {
-                    val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+                if (NetworkLogger.shouldLogFailure(endpointRequest)) {
+                    val request = NetworkLogger.createEndpointRequest(restResponse, endpointRequest)
                     if (endpointRequest.isVerifyResponse) {
-                        logId = TalriTia.postLog(request).id ?: ""
-                    } else TalriTia.send(request)
+                        logId = TalriTia.INSTANCE.postLog(request)?.logId ?: ""
+                    } else TalriTia.INSTANCE.send(request)
                 }
-            } else if (NetworkLogger.shouldLogEndpoint(endpointRequest)) {
-                val request = NetworkLogger.logResponse(restResponse, endpointRequest)
+            } else if (NetworkLogger.shouldLogSuccess(endpointRequest)) {
+                val request = NetworkLogger.createEndpointRequest(restResponse, endpointRequest)
                 if (endpointRequest.isVerifyResponse) {
-                    logId = TalriTia.postLog(request).id ?: ""
-                } else TalriTia.send(request)
+                    logId = TalriTia.INSTANCE.postLog(request)?.logId ?: ""
+                } else TalriTia.INSTANCE.send(request)
             }
-            if (NetworkConfig.isServiceProfilerEnabled) NetworkLogger.logServiceProfile(
+            if (NetworkConfig.isServiceProfilerEnabled()) NetworkLogger.logResult(
                 restResponse.data != null,
                 endpointRequest
             )
@@ -109,7 +109,7 @@ class  PlacesApi {
                 message.talriTiaId = logId
                 restResponse = RestResponse(null, message)
             }
-        } else restResponse = RestResponse(null, LogCampConfig().toMessage())
+        } else restResponse = RestResponse(null, NoNetworkException().toMessage())
         logGenericResponse(restResponse, endpointRequest)
         return restResponse
     }
