@@ -41,7 +41,7 @@ class  PlacesApi {
             var logId = ""
             // Failed or Message results are logged under shouldLog; successful ones only when
             // logging is enabled for this endpoint.
-            if (restResponse.data == null || restResponse.data is Message) {
+            if (restResponse.data == null || (restResponse.data as Any?) is Message) {
                 if (NetworkLogger.shouldLogFailure(endpointRequest)) {
                     val request = NetworkLogger.createEndpointRequest(restResponse, endpointRequest)
                     // Verified requests post the log and keep its id for the failure message;
@@ -87,7 +87,7 @@ class  PlacesApi {
             restResponse =
                 ResponseMapper.parseResult(endpointRequest, endpointResponse, LocationResponse::class) as RestResponse<LocationResponse>
             var logId = ""
-            if (restResponse.data == null || restResponse.data is Message) {
+            if (restResponse.data == null || (restResponse.data as Any?) is Message) {
                 if (NetworkLogger.shouldLogFailure(endpointRequest)) {
                     val request = NetworkLogger.createEndpointRequest(restResponse, endpointRequest)
                     if (endpointRequest.isVerifyResponse) {
