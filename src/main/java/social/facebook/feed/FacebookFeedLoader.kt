@@ -2,11 +2,12 @@ package social.facebook.feed
 
 import android.content.Context
 import app.R
+import app.feed.config.SocialFeedHosts
 import app.feed.config.SocialFeedManager
 import app.feed.flags.FeatureFlags
 import app.talritia.TalriTia
-import app.talritia.logNetworkResponse
-import app.network.util.NoConnectionException
+import app.talritia.NetworkLogKt.logGenericResponse
+import app.network.util.NoNetworkException as NoConnectionException
 import app.network.util.isNetworkConnected
 import app.network.util.toMessage
 import app.utils.DateConverter
@@ -30,7 +31,7 @@ import com.ralvitia.socialfeeds.social.facebook.data.FacebookFeedNetworkResponse
 import com.ralvitia.socialfeeds.social.facebook.data.FacebookFeedResponse
 import com.ralvitia.socialfeeds.social.facebook.data.FacebookRequestParameterData
 import social.facebook.callback.FacebookPostsCallback
-import social.facebook.database.FacebookPostEntity
+import social.facebook.database.FacebookPost as FacebookPostEntity
 import java.util.Locale
 
 class FacebookFeedLoader {
@@ -52,7 +53,7 @@ class FacebookFeedLoader {
         context: Context,
         facebookRequestParameterData: FacebookRequestParameterData,
         mainCallback: FacebookPostsCallback,
-        fetchFromCap: Boolean = FeatureFlags.isEnabled
+        fetchFromCap: Boolean = FeatureFlags.isEnabled()
     ) {
         this.context = context
 
@@ -73,10 +74,10 @@ class FacebookFeedLoader {
     private fun fetchAccessToken(
         facebookRequestParameterData: FacebookRequestParameterData
     ) {
-        val request = NetworkRequest2.RequestBuilder(
+        val request = NetworkRequest2.RequestBuilder<FacebookAccessTokenResponse>(
             GetEndpoint(endpoint = "oauth/access_token")
         ).apply {
-            setBaseUrl("https://graph.facebook.com/v2.2/")
+            setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
             addQueryParam("client_id", facebookRequestParameterData.appId)
             addQueryParam("client_secret", facebookRequestParameterData.appSecret)
             setUseCache(true)
@@ -87,9 +88,9 @@ class FacebookFeedLoader {
             {
                 // Runs the request only when online, then maps and logs the raw result
                 val restResponse: RestResponse<FacebookAccessTokenResponse> =
-                    if (isNetworkConnected(NetworkManager.instance.settings.context)) {
-                        val result = NetworkManager.execute(request)
-                        val mappedResponse = ResponseMapper.map(
+                    if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+                        val result = NetworkManager.instance.execute(request)
+                        val mappedResponse = ResponseMapper.parseResult(
                             request,
                             result,
                             FacebookAccessTokenResponse::class
@@ -104,42 +105,42 @@ class FacebookFeedLoader {
                         if (response.data != null && response.data !is Message) {
                             if (NetworkLogger.shouldLogSuccess(request)) {
                                 val endpointRequest =
-                                    NetworkLogger.buildEndpointRequest(response, request)
-                                if (request.isLogIdRequired) {
+                                    NetworkLogger.createEndpointRequest(response, request)
+                                if (request.isVerifyResponse) {
                                     // Only logSync returns an id. The asynchronous log leaves
                                     // logId empty.
-                                    logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                    logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                                 } else {
-                                    TalriTia.log(endpointRequest)
+                                    TalriTia.INSTANCE.send(endpointRequest)
                                 }
                             }
                         } else if (NetworkLogger.shouldLogFailure(request)) {
                             val endpointRequest =
-                                NetworkLogger.buildEndpointRequest(response, request)
-                            if (request.isLogIdRequired) {
-                                logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                NetworkLogger.createEndpointRequest(response, request)
+                            if (request.isVerifyResponse) {
+                                logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                             } else {
-                                TalriTia.log(endpointRequest)
+                                TalriTia.INSTANCE.send(endpointRequest)
                             }
                         }
-                        if (NetworkConfig.isTrackingEnabled) {
-                            NetworkLogger.trackResult(response.data != null, request)
+                        if (NetworkConfig.isServiceProfilerEnabled()) {
+                            NetworkLogger.logResult(response.data != null, request)
                         }
                         // A response without data is rebuilt to hold only a message carrying the
                         // log id, so the error handler can refer to the logged entry. The id is
                         // empty when nothing was logged synchronously.
                         if (response.data == null) {
-                            val message = response.message ?: Message()
-                            message.logId = logId
-                            response = RestResponse(message = message)
+                            val message = response.status ?: Message()
+                            message.talriTiaId = logId
+                            response = RestResponse(null, message)
                         }
                         response as RestResponse<FacebookAccessTokenResponse>
                     } else {
                         // Offline, the request is never executed. The result is a no-connection
                         // message that takes the error path.
-                        RestResponse(message = NoConnectionException().toMessage())
+                        RestResponse(null, NoConnectionException().toMessage())
                     }
-                restResponse.logNetworkResponse(request)
+                logGenericResponse(restResponse, request)
                 restResponse
             },
             onSuccess = {
@@ -150,7 +151,7 @@ class FacebookFeedLoader {
                     )
                 }
             },
-            onApiError = {
+            onError = {
                 callback?.onError(buildErrorMessage(it))
             }
         )
@@ -175,9 +176,9 @@ class FacebookFeedLoader {
             } else context?.getString(R.string.nodata) ?: "N/A"
         // Side effect: when cached rows exist, they are delivered through onPostsLoaded before the
         // caller passes the returned text to onError, so one failure can reach the callback twice.
-        if (SocialDatabaseManager.instance.isStoreFeedsInDatabase) {
+        if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
             val tempList =
-                SocialDatabaseManager.instance.requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
+                SocialDatabaseManager.getInstance().requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
             if (tempList.isNotEmpty()) {
                 callback?.let { deliverFromDatabase(it) }
             }
@@ -190,7 +191,7 @@ class FacebookFeedLoader {
      * when fetchFromCap is true.
      */
     private fun fetchFeed() {
-        val request = NetworkRequest2.RequestBuilder(
+        val request = NetworkRequest2.RequestBuilder<FacebookFeedNetworkResponse>(
             GetEndpoint("rest/newsfeeds/v1/socf/feeds/all")
         ).apply {
             setRequiresAuth(true)
@@ -212,7 +213,7 @@ class FacebookFeedLoader {
                     callback?.onError(context?.getString(R.string.nodata).toString())
                 }
             },
-            onApiError = {
+            onError = {
                 callback?.onError(buildErrorMessage(it))
             }
         )
@@ -228,10 +229,10 @@ class FacebookFeedLoader {
         accessToken: String,
         facebookRequestParameterData: FacebookRequestParameterData
     ) {
-        val request = NetworkRequest2.RequestBuilder(
+        val request = NetworkRequest2.RequestBuilder<FacebookFeedResponse>(
             GetEndpoint(facebookRequestParameterData.dateFrom + "/posts")
         ).apply {
-            setBaseUrl("https://graph.facebook.com/v2.2/")
+            setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
             addQueryParam("access_token", accessToken)
             addQueryParam("fields", "message,description,from,picture,link,created_time")
             addQueryParam("limit", facebookRequestParameterData.locale)
@@ -241,9 +242,9 @@ class FacebookFeedLoader {
             {
                 // Runs the request only when online, then maps and logs the raw result
                 val restResponse: RestResponse<FacebookFeedResponse> =
-                    if (isNetworkConnected(NetworkManager.instance.settings.context)) {
-                        val result = NetworkManager.execute(request)
-                        val mappedResponse = ResponseMapper.map(
+                    if (isNetworkConnected(NetworkManager.instance.restConfig.context)) {
+                        val result = NetworkManager.instance.execute(request)
+                        val mappedResponse = ResponseMapper.parseResult(
                             request,
                             result,
                             FacebookFeedResponse::class
@@ -253,35 +254,35 @@ class FacebookFeedLoader {
                         if (response.data != null && response.data !is Message) {
                             if (NetworkLogger.shouldLogSuccess(request)) {
                                 val endpointRequest =
-                                    NetworkLogger.buildEndpointRequest(response, request)
-                                if (request.isLogIdRequired) {
-                                    logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                    NetworkLogger.createEndpointRequest(response, request)
+                                if (request.isVerifyResponse) {
+                                    logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                                 } else {
-                                    TalriTia.log(endpointRequest)
+                                    TalriTia.INSTANCE.send(endpointRequest)
                                 }
                             }
                         } else if (NetworkLogger.shouldLogFailure(request)) {
                             val endpointRequest =
-                                NetworkLogger.buildEndpointRequest(response, request)
-                            if (request.isLogIdRequired) {
-                                logId = TalriTia.logSync(endpointRequest).logId ?: ""
+                                NetworkLogger.createEndpointRequest(response, request)
+                            if (request.isVerifyResponse) {
+                                logId = TalriTia.INSTANCE.postLog(endpointRequest)?.logId ?: ""
                             } else {
-                                TalriTia.log(endpointRequest)
+                                TalriTia.INSTANCE.send(endpointRequest)
                             }
                         }
-                        if (NetworkConfig.isTrackingEnabled) {
-                            NetworkLogger.trackResult(response.data != null, request)
+                        if (NetworkConfig.isServiceProfilerEnabled()) {
+                            NetworkLogger.logResult(response.data != null, request)
                         }
                         if (response.data == null) {
-                            val message = response.message ?: Message()
-                            message.logId = logId
-                            response = RestResponse(message = message)
+                            val message = response.status ?: Message()
+                            message.talriTiaId = logId
+                            response = RestResponse(null, message)
                         }
                         response as RestResponse<FacebookFeedResponse>
                     } else {
-                        RestResponse(message = NoConnectionException().toMessage())
+                        RestResponse(null, NoConnectionException().toMessage())
                     }
-                restResponse.logNetworkResponse(request)
+                logGenericResponse(restResponse, request)
                 restResponse
             },
             onSuccess = {
@@ -294,7 +295,7 @@ class FacebookFeedLoader {
                     context?.getString(R.string.nodata).toString()
                 )
             },
-            onApiError = {
+            onError = {
                 callback?.onError(it.response.toString())
             }
         )
@@ -330,7 +331,7 @@ class FacebookFeedLoader {
 
             // The flag that picks the source also picks the date format: epoch milliseconds from
             // the backend, ISO text otherwise.
-            if (FeatureFlags.isEnabled) {
+            if (FeatureFlags.isEnabled()) {
                 facebookPostEntity.createdDate = formatDate(element.createdDate)
             } else {
                 facebookPostEntity.createdDate = formatIsoDate(element.createdDate)
@@ -367,7 +368,7 @@ class FacebookFeedLoader {
             val facebookPostFrom = element.facebookPostFrom
             facebookPostEntity.postFrom = facebookPostFrom?.name.toString()
 
-            if (FeatureFlags.isEnabled) {
+            if (FeatureFlags.isEnabled()) {
                 facebookPostEntity.createdDate = formatDate(element.createdDate)
             } else {
                 facebookPostEntity.createdDate = formatIsoDate(element.createdDate)
@@ -387,9 +388,9 @@ class FacebookFeedLoader {
         createdDate?.toLong()?.let {
             DateFormatUtils.formatMilliseconds(
                 it,
-                outputFormat = SocialFeedManager.socialFeedConfig.outputDateFormat
+                SocialFeedManager.socialFeedConfig.facebookDateFormat
             )
-        } ?: SocialFeedManager.socialFeedConfig.fallbackText
+        } ?: SocialFeedManager.socialFeedConfig.notAvailableText
 
     private fun formatIsoDate(createdDate: String?): String {
         if (createdDate.isNullOrEmpty()) {
@@ -400,25 +401,25 @@ class FacebookFeedLoader {
         val date = createdDate.replace("T", " ")
         val format = DateConverter(
             "yyyy-MM-dd HH:mm:ssZZZZ",
-            SocialFeedManager.socialFeedConfig.outputDateFormat,
+            SocialFeedManager.socialFeedConfig.facebookDateFormat,
             Locale.getDefault()
         )
-        return format.convertDate(date, SocialFeedManager.socialFeedConfig.fallbackText)
+        return format.convertDate(date, SocialFeedManager.socialFeedConfig.notAvailableText)
     }
 
     private fun saveToDatabase(list: ArrayList<FacebookPostEntity>) {
         // Empty results are not written, so previously stored rows remain and are delivered.
-        if (list.isNotEmpty() && SocialDatabaseManager.instance.isStoreFeedsInDatabase) {
-            SocialDatabaseManager.instance.socialDatabase.facebookPostDao.insertAll(list)
+        if (list.isNotEmpty() && SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
+            SocialDatabaseManager.getInstance().socialDatabase.facebookPostDao.replaceAll(list)
         }
     }
 
     private fun deliverFromDatabase(responseListener: FacebookPostsCallback) {
         // Cached rows are only read when feed storage is enabled. Otherwise the caller always gets
         // the storage-disabled error.
-        if (SocialDatabaseManager.instance.isStoreFeedsInDatabase) {
+        if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
             val tempList =
-                SocialDatabaseManager.instance.requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
+                SocialDatabaseManager.getInstance().requireSocialDatabase().facebookPostDao.all as ArrayList<FacebookPostEntity>
 
             if (tempList.size > 0) {
                 responseListener.onPostsLoaded(tempList)

@@ -3,7 +3,8 @@ package app.social.twitter.feeds
 import android.content.Context
 import android.util.Base64
 import android.util.Log
-import app.drawable.StringIds
+import app.R.string as StringIds
+import app.feed.config.SocialFeedHosts
 import app.feed.config.SocialFeedManager
 import app.feed.flags.FeatureFlags
 import app.network.util.isNetworkConnected
@@ -17,8 +18,10 @@ import com.ralvitia.networklib.network.NetworkRequest2
 import com.ralvitia.networklib.network.rx.subscribeWithHandlers
 import com.ralvitia.networklib.network.rx.subscribeWithResponse
 import com.ralvitia.socialfeeds.database.SocialDatabaseManager
-import com.ralvitia.socialfeeds.social.twitter.database.TwitterPostEntity
+import app.twitter.database.TweetEntity as TwitterPostEntity
 import social.twitter.model.TwitterCardData
+import social.twitter.model.TwitterFeedResponse
+import social.twitter.model.TwitterResponse
 import social.twitter.model.TwitterPostMeta
 import social.twitter.model.TwitterResponseParser
 import social.twitter.model.TwitterTweet
@@ -56,7 +59,7 @@ class TwitterRemoteDataSource {
         mContext: Context,
         twitterRequestParameterData: TwitterUserProfile,
         callBack: TweetsCallback,
-        fetchFromCap: Boolean = FeatureFlags.isEnabled,
+        fetchFromCap: Boolean = FeatureFlags.isEnabled(),
     ) {
         this.context = mContext
         this.callBack = callBack
@@ -65,18 +68,19 @@ class TwitterRemoteDataSource {
         // Each key is overwritten, so nothing from an earlier profile remains.
         fillParameters()
         // A null context compares unequal to true, so it is handled as offline.
-        if (context?.isNetworkConnected() == true) {
+        if (context?.let { isNetworkConnected(it) } == true) {
             if (!fetchFromCap) {
                 fetchFromTwitter()
             } else {
                 val request =
-                    NetworkRequest2.RequestBuilder(GetEndpoint("rest/newsfeeds/v1/soct/feeds/all")).apply {
+                    NetworkRequest2.RequestBuilder<TwitterFeedResponse>(GetEndpoint("rest/newsfeeds/v1/soct/feeds/all")).apply {
                         setRequiresAuth(true)
                         setFormat(ApiType.CEP)
                     }.build()
                 // Fresh posts are stored first and then the whole table is read back. The callback
                 // therefore gets every cached post, not only this response.
-                ExecuteFeedRequest(request).subscribeWithHandlers(
+                subscribeWithHandlers(
+                    ExecuteFeedRequest(request),
                     onSuccess = { response ->
                         storePosts(response.twitterPostList.toPostEntities())
                         deliverCachedPosts(callBack)
@@ -241,7 +245,7 @@ class TwitterRemoteDataSource {
     private fun requestListStatuses() {
         val twitterTweetsRequestData = TwitterPostMeta().apply {
             title = buildAuthorizationHeader()
-            url = requestParams?.bannerUrl
+            ignoreValue(requestParams?.bannerUrl)
             description = requestParams?.fullName
             link = requestParams?.handle
             author = requestParams?.followers
@@ -249,8 +253,8 @@ class TwitterRemoteDataSource {
             imageUrl = requestParams?.createdAt
             category = requestParams?.tweets
         }
-        val request = NetworkRequest2.RequestBuilder(GetEndpoint("lists/statuses.json")).apply {
-            setBaseUrl("https://api.twitter.com/1.1")
+        val request = NetworkRequest2.RequestBuilder<TwitterResponse>(GetEndpoint("lists/statuses.json")).apply {
+            setBaseUrl(SocialFeedHosts.getTwitterApiUrl())
             // Each query value comes from the same requestParams field that was signed under the
             // same key in fillParameters. Changing one side without the other breaks the
             // signature. Every value must be non-null, or !! throws NullPointerException.
@@ -265,7 +269,8 @@ class TwitterRemoteDataSource {
             addHeader("Accept-Charset", "UTF-8")
             addHeader("Authorization", twitterTweetsRequestData.title!!)
         }.build()
-        ExecuteListRequest(request).subscribeWithResponse(
+        subscribeWithResponse(
+            ExecuteListRequest(request),
             onSuccess = { response ->
                 storePosts(response.tweets.toPostEntities())
                 callBack?.let { deliverCachedPosts(it) }
@@ -288,7 +293,7 @@ class TwitterRemoteDataSource {
                 .equals("null", ignoreCase = true)
         ) {
             apiStatusMessage.toString()
-        } else if (error.status.timestamp.isNotEmpty()) {
+        } else if (error.status.message.isNotEmpty()) {
             context?.getString(StringIds.error_outdatedtimestamp).toString()
         } else if (error.status.message.isNotEmpty()) {
             error.status.message
@@ -299,7 +304,7 @@ class TwitterRemoteDataSource {
         // Cached posts are delivered from here before the caller calls onError. A failed request
         // can produce onTweetsFetched followed by onError.
         if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
-            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().twitterDao().all as ArrayList<TwitterPostEntity>
+            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().tweetDao.all as ArrayList<TwitterPostEntity>
             if (tempList.isNotEmpty()) {
                 callBack?.let { deliverCachedPosts(it) }
             }
@@ -355,7 +360,7 @@ class TwitterRemoteDataSource {
                     tweet = twitterFeedEntries.text
                     // With the flag on, createdAt is read as epoch milliseconds. Otherwise it is
                     // read as Twitter's text date.
-                    tweetCreatedDate = if (FeatureFlags.isEnabled) {
+                    tweetCreatedDate = if (FeatureFlags.isEnabled()) {
                         formatCreatedDate(twitterFeedEntries.createdAt)
                     } else {
                         parseTwitterDate(twitterFeedEntries.createdAt)
@@ -377,10 +382,10 @@ class TwitterRemoteDataSource {
             // Non-numeric text throws NumberFormatException.
             DateFormatUtils.formatMilliseconds(
                 createdDate.toLong(),
-                SocialFeedManager.getSocialFeedConfig().outputDateFormat
+                SocialFeedManager.socialFeedConfig.twitterDateFormat
             )
         } else {
-            SocialFeedManager.getSocialFeedConfig().defaultDate
+            SocialFeedManager.socialFeedConfig.notAvailableText
         }
     }
 
@@ -388,10 +393,10 @@ class TwitterRemoteDataSource {
         if (createdDate.isNullOrEmpty()) return context?.getString(StringIds.nodata).toString()
         val dateTimeParser = DateConverter(
             "EEE MMM dd HH:mm:ss ZZZZ yyyy",
-            SocialFeedManager.getSocialFeedConfig().outputDateFormat,
+            SocialFeedManager.socialFeedConfig.twitterDateFormat,
             Locale.US
         )
-        return dateTimeParser.convertDate(createdDate, SocialFeedManager.getSocialFeedConfig().defaultDate)
+        return dateTimeParser.convertDate(createdDate, SocialFeedManager.socialFeedConfig.notAvailableText)
     }
 
     /**
@@ -401,7 +406,7 @@ class TwitterRemoteDataSource {
     private fun storePosts(twitterPostEntityList: ArrayList<TwitterPostEntity>?) {
         // Nothing is stored for a null list or when database storage is disabled.
         if (twitterPostEntityList != null && SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
-            SocialDatabaseManager.getInstance().socialDatabase.twitterDao().insert(twitterPostEntityList)
+            SocialDatabaseManager.getInstance().socialDatabase.tweetDao.replaceAll(twitterPostEntityList)
         }
     }
 
@@ -411,12 +416,12 @@ class TwitterRemoteDataSource {
      */
     private fun deliverCachedPosts(responseListener: TweetsCallback) {
         if (SocialDatabaseManager.getInstance().isStoreFeedsInDatabase) {
-            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().twitterDao().all as ArrayList<TwitterPostEntity>
+            val tempList = SocialDatabaseManager.getInstance().requireSocialDatabase().tweetDao.all as ArrayList<TwitterPostEntity>
             // With storage disabled, fetched posts are never delivered, only the
             // storedindatabasefalse error.
             if (tempList.isNotEmpty()) {
                 responseListener.onTweetsFetched(tempList)
-            } else if (context != null && context?.isNetworkConnected() == true) {
+            } else if (context != null && context?.let { isNetworkConnected(it) } == true) {
                 context?.resources?.getString(StringIds.error_nodataindatabse)?.let { errorMessage ->
                     responseListener.onError(
                         errorMessage

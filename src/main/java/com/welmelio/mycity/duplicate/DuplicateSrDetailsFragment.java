@@ -32,7 +32,7 @@ import com.welmelio.mycity.myservicerequest.TemplateObject;
 import com.welmelio.mycity.myservicerequest.details.CaseDetails;
 import com.welmelio.mycity.myservicerequest.details.GISData;
 import com.welmelio.mycity.myservicerequest.details.MySrCaseResponse;
-import com.welmelio.mycity.photos.adapter.PhotosPagerAdapter;
+import com.welmelio.mycity.photos.adapter.PhotoPagerAdapter;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem;
 import com.welmelio.mycity.utils.AccessibilityUtils;
@@ -45,7 +45,7 @@ import com.ralvitia.commonlibrary.image.ViewUtils;
 import com.ralvitia.networklib.remoteupdate.Message;
 import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage;
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
-import app.common.network.util.NetworkUtils;
+import app.network.util.NetworkErrorsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,12 +124,12 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
      */
     private void fetchDetails() {
         Context context = getContext();
-        if (context != null && !NetworkUtils.isNetworkConnected(context)) {
+        if (context != null && !NetworkErrorsKt.isNetworkConnected(context)) {
             AppMessageProvider appMessageProvider = new AppMessageProvider();
             RemoteAppMessage appMessage = appMessageProvider.getAppMessage(AppMessages.getNoConnectivity());
             TextView textErrorMessage = (TextView) _$_findCachedViewById(ViewIds.textErrorMessage);
             if (textErrorMessage != null) {
-                textErrorMessage.setText(appMessage != null ? appMessage.getBody() : null);
+                textErrorMessage.setText(appMessage != null ? appMessage.getMessage() : null);
             }
             ScrollView viewDetails = (ScrollView) _$_findCachedViewById(ViewIds.viewDetails);
             if (viewDetails != null) {
@@ -200,16 +200,16 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
                         FragmentActivity fragmentActivity = getActivity();
                         if (fragmentActivity != null) {
                             DialogBuilder builder = new SpannedDialogBuilder(fragmentActivity);
-                            builder.clear();
-                            builder.setHeader(-1, message.getHeader());
-                            builder.setBody(-1, message.getBody());
+                            builder.createBuilder();
+                            builder.setTitle(-1, message.getTitle());
+                            builder.setMessage(-1, message.getFormattedMessage());
                             builder.setPositiveButton(R.string.common_ok, (dialog, which) -> {
                                 FragmentActivity currentActivity = getActivity();
                                 if (currentActivity != null) {
                                     currentActivity.onBackPressed();
                                 }
                             });
-                            DialogBuilder.create$default(builder, false, 1, null);
+                            builder.show(false);
                         }
                     }
                 });
@@ -296,7 +296,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
      */
     private void setSrLocation(MySrCaseResponse detailsResponse) {
         CaseDetails caseDetails = detailsResponse.getResponse();
-        if (null != (caseDetails != null ? caseDetails.getGisData() : null)) {
+        if (null != (caseDetails != null ? caseDetails.getGISData() : null)) {
 
             TextView textLabelSrLocation = (TextView) _$_findCachedViewById(ViewIds.textLabelSrLocation);
             if (textLabelSrLocation != null) {
@@ -341,7 +341,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
                         }
                     }
 
-                    GISData gisData = detailsResponse.getResponse().getGisData();
+                    GISData gisData = detailsResponse.getResponse().getGISData();
                     List<Double> coordinates = gisData.getCoordinates();
                     LatLng latLng = null;
                     if (coordinates != null) {
@@ -447,7 +447,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 // Pages are hosted by this fragment's child manager, so they follow this
                 // fragment's lifecycle.
-                PhotosPagerAdapter pagerAdapter = new PhotosPagerAdapter(childFragmentManager);
+                PhotoPagerAdapter pagerAdapter = new PhotoPagerAdapter(childFragmentManager);
                 pagerAdapter.setPhotoUris(mediaData);
                 ViewPager pagerPhotos = (ViewPager) _$_findCachedViewById(ViewIds.pagerPhotos);
                 if (pagerPhotos != null) {
