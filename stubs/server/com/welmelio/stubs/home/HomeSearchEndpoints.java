@@ -79,7 +79,7 @@ public final class HomeSearchEndpoints implements BackendServer.Module {
         }
         SrBackend cases = new SrBackend(store);
         for (String method : new String[]{"GET", "POST"}) {
-            server.handle(method, "rest/casems/v1/case/*", call -> cases.handle(call.request));
+            server.handle(method, "rest/casems/v1/case/*", call -> cases.dispatch(call.request));
         }
         server.handle("GET", "kb/article/*", this::article);
     }
