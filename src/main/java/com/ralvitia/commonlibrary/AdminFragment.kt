@@ -337,14 +337,14 @@ class AdminFragment : BaseFragment() {
      */
     private object ProfileLogsListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
-            NetworkConfig.setEndpointLoggingEnabled(isChecked)
+            NetworkConfig.setServiceProfilerEnabled(isChecked)
         }
 
     }
 
     private object FailureLogsListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
-            NetworkConfig.setEndpointLogging(isChecked)
+            NetworkConfig.setEndpointLoggingEnabled(isChecked)
         }
 
     }

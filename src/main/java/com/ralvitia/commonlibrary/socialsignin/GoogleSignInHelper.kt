@@ -130,8 +130,8 @@ class GoogleSignInHelper : SocialSignInBase() {
         request.grantType = "authorization_code"
         request.serverAuthCode = serverAuthCode
         subscribeWithResponse(
-            call = AccessTokenRequestCall(request),
-            onStart = {
+            block = AccessTokenRequestCall(request),
+            beforeStart = {
                 onTokenRequestStarted()
             },
             onSuccess = {

@@ -23,7 +23,7 @@ class SocialSignInManager(
 
     object SocialSignInFactory {
         fun create(type: SignInType, listener: SignInListener, fragment: Fragment): SocialSignInManager {
-            // The when has no else, so these two branches cover every SignInType.
+            // Any other SignInType gives null, and the cast below then throws.
             val socialSignInHelper: SocialSignIn? = when (type) {
                 is SocialSignInType -> {
                     SignInProviderFactory.INSTANCE.facebookBuilder(
@@ -47,6 +47,7 @@ class SocialSignInManager(
                         build()
                     }
                 }
+                else -> null
             }
             // Throws if the builder result is not a SocialCommonData.
             return SocialSignInManager(socialSignInHelper as SocialSignInBase, listener)

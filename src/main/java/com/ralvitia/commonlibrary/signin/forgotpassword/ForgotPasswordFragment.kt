@@ -37,10 +37,10 @@ import com.ralvitia.commonlibrary.image.ViewUtils
 import com.ralvitia.commonlibrary.signin.signin.SignInManager
 import com.ralvitia.networklib.network.RestResponse
 import com.ralvitia.networklib.remoteupdate.Message
-import com.ralvitia.networklib.remoteupdate.model.AppMessage
-import com.ralvitia.networklib.remoteupdate.model.ErrorMessage
-import app.network.util.ext.buildErrorHtml
-import app.network.util.ext.isNetworkConnected
+import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage as AppMessage
+import com.ralvitia.networklib.remoteupdate.model2.RemoteErrorMessage as ErrorMessage
+import app.network.util.buildErrorHtml
+import app.network.util.isNetworkConnected
 
 /**
  * Screen for one email field with two actions: request a password reset, or re-send the
@@ -202,7 +202,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
         // Request for email send has the value from the input field
         strEmail = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString().trim()
-        resendVerificationEmailRequest.email = strEmail
+        resendVerificationEmailRequest.setEmail(strEmail)
         sendResendVerificationRequest(resendVerificationEmailRequest)
     }
 
@@ -215,7 +215,7 @@ class ForgotPasswordFragment : BaseFragment() {
         // Falls through to the error dialog when there is no activity or the device is offline.
         activity?.let { activity ->
             // Check if network is connected.
-            if (activity.isNetworkConnected()){
+            if (isNetworkConnected(activity)){
                 resendViewModel?.resendVerificationEmail(resendVerificationEmailRequest)
 
                 return
@@ -278,7 +278,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
         // Request for email send has the value from the input field
         strEmail = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString().trim()
-        forgotPasswordRequest.email = strEmail
+        forgotPasswordRequest.setEmail(strEmail)
         sendForgotPasswordRequest(forgotPasswordRequest)
     }
 
@@ -291,7 +291,7 @@ class ForgotPasswordFragment : BaseFragment() {
         // Falls through to the error dialog when there is no context or the device is offline.
         context?.let {
             // Check if network is connected.
-            if (it.isNetworkConnected()) {
+            if (isNetworkConnected(it)) {
                 forgotPasswordViewModel?.resetPassword(forgotPasswordRequest)
 
                 return
@@ -365,7 +365,7 @@ class ForgotPasswordFragment : BaseFragment() {
                                             )
                                         )
                                         setPositiveButton(StringIds.common_ok, ResendFailureClickListener)
-                                        create()
+                                        show()
                                     }
                             }
                         }
@@ -428,7 +428,7 @@ class ForgotPasswordFragment : BaseFragment() {
                                         StringIds.common_ok,
                                         MessageCodeClickListener
                                     )
-                                    create()
+                                    show()
                                 }
                         }
                     } else {
@@ -443,7 +443,7 @@ class ForgotPasswordFragment : BaseFragment() {
                                         StringIds.common_ok,
                                         MessageClickListener
                                     )
-                                    create()
+                                    show()
                                 }
                         }
                     }
@@ -575,7 +575,7 @@ class ForgotPasswordFragment : BaseFragment() {
                                             )
                                         )
                                         setPositiveButton(StringIds.common_ok, ResendErrorClickListener)
-                                        create()
+                                        show()
                                     }
                             }
 
@@ -590,7 +590,7 @@ class ForgotPasswordFragment : BaseFragment() {
                                         setTitle(-1, message.title)
                                         setMessage(-1, message.formattedMessage)
                                         setPositiveButton(StringIds.common_ok, ResendMessageClickListener)
-                                        create()
+                                        show()
                                     }
                             }
                         }

@@ -57,7 +57,7 @@ import com.ralvitia.networklib.auth.AuthManager
 import com.ralvitia.networklib.auth.Token
 import com.ralvitia.networklib.network.ApiError
 import com.ralvitia.networklib.network.ErrorResponse
-import app.network.meta.AppMetaProvider
+import app.talritia.TalriTia
 import app.network.util.buildErrorHtml
 import app.network.util.isNetworkConnected
 import java.util.ArrayList
@@ -287,7 +287,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         var context = getContext()
         var networkStatus = true
         if (context != null) {
-            networkStatus = context.isNetworkConnected()
+            networkStatus = isNetworkConnected(context)
         }
         if (!networkStatus) {
             if (getContext() != null) {
@@ -398,7 +398,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         var context = getContext()
         var networkAvailable = true
         if (context != null) {
-            networkAvailable = context.isNetworkConnected()
+            networkAvailable = isNetworkConnected(context)
         }
         if (!networkAvailable) {
             if (getContext() != null) {
@@ -829,15 +829,15 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
     fun registerDeviceToken() {
         // Registration only runs with an active session. The user id and push token are read at
         // that moment.
-        val sessionActive = AuthManager.isLoggedIn()
+        val sessionActive = AuthManager.INSTANCE.isLoggedIn()
         if (sessionActive) {
             val userId = SignInManager.userDetailsHelper.getAuthToken()
             val fcmToken = preferenceStore.getString("fcm_registration_token")
-            val meta = AppMetaProvider.getMeta()
-            val appId = meta.appId
+            val meta = TalriTia.INSTANCE.applicationMeta
+            val appId = meta.applicationId
             val deviceId = meta.deviceId
             // The OS name is upper-cased, and it is sent only when the config enables OS type.
-            val os = meta.os.toUpperCase()
+            val os = meta.platform.toUpperCase()
             val deviceToken = DeviceRegistrationRequest()
             deviceToken.setFcmRegistrationId(fcmToken)
             deviceToken.setAppId(appId)
@@ -968,7 +968,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
         var context = getContext()
         var networkConnected = true
         if (context != null) {
-            networkConnected = context.isNetworkConnected()
+            networkConnected = isNetworkConnected(context)
         }
         if (networkConnected) {
             signInViewModel?.socialSignIn(socialSignInRequest)
@@ -1093,7 +1093,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
 
     override fun onError(error: ApiError) {
         // The session is signed out before the error is shown.
-        AuthManager.signOut()
+        AuthManager.INSTANCE.signOut()
         val mProgressBar: ProgressBar? = view?.findViewById(ViewIds.progressSignIn)
         mProgressBar?.let { ViewUtils.hideProgress(it) }
         val dialog = SpannedDialogBuilder(activity as Context)
@@ -1106,7 +1106,7 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
 
     override fun onResume() {
         // A session that is already active leaves this screen when it resumes.
-        if (AuthManager.isLoggedIn()) {
+        if (AuthManager.INSTANCE.isLoggedIn()) {
             getActivity()?.onBackPressed()
         }
         super.onResume()

@@ -48,7 +48,7 @@ open class SignInViewModel(application: Application) : DisposableViewModel(appli
         subscribeWithHandlers(
             { repository.authenticate(userName,password) },
             onSuccess = {
-                AuthManager.signIn(userName,it)
+                AuthManager.INSTANCE.signIn(userName,it)
                 loadingLiveData.value = false
                 tokenLiveData.value = it
             },
@@ -68,7 +68,7 @@ open class SignInViewModel(application: Application) : DisposableViewModel(appli
             onSuccess = {
                 socialSignInLoadingLiveData.value = false
                 it.userAccount?.firstName?.let { userName ->
-                    AuthManager.signIn(userName, it.accessTokenResponse as Token)
+                    AuthManager.INSTANCE.signIn(userName, it.accessTokenResponse as Token)
                 }
                 val socialUserAccount = socialSignInRequest.signInAccountType?.let { socialSignIn ->
                     createSocialUserAccount(it, socialSignIn) }
