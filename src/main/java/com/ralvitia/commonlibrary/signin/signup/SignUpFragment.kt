@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.common.network.util.buildErrorHtml
-import app.common.network.util.buildErrorHtmlFromMessage
-import app.common.network.util.isNetworkConnected
+import app.network.util.buildErrorHtml
+import app.network.util.buildErrorHtmlFromMessage
+import app.network.util.isNetworkConnected
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.ColorIds
@@ -216,24 +216,26 @@ class SignUpFragment : BaseFragment() {
             null,  // city
             "",    // street1
             null,  // street2
-            isDefault = true
+            null,
+            true   // primary
         )
 
         // Create UserContact
         val contact = UserContact(
-            firstName = firstName,
-            lastName = lastName,
-            email = email,
-            address = arrayListOf(address),
-            secondaryPhone = phoneNo
+            firstName,
+            lastName,
+            email,
+            arrayListOf(address),
+            phoneNo
         )
 
         // Create SignUpRequest
         val signUpRequest = SignUpRequest(
-            sysUsername = userName,
-            loginPassword = password,
-            contact = contact,
-            appName = "SelfSignup"
+            userName,
+            password,
+            contact,
+            "SelfSignup",  // citizenAuthType
+            null, null, null, null, null
         )
 
         // Nothing is sent if the view model was never created.
@@ -302,7 +304,7 @@ class SignUpFragment : BaseFragment() {
                             builder.createBuilder()
                             builder.setMessage(-1, buildErrorHtml(errorMessage.message, errorMessageInput.errorCode, errorMessageInput.talriTiaId))
                             builder.setPositiveButton(StringIds.common_ok, DialogInterface.OnClickListener { d, w -> })
-                            builder.create()
+                            builder.show()
                         }
                     } else {
                         // Standard error handling
@@ -312,7 +314,7 @@ class SignUpFragment : BaseFragment() {
                             builder.setTitle(-1, errorMessageInput.title)
                             builder.setMessage(-1, errorMessageInput.formattedMessage)
                             builder.setPositiveButton(StringIds.common_ok, DialogInterface.OnClickListener { d, w -> })
-                            builder.create()
+                            builder.show()
                         }
                     }
                     // Cleared for the same reason as the response above, so a recreated view does
@@ -398,7 +400,7 @@ class SignUpFragment : BaseFragment() {
                             val numericCode = status.code
                             val errorCode = numericCode?.toInt()
                             if (errorCode != null) {
-                                errorMessage = SignInManager.errorMessageProvider.getErrorMessage(errorCode)
+                                errorMessage = SignInManager.errorMessageProvider.getErrorMessage(errorCode, "0")
                             }
                         }
                     }
@@ -413,7 +415,7 @@ class SignUpFragment : BaseFragment() {
                         builder.setPositiveButton(StringIds.common_ok, DialogInterface.OnClickListener { d, w ->
                             activity?.onBackPressed()
                         })
-                        builder.create()
+                        builder.show()
                     }
                 }
             }
@@ -440,12 +442,12 @@ class SignUpFragment : BaseFragment() {
                                 // The email is read from the field when the button is clicked,
                                 // then trimmed. If the user edited the field after submitting, the
                                 // new value is used.
-                                resendRequest.email = editEmail.text.toString().trim()
+                                resendRequest.setEmail(editEmail.text.toString().trim())
                                 verificationViewModel?.resendVerificationEmail(resendRequest)
                             })
                             // A null listener means Cancel only dismisses the dialog.
                             builder.setNegativeButton(StringIds.common_cancel, null)
-                            builder.create()
+                            builder.show()
                         }
                     } else {
                         // Standard error handling
@@ -455,7 +457,7 @@ class SignUpFragment : BaseFragment() {
                             builder.setTitle(-1, msg.title)
                             builder.setMessage(-1, msg.formattedMessage)
                             builder.setPositiveButton(StringIds.common_ok, DialogInterface.OnClickListener { d, w -> })
-                            builder.create()
+                            builder.show()
                         }
                     }
                 }
@@ -469,7 +471,7 @@ class SignUpFragment : BaseFragment() {
      * button is hidden at the start of every call, whatever the result.
      */
     private fun validateInputs(): Boolean {
-        activity?.let { ViewUtils.hideView(it, requireView().findViewById<Button>(ViewIds.buttonSignUp)) }
+        activity?.let { ViewUtils.hideKeyboard(it, requireView().findViewById<Button>(ViewIds.buttonSignUp)) }
 
         // First Name validation
         val firstName = requireView().findViewById<EditText>(ViewIds.editFirstName).text.toString().trim { it <= ' ' }
