@@ -91,7 +91,7 @@ class MyCityApplication : Application() {
         val messageProvider = AppMessageProvider()
         val errorMessageProvider = ErrorMessageProvider()
 
-        SignInManager.initialize(
+        SignInManager.INSTANCE.init(
             GoogleSignInConfig(),
             messageProvider,
             errorMessageProvider,

@@ -129,7 +129,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
                         builder.setTitle(-1, token.apiError?.status?.title)
                         builder.setMessage(-1, token.apiError?.status?.formattedMessage)
                         builder.setPositiveButton(R.string.common_ok) { _, _ -> }
-                        builder.create()
+                        builder.create(true)
                     } else getVisibleFragment()
                 } else getVisibleFragment()
             }
@@ -174,7 +174,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
         // changes arrive through onMultiWindowModeChanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInMultiWindowMode) {
-                HomeFragment.multiWindowMode = isInMultiWindowMode
+                HomeFragment.setMultiWindowMode(isInMultiWindowMode)
             }
         }
     }
@@ -218,7 +218,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
         isInMultiWindowMode: Boolean,
         newConfig: Configuration?
     ) {
-        HomeFragment.multiWindowMode = isInMultiWindowMode
+        HomeFragment.setMultiWindowMode(isInMultiWindowMode)
         super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
     }
 

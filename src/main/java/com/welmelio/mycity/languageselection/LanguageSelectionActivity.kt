@@ -61,7 +61,7 @@ class LanguageSelectionActivity : AppCompatActivity() {
     private fun applyLanguage(language: CodeLabel) {
         // The language is applied before the flag is stored and HomeActivity starts, so the home
         // screen opens in the chosen language.
-        LocaleManager.setActivityLanguage(this, language.code)
+        LocaleManager.INSTANCE.setActivityLanguage(this, language.code)
         NetworkConfig.setLanguage(language.code)
         markLanguageSelectionDone(this)
         startHomeActivity()

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.navigation.fragment.findNavController
 import com.welmelio.mycity.ViewIds
-import com.welmelio.mycity.base.HomeLayout
+import com.welmelio.mycity.base.CodeName
 import com.welmelio.mycity.home.HomeActivity
 import com.welmelio.mycity.layout.LayoutOptionsProvider
 import com.welmelio.mycity.qa.R
@@ -49,14 +49,14 @@ class HomeLayoutSelectionFragment : BaseFragment() {
 
             requireView().findViewById<ListView>(ViewIds.listHomeLayoutOptions)?.let {
                 it.setOnItemClickListener(AdapterView.OnItemClickListener { parent, _, position, _ ->
-                    val selectedLayout = parent.adapter.getItem(position) as HomeLayout
+                    val selectedLayout = parent.adapter.getItem(position) as CodeName
                     onLayoutOptionSelected(selectedLayout)
                 })
             }
         }
     }
 
-    private fun onLayoutOptionSelected(selectedLayoutOption: HomeLayout) {
+    private fun onLayoutOptionSelected(selectedLayoutOption: CodeName) {
         // Saved in the preferences file named after HomeActivity's class, so readers must use the
         // same file name and keys. apply() writes to disk in the background, but the new values
         // are readable at once.

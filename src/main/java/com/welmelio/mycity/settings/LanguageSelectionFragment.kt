@@ -10,7 +10,7 @@ import android.widget.ListView
 import androidx.navigation.fragment.findNavController
 import com.welmelio.mycity.MyCityApplication
 import com.welmelio.mycity.ViewIds
-import com.welmelio.mycity.base.Language
+import com.welmelio.mycity.base.CodeLabel
 import com.welmelio.mycity.config.SocialFeedsConfig
 import com.welmelio.mycity.languageselection.LocaleManager
 import com.welmelio.mycity.languageselection.SupportedLanguages
@@ -50,7 +50,7 @@ class LanguageSelectionFragment : BaseFragment() {
         val languages = activity?.let { SupportedLanguages().getSupportedLanguages(it) }
 
         activity?.let {
-            var arrayAdapter: ArrayAdapter<Language>? = null
+            var arrayAdapter: ArrayAdapter<CodeLabel>? = null
             // Without a language list the adapter stays null and the ListView is given a null
             // adapter, so it shows no rows.
             if (languages != null) {
@@ -60,7 +60,7 @@ class LanguageSelectionFragment : BaseFragment() {
             view.findViewById<ListView>(ViewIds.listLanguages)?.setAdapter(arrayAdapter)
             view.findViewById<ListView>(ViewIds.listLanguages)
                 ?.setOnItemClickListener(AdapterView.OnItemClickListener { parent, _, position, _ ->
-                    var language: Language = parent.adapter.getItem(position) as Language
+                    var language: CodeLabel = parent.adapter.getItem(position) as CodeLabel
                     onLanguageSelected(language)
                 })
         }
@@ -71,15 +71,15 @@ class LanguageSelectionFragment : BaseFragment() {
      * goes home. The locale and feed steps are skipped when detached; NetworkConfig is always
      * updated.
      */
-    private fun onLanguageSelected(language: Language) {
+    private fun onLanguageSelected(language: CodeLabel) {
 
 
-        activity?.let { LocaleManager.setActivityLanguage(it, language.code) }
+        activity?.let { LocaleManager.INSTANCE.setActivityLanguage(it, language.code) }
         NetworkConfig.setLanguage(language.code)
         context?.let {
             // Runs after the locale and network language are set, so SocialFeedsConfig is built
             // from the context afterwards.
-            SocialFeedManager.initialize(
+            SocialFeedManager.INSTANCE.initialize(
                 SocialFeedsConfig(it),
                 AppMessageProvider(),
                 ErrorMessageProvider(),
@@ -87,7 +87,7 @@ class LanguageSelectionFragment : BaseFragment() {
             )
         }
 
-        findNavController().b(R.id.action_global_homeFragment)
+        findNavController().navigate(R.id.action_global_homeFragment)
 
 
     }

@@ -2,7 +2,7 @@ package com.welmelio.mycity.utils;
 
 import com.welmelio.mycity.config.RestConstants;
 
-import k.a0.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TalriTiaRestConstants {
     private static final String URL_TALRITIA;
@@ -15,7 +15,7 @@ public final class TalriTiaRestConstants {
         // A null base URL makes class initialisation fail: throw null raises a
         // NullPointerException, and every later use of this class then fails too.
         if (urlTalritia == null) {
-            k_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         URL_TALRITIA = urlTalritia;
