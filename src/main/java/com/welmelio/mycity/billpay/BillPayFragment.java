@@ -74,7 +74,7 @@ public final class BillPayFragment extends BaseFragment {
      */
     private final void openURL(String title, String url) {
         Context context = this.requireContext();
-        UrlOpener.openUrl(context, url, 0, 4, null);
+        UrlOpener.openUrl$default(context, url, 0, 4, null);
     }
 
     @Override

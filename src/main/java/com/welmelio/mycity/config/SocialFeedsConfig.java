@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.feed.config.SocialFeedConfig;
 import com.welmelio.mycity.qa.R;
-import com.welmelio.mycity.remoteupdate.ConfigManager;
+import com.welmelio.mycity.remoteupdate.RemoteUpdateManager;
 import com.welmelio.mycity.config2.FacebookConfig;
 import com.welmelio.mycity.config2.SocialConfig;
 import com.welmelio.mycity.config2.TwitterConfig;
@@ -107,7 +107,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
      */
     @Override
     public String getFacebookAppId() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         // Returns null when either the social config or its Facebook section is missing; callers
         // must handle null for every such getter.
         if(socialConfig != null){
@@ -121,7 +121,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getFacebookAppSecret() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
@@ -133,7 +133,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getFacebookPageId() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
@@ -145,7 +145,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getFacebookPageName() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
@@ -157,7 +157,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getFacebookAccessToken() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
@@ -196,7 +196,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterConsumerKey() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         // Same null rule as the Facebook getters: a missing social or Twitter section yields null.
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
@@ -209,7 +209,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterConsumerSecret() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
@@ -221,7 +221,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterAccessToken() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
@@ -233,7 +233,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterAccessTokenSecret() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
@@ -245,7 +245,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterScreenName() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
@@ -257,7 +257,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterSlug() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
@@ -276,7 +276,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getTwitterListId() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             TwitterConfig twitterConfig =  socialConfig.getTwitter();
             if(twitterConfig != null){
@@ -338,7 +338,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getYoutubeApiKey() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         // Returns null when the social config or its YouTube section is absent, unlike the channel
         // and user name getters below.
         if(socialConfig != null){
@@ -352,7 +352,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getYoutubeChannelId() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
@@ -364,7 +364,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getYoutubePlaylistId() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
             if(youtubeConfig != null){
@@ -382,7 +382,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     // Yields "null" as text when no value is configured
     @Override
     public String getYoutubeChannelName() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         String channelName = null;
         if(socialConfig != null){
             YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
@@ -396,7 +396,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
     // Yields "null" as text when no value is configured
     @Override
     public String getYoutubeUserName() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         String userName = null;
         if(socialConfig != null){
             YoutubeConfig youtubeConfig =  socialConfig.getYoutube();
@@ -414,7 +414,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getFacebookPageUrl() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){
@@ -436,7 +436,7 @@ public final class SocialFeedsConfig implements SocialFeedConfig {
 
     @Override
     public String getFacebookUrl() {
-        SocialConfig socialConfig = ConfigManager.getInstance().getSocialConfig();
+        SocialConfig socialConfig = RemoteUpdateManager.instance.getConfig().getSocialConfig();
         if(socialConfig != null){
             FacebookConfig facebookConfig =  socialConfig.getFacebook();
             if(facebookConfig != null){

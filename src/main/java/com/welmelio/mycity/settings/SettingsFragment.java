@@ -123,7 +123,7 @@ public final class SettingsFragment extends BaseFragment {
         // stays null and authenticateUser does nothing.
         if (Intrinsics.areEqual(canAuthenticate, true)) {
             BiometricAuth.Builder builder = new BiometricAuth.Builder();
-            builder.setPromptInfo(PromptInfo.Companion.buildPromptInfo(new Function1<PromptInfo.Builder, Unit>() {
+            builder.setPromptInfo(PromptInfo.Companion.create(new Function1<PromptInfo.Builder, Unit>() {
                 @Override
                 public Unit invoke(PromptInfo.Builder buildPromptInfo) {
                     buildPromptInfo.setTitle(SettingsFragment.this.getString(R.string.app_name));
@@ -336,7 +336,7 @@ public final class SettingsFragment extends BaseFragment {
         }
         Context credentialContext = getContext();
         if (credentialContext != null) {
-            userCredential = CredentialStore.Companion.loadCredentials(credentialContext);
+            userCredential = CredentialStore.companion.loadCredentials(credentialContext);
         }
         // Credentials count as present only when a user name was stored, not merely when a
         // credential object was loaded.
@@ -345,7 +345,7 @@ public final class SettingsFragment extends BaseFragment {
         }
 
 
-        if (AuthManager.Companion.isLoggedIn()) {
+        if (AuthManager.INSTANCE.isLoggedIn()) {
             ServiceRequestEntity userInfo = AuthDatabaseHolder.INSTANCE.getUserInfo();
 
             if (Intrinsics.areEqual(isFingerPrintAvailable, true) && userCredentialAvailable &&

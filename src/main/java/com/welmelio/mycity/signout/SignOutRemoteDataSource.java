@@ -11,11 +11,11 @@ public final class SignOutRemoteDataSource {
 
     public final LogOutResponse logOut(LogOutRequest logOutRequest) {
         // The trailing mask and marker leave the second argument at its default value
-        NetworkRequest2.Builder<LogOutResponse> builder =
-                new NetworkRequest2.Builder<>(new PostRequestType("rest/idm/mobile/v1/logout", false, 2, null));
-        builder.withRequest(logOutRequest);
+        NetworkRequest2.RequestBuilder<LogOutResponse> builder =
+                new NetworkRequest2.RequestBuilder<>(new PostRequestType("rest/idm/mobile/v1/logout", false, 2, null));
+        builder.setBody(logOutRequest);
         // The logout request carries the access-token auth headers.
-        builder.addAccessTokenAuthHeaders(true);
+        builder.setRequiresAuth(true);
         NetworkRequest2 request = builder.build();
 
         // The Kotlin class tells NetworkCall which type to build, and the cast depends on it.

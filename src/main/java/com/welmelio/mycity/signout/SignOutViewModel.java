@@ -87,6 +87,6 @@ public final class SignOutViewModel extends AndroidViewModel {
         };
 
         // The trailing mask and marker leave the second argument at its default value
-        RxSingleKt.subscribeWithHandlers(signOutCall, null, onSignOutSuccess, onSignOutError, 2, null);
+        RxSingleKt.subscribeWithHandlers$default(signOutCall, null, onSignOutSuccess, onSignOutError, 2, null);
     }
 }
