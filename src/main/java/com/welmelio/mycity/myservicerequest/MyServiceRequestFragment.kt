@@ -538,10 +538,10 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 }
 
 // Views of fragment_my_service_request, looked up in the fragment's view
-private val MyServiceRequestFragment.textNetworkErrorMessage: TextView get() = requireView().findViewById(R.id.textNetworkErrorMessage)
-private val MyServiceRequestFragment.textErrorMessage: TextView get() = requireView().findViewById(R.id.textErrorMessage)
-private val MyServiceRequestFragment.editSearch: EditText get() = requireView().findViewById(R.id.editSearch)
-private val MyServiceRequestFragment.recyclerMyServiceRequest: RecyclerView get() = requireView().findViewById(R.id.recyclerMyServiceRequest)
-private val MyServiceRequestFragment.swipeRefreshMyServiceRequest: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshMyServiceRequest)
-private val MyServiceRequestFragment.progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)
-private val MyServiceRequestFragment.progressBarLoadMore: ProgressBar get() = requireView().findViewById(R.id.progressBarLoadMore)
+private val MyServiceRequestFragment.textNetworkErrorMessage: TextView get() = requireView().findViewById(R.id.textNetworkErrorMessage)!!
+private val MyServiceRequestFragment.textErrorMessage: TextView get() = requireView().findViewById(R.id.textErrorMessage)!!
+private val MyServiceRequestFragment.editSearch: EditText get() = requireView().findViewById(R.id.editSearch)!!
+private val MyServiceRequestFragment.recyclerMyServiceRequest: RecyclerView get() = requireView().findViewById(R.id.recyclerMyServiceRequest)!!
+private val MyServiceRequestFragment.swipeRefreshMyServiceRequest: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshMyServiceRequest)!!
+private val MyServiceRequestFragment.progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)!!
+private val MyServiceRequestFragment.progressBarLoadMore: ProgressBar get() = requireView().findViewById(R.id.progressBarLoadMore)!!
