@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Map;
 
+import app.R;
 import app.feed.SocialFeedsTestSupport;
 import app.feed.config.SocialFeedHosts;
 import social.facebook.database.FacebookPost;
@@ -77,5 +79,19 @@ public class FacebookFeedTest {
         SocialFeedsTestSupport.await(() -> Boolean.FALSE.equals(offline.getIsLoading().getValue()));
         assertEquals(2, offline.getPosts().getValue().size());
         assertEquals(requests, server.server.getRequestCount());
+    }
+
+    @Test
+    public void wrongAppSecretReportsGraphError() throws Exception {
+        Map<String, Object> settings = SocialFeedsTestSupport.settings();
+        settings.put("getFacebookAppSecret", "wrong");
+        SocialFeedsTestSupport.start(app, settings);
+        FacebookPostsViewModel viewModel = new FacebookPostsViewModel(app);
+        viewModel.loadPosts(true);
+        SocialFeedsTestSupport.await(() -> Boolean.FALSE.equals(viewModel.getIsLoading().getValue()));
+
+        // the Graph error arrives as the status message, which the loader shows as its fixed text
+        assertEquals(app.getString(R.string.error_outdatedtimestamp), viewModel.getErrorMessage().getValue());
+        assertEquals(0, viewModel.getPosts().getValue().size());
     }
 }
