@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welmelio.stubs.BackendServer;
-import com.welmelio.stubs.sr.SrBackend;
 import com.welmelio.stubs.sr.SrStore;
 
 import java.util.ArrayList;
@@ -20,8 +19,8 @@ import okhttp3.mockwebserver.MockResponse;
  *   the hits of the kind named in "cityService" (FAQ, BLOG, SRTYPE, CASE, or SCHEDULE_NUMBER,
  *   ADDRESS, OWNER_NAME for the property records);
  * - GET kb/article/{blogId}: the knowledge-base article page a BLOG hit's viewUrl points at;
- * - GET rest/casems/v1/case/{srNumber}: the case behind a CASE hit, answered by SrBackend from the
- *   same SrStore.
+ * The case behind a CASE hit (GET rest/casems/v1/case/{srNumber}) is served by SrModule over the
+ * same SrStore.
  * The hits are computed from what it holds: FAQs, articles and property records added with the add
  * methods, the service request types, and the requests submitted to the SrStore. A keyword matches
  * case-insensitively anywhere in a record's searched text.
@@ -76,10 +75,6 @@ public final class HomeSearchEndpoints implements BackendServer.Module {
         for (String method : new String[]{"POST", "PUT"}) {
             server.handle(method, "rest/uiengine/app/v1/searchcontentcount", this::count);
             server.handle(method, "rest/uiengine/app/v1/searchcontent", this::content);
-        }
-        SrBackend cases = new SrBackend(store);
-        for (String method : new String[]{"GET", "POST"}) {
-            server.handle(method, "rest/casems/v1/case/*", call -> cases.handle(call.request));
         }
         server.handle("GET", "kb/article/*", this::article);
     }
