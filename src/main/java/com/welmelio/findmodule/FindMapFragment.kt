@@ -162,8 +162,8 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
         // MapView lifecycle calls are forwarded by hand; onCreate must come before getMapAsync in
         // loadMapIfPlayServicesAvailable.
-        requireView().findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
-        requireView().findViewById<MapView>(R.id.mapView).onResume()
+        requireView().findViewById<MapView>(R.id.mapView)!!.onCreate(savedInstanceState)
+        requireView().findViewById<MapView>(R.id.mapView)!!.onResume()
 
         loadMapIfPlayServicesAvailable()
         setupFilterList()
@@ -185,7 +185,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
             }
         })
 
-        requireView().findViewById<TextView>(R.id.textCancel).setOnClickListener(object : View.OnClickListener {
+        requireView().findViewById<TextView>(R.id.textCancel)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 mDrawerLayout?.closeDrawers()
             }
@@ -239,19 +239,19 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
         })
 
-        requireView().findViewById<EditText>(R.id.editAddress).setOnTouchListener(object : View.OnTouchListener {
+        requireView().findViewById<EditText>(R.id.editAddress)!!.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 val DRAWABLE_RIGHT = 2
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 of getCompoundDrawables is the right-hand drawable. Only an
                     // ACTION_UP that lands within its width of the field's right edge counts as a
                     // clear tap.
-                    if (event.getRawX() >= requireView().findViewById<EditText>(R.id.editAddress).getRight() - requireView().findViewById<EditText>(
-                            R.id.editAddress).getCompoundDrawables().get(
+                    if (event.getRawX() >= requireView().findViewById<EditText>(R.id.editAddress)!!.getRight() - requireView().findViewById<EditText>(
+                            R.id.editAddress)!!.getCompoundDrawables().get(
                             DRAWABLE_RIGHT).getBounds().width()
                     ) {
                         // Tapping the right-hand drawable clears the address
-                        requireView().findViewById<EditText>(R.id.editAddress).setText("")
+                        requireView().findViewById<EditText>(R.id.editAddress)!!.setText("")
                         return true
                     }
                 }
@@ -477,7 +477,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
         }
 
         mFilterAdapter = CategoryFilterAdapter(list)
-        val subDrawerView = requireView().findViewById<RecyclerView>(R.id.listFilterCategories)
+        val subDrawerView = requireView().findViewById<RecyclerView>(R.id.listFilterCategories)!!
         subDrawerView.layoutManager = LinearLayoutManager(context)
         subDrawerView.itemAnimator = DefaultItemAnimator()
         subDrawerView.adapter = mFilterAdapter
@@ -520,9 +520,9 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
                 }
 
             })
-            requireView().findViewById<MapView>(R.id.mapView).setVisibility(View.VISIBLE)
+            requireView().findViewById<MapView>(R.id.mapView)!!.setVisibility(View.VISIBLE)
         } else {
-            requireView().findViewById<MapView>(R.id.mapView).setVisibility(View.GONE)
+            requireView().findViewById<MapView>(R.id.mapView)!!.setVisibility(View.GONE)
         }
     }
 
@@ -560,7 +560,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
                 // The permission request is deferred 400 ms and skipped if the fragment has been
                 // removed or hidden in the meantime.
-                requireView().findViewById<MapView>(R.id.mapView).postDelayed(object: Runnable {
+                requireView().findViewById<MapView>(R.id.mapView)!!.postDelayed(object: Runnable {
                     override fun run() {
                         if (isAdded && isVisible) {
                             askLocationPermission()
@@ -797,7 +797,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
 
         // Hide the keyboard
         val imm: InputMethodManager? = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm?.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.editAddress).getWindowToken(), 0)
+        imm?.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.editAddress)!!.getWindowToken(), 0)
 
         // Geocoding needs a network connection. Offline, an error dialog is shown and nothing is
         // searched.
@@ -869,7 +869,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
                 .load(googlePlace.getIconUrl())
                 .apply(RequestOptions()
                     .override(100, 100))
-                .into(sheetView.findViewById<ImageView>(R.id.imgPlaceCategoryIcon))
+                .into(sheetView.findViewById<ImageView>(R.id.imgPlaceCategoryIcon)!!)
         }
 
         mBottomSheetDialog?.setContentView(sheetView)
@@ -901,7 +901,7 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
     private fun getStreetAddress(latitude: Double?, longitude: Double?): String? {
         var strAddress = StringBuilder()
         if (activity != null) {
-            var geoCoder: Geocoder? = Geocoder(activity, Locale.ENGLISH)
+            var geoCoder: Geocoder? = Geocoder(activity!!, Locale.ENGLISH)
             try {
                 var geoAddressList: List<Address>? = null
 
