@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -18,7 +19,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.ralvitia.networklib.NetTestSupport;
+import com.ralvitia.networklib.db.RemoteCategory;
+import com.ralvitia.networklib.db.RemoteUpdateRepository;
 import com.ralvitia.networklib.network.NetworkManager;
+import com.welmelio.mycity.config.RestConstants;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.NetEndpoints;
 import com.ralvitia.networklib.network.dto.ErrorDetails;
 import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage;
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
@@ -87,6 +94,7 @@ public class FindMapFragmentTest {
         fragment = new FindMapFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> StandInMap.current() != null);
+        idle();
     }
 
     @After
@@ -157,6 +165,26 @@ public class FindMapFragmentTest {
         assertEquals("Central Station", ((TextView) sheet.findViewById(R.id.textPlaceName)).getText().toString());
         assertEquals("251 E 6th St", ((TextView) sheet.findViewById(R.id.textPlaceAddress)).getText().toString());
         assertEquals("0.71 miles", ((TextView) sheet.findViewById(R.id.textDistanceToSelectedPlace)).getText().toString());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheCitysSavedLocationIsShown() throws Exception {
+        BackendServer backend = BackendServer.start(new NetEndpoints());
+        try {
+            new NetTestSupport(backend).start();
+            RemoteUpdateRepository store = new RemoteUpdateRepository();
+            RemoteCategory config = store.findByCategoryId(RestConstants.INSTANCE.getCategoryIdAppConfig());
+            config.setRemoteCategoryData("{\"MyCityConfig\":{\"defaultLocationName\":\"City Hall\","
+                    + "\"defaultLatitude\":\"34.0537\",\"defaultLongitude\":\"-118.2427\"}}");
+            store.insert(config);
+            fragment.onRequestPermissionsResult(501, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{-1, -1});
+            waitFor(() -> titles().size() == 3);
+            assertTrue(titles().toString(), titles().contains("City Hall"));
+            assertEquals("City Hall", editAddress().getText().toString());
+        } finally {
+            backend.shutdown();
+        }
     }
 
     private EditText editAddress() {
