@@ -19,6 +19,7 @@ import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.feed.config.SocialFeedConfig;
+import app.feed.config.SocialFeedHosts;
 import app.feed.config.SocialFeedManager;
 import app.network.util.ErrorCause;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -57,6 +58,11 @@ public final class SocialFeedsTestSupport {
         v.put("getYoutubeChannelName", "City Channel");
         v.put("getAppPackageName", "com.welmelio.mycity.qa");
         v.put("isPackageNameCheckEnabled", true);
+        v.put("getScreenTitleResId", app.R.string.screentitle_connct);
+        v.put("getFacebookTabTitle", "Facebook");
+        v.put("getTwitterTabTitle", "Twitter");
+        v.put("getYoutubeTabTitle", "YouTube");
+        v.put("getFacebookAllPostsTitle", "All Facebook Posts");
         return v;
     }
 
@@ -65,6 +71,10 @@ public final class SocialFeedsTestSupport {
         SocialFeedConfig config = (SocialFeedConfig) Proxy.newProxyInstance(SocialFeedConfig.class.getClassLoader(),
                 new Class<?>[]{SocialFeedConfig.class}, (proxy, method, args) -> {
                     Object value = values.get(method.getName());
+                    // as SocialFeedsConfig: the list URL follows the Twitter host setting
+                    if (value == null && method.getName().equals("getTwitterListStatusesUrl")) {
+                        return SocialFeedHosts.getTwitterApiUrl() + "lists/statuses.json";
+                    }
                     if (value == null && method.getReturnType() == boolean.class) return false;
                     if (value == null && method.getReturnType() == int.class) return 0;
                     return value;

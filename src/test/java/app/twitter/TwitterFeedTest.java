@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Map;
 
 import app.feed.SocialFeedsTestSupport;
 import app.feed.config.SocialFeedHosts;
@@ -42,9 +41,7 @@ public class TwitterFeedTest {
                 .addTweet("cityhall", "other", 103, "Other", "other", "not in the list", new Date(1714644000000L), false, false);
         SocialFeedHosts.setTwitterApiUrl(server.twitterUrl());
         app = RuntimeEnvironment.getApplication();
-        Map<String, Object> settings = SocialFeedsTestSupport.settings();
-        settings.put("getTwitterListStatusesUrl", server.twitterUrl() + "lists/statuses.json");
-        SocialFeedsTestSupport.start(app, settings);
+        SocialFeedsTestSupport.start(app, SocialFeedsTestSupport.settings());
     }
 
     @After
