@@ -20,6 +20,7 @@ import com.ralvitia.networklib.network.dto.ErrorParam;
 import com.ralvitia.networklib.remoteupdate.RemoteUpdateConfig;
 import com.ralvitia.networklib.remoteupdate.RemoteUpdateInfo;
 import com.ralvitia.networklib.remoteupdate.model.RemoteUpdateCategory;
+import com.welmelio.mycity.FileLogger;
 import com.welmelio.stubs.AuthService;
 import com.welmelio.stubs.BackendServer;
 
@@ -42,6 +43,8 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
     public static final String CLIENT_SECRET = "s3cret";
     public static final String DEVICE_ID = "device-1234";
     public static final String MESSAGES_CATEGORY = "app-messages";
+    public static final String APP_CONFIG_CATEGORY = "APP_CONFIG";
+    public static final String APP_CONFIG_ERROR = "App configuration could not be updated";
     public static final String BUNDLED_MESSAGES = "{\"en\":[]}";
 
     private final BackendServer server;
@@ -61,13 +64,14 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         NetworkConfig.INSTANCE.init(app, this, this,
                 app.getSharedPreferences("test", Context.MODE_PRIVATE),
-                null, this, null, null, null, this::seedDefaults, true, this, null);
+                null, this, new FileLogger(app), null, null, this::seedDefaults, true, this, null);
     }
 
     /** What MyCityApplication's database listener does: the bundled files as version 0. */
     private void seedDefaults() {
         ArrayList<RemoteCategory> defaults = new ArrayList<>();
         defaults.add(new RemoteCategory(null, MESSAGES_CATEGORY, "AppMessages", BUNDLED_MESSAGES, 0));
+        defaults.add(new RemoteCategory(null, APP_CONFIG_CATEGORY, "AppConfig", "{}", 0));
         new RemoteUpdateRepository().insertDefaults(defaults);
     }
 
@@ -127,8 +131,8 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
     @Override public String getAppKey() { return "key"; }
     @Override public String getBaseUrl() { return server.url(""); }
     @Override public String getDeviceId() { return DEVICE_ID; }
-    @Override public String getRequestUrl() { return server.url("rest/logJson/create"); }
-    @Override public String getLogUrl() { return server.url("rest/addWebProfileData"); }
+    @Override public String getRequestUrl() { return server.url("talritia/rest/logJson/create"); }
+    @Override public String getLogUrl() { return server.url("talritia/rest/addWebProfileData"); }
 
     // RemoteUpdateConfig (getBaseUrl above serves both: the remote-update service is this server)
     @Override public String getUpdateCategoryName() { return "MyCity"; }
@@ -137,6 +141,8 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
         ArrayList<RemoteUpdateCategory> list = new ArrayList<>();
         list.add(new RemoteUpdateCategory(MESSAGES_CATEGORY, "Messages could not be updated", true, "FULL",
                 "remoteupdate/app_messages.json", "AppMessages"));
+        list.add(new RemoteUpdateCategory(APP_CONFIG_CATEGORY, APP_CONFIG_ERROR, true, "FULL",
+                "remoteupdate/app_config.json", "AppConfig"));
         return list;
     }
     @Override public String getAppMessageCategoryId() { return MESSAGES_CATEGORY; }
