@@ -19,8 +19,8 @@ for aar in "$t"/aar/*.aar; do
   if [ ! -d "$x" ]; then
     mkdir -p "$x"
     unzip -q -o "$aar" -d "$x"
-    [ -f "$x/classes.jar" ] && unzip -q -o "$x/classes.jar" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true
-    for j in "$x"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/*' 2>/dev/null || true; done
+    [ -f "$x/classes.jar" ] && unzip -q -o "$x/classes.jar" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    for j in "$x"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$t/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
     # aapt knows <item type="id"/> only
     if [ -d "$x/res" ]; then
       grep -rlE '<id name=|format="[a-z|]+" name="android:' "$x/res" | xargs -r sed -i -E \
