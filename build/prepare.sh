@@ -7,7 +7,8 @@ set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 t=$root/target
 fw=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$t/kotlin-classes"
+# start from clean class folders, so that no class of a file now left out lingers
+rm -rf "$t/kotlin-classes" "$t/classes" "$t/aar-x"
 mkdir -p "$t/classes" "$t/aar-x" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 
 # 1. AARs
