@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import h.a.a.a.g.a;
-import h.a.a.a.g.b;
+import es.voghdev.pdfviewpager.library.asset.CopyAsset;
+import es.voghdev.pdfviewpager.library.asset.CopyAssetThreadImpl;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public final class PDFUtils {
     public final void openPDFFromAssets(final Context context, String assetName) {
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one, such as the main thread.
-        a copyAsset = new b(context, new Handler(), new a.a_2() {
+        CopyAsset copyAsset = new CopyAssetThreadImpl(context, new Handler(), new CopyAsset.Listener() {
             @Override
             public void success(String assetName, String destinationPath) {
                 // Nothing to do once the asset has been copied
@@ -31,6 +31,6 @@ public final class PDFUtils {
                 Toast.makeText(context, e.getMessage(), 1).show();
             }
         });
-        copyAsset.a(assetName, new File(context.getCacheDir(), assetName).getAbsolutePath());
+        copyAsset.copy(assetName, new File(context.getCacheDir(), assetName).getAbsolutePath());
     }
 }

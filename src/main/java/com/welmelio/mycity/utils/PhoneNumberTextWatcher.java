@@ -4,18 +4,18 @@ import android.os.Build;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.widget.EditText;
 
-import f.c.a.a;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 public final class PhoneNumberTextWatcher {
     private static final String COUNTRY_CODE = "US";
     private static final String phoneFormat = "([000]) [000]-[0000]";
     public static final Companion Companion = new Companion();
     private EditText editText;
-    private a listener;
+    private MaskedTextChangedListener listener;
 
     public PhoneNumberTextWatcher(EditText editText) {
         this.editText = editText;
-        this.listener = new a(phoneFormat, editText, new a.a_2() {
+        this.listener = new MaskedTextChangedListener(phoneFormat, editText, new MaskedTextChangedListener.ValueListener() {
             @Override
             public void onTextChanged(boolean maskFilled, String extractedValue) {
                 // The extracted value is not used
@@ -23,14 +23,14 @@ public final class PhoneNumberTextWatcher {
         });
     }
 
-    public final a getListener() {
+    public final MaskedTextChangedListener getListener() {
         return this.listener;
     }
 
     /**
      * Only the stored reference changes; nothing here attaches the new listener to the EditText.
      */
-    public final void setListener(a listener) {
+    public final void setListener(MaskedTextChangedListener listener) {
         this.listener = listener;
     }
 
