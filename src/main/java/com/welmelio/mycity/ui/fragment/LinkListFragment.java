@@ -16,9 +16,9 @@ import com.ralvitia.commonlibrary.BaseFragment;
 
 import java.util.HashMap;
 
-import k.a0.d.k_2;
-import k.a0.d.l_2;
-import k.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Generic [BaseFragment] to show the list of links available in the given [ListHomeItemType]
@@ -59,7 +59,7 @@ public final class LinkListFragment extends BaseFragment {
      * together.
      */
     public void onSaveInstanceState(Bundle outState) {
-        k_2.b(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putParcelable("list_home_item", this.listItemType);
         ListHomeItemType itemType = this.listItemType;
@@ -67,7 +67,7 @@ public final class LinkListFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        k_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Saved state, when present, replaces the item type read from the arguments in onCreate.
         // It is restored here, before onViewCreated builds the adapter, so the adapter gets the
         // restored list.
@@ -83,24 +83,24 @@ public final class LinkListFragment extends BaseFragment {
     }
 
     public void onViewCreated(View view, final Bundle savedState) {
-        k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedState);
 
-        final class ItemClick extends l_2 implements k.a0.c.l_2 {
+        final class ItemClick extends Lambda implements kotlin.jvm.functions.Function1 {
             ItemClick() {
                 super(1);
             }
 
             public Object invoke(Object item) {
                 this.onItemClick((HomeListItem)item);
-                return u.a;
+                return Unit.INSTANCE;
             }
 
             private void onItemClick(HomeListItem it) {
                 final Bundle bundle = new Bundle();
                 bundle.putParcelable("list_items", it);
-                androidx.navigation.fragment.a.a(LinkListFragment.this)
-                        .a(R.id.action_global_commonListFragment, bundle);
+                androidx.navigation.fragment.NavHostFragment.findNavController(LinkListFragment.this)
+                        .navigate(R.id.action_global_commonListFragment, bundle);
             }
         }
 
@@ -109,7 +109,7 @@ public final class LinkListFragment extends BaseFragment {
         // The lookup works here because getView() already returns the view created by
         // onCreateView.
         RecyclerView listLinkList = (RecyclerView)this._$_findCachedViewById(ViewIds.listLinkList);
-        k_2.a(listLinkList, "listLinkList");
+        Intrinsics.checkExpressionValueIsNotNull(listLinkList, "listLinkList");
         listLinkList.setAdapter(this.adapter);
     }
 
