@@ -7,6 +7,7 @@ import com.ralvitia.networklib.db.UserProfile;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * DAO for table "user_info" (entity UserProfile), written after the other DAOs of this package:
@@ -122,79 +123,7 @@ public class UserInfoDao extends org.greenrobot.greendao.AbstractDao<UserProfile
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserProfile entity) {
-        stmt.clearBindings();
-        Long id = entity.id;
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String departmentName = entity.departmentName;
-        if (departmentName != null) {
-            stmt.bindString(2, departmentName);
-        }
-        String firstName = entity.firstName;
-        if (firstName != null) {
-            stmt.bindString(3, firstName);
-        }
-        String lastName = entity.lastName;
-        if (lastName != null) {
-            stmt.bindString(4, lastName);
-        }
-        String middleName = entity.middleName;
-        if (middleName != null) {
-            stmt.bindString(5, middleName);
-        }
-        String aliasName = entity.aliasName;
-        if (aliasName != null) {
-            stmt.bindString(6, aliasName);
-        }
-        String emailId = entity.emailId;
-        if (emailId != null) {
-            stmt.bindString(7, emailId);
-        }
-        String userId = entity.userId;
-        if (userId != null) {
-            stmt.bindString(8, userId);
-        }
-        String contact = entity.contact;
-        if (contact != null) {
-            stmt.bindString(9, contact);
-        }
-        String profileImage = entity.profileImage;
-        if (profileImage != null) {
-            stmt.bindString(10, profileImage);
-        }
-        Boolean emergencyNotifications = entity.emergencyNotifications;
-        if (emergencyNotifications != null) {
-            stmt.bindLong(11, emergencyNotifications ? 1L : 0L);
-        }
-        Boolean pushNotifications = entity.pushNotifications;
-        if (pushNotifications != null) {
-            stmt.bindLong(12, pushNotifications ? 1L : 0L);
-        }
-        String address = entity.address;
-        if (address != null) {
-            stmt.bindString(13, address);
-        }
-        String userRoles = entity.userRoles;
-        if (userRoles != null) {
-            stmt.bindString(14, userRoles);
-        }
-        Boolean isAdmin = entity.isAdmin;
-        if (isAdmin != null) {
-            stmt.bindLong(15, isAdmin ? 1L : 0L);
-        }
-        Boolean isStaff = entity.isStaff;
-        if (isStaff != null) {
-            stmt.bindLong(16, isStaff ? 1L : 0L);
-        }
-        Boolean isCitizen = entity.isCitizen;
-        if (isCitizen != null) {
-            stmt.bindLong(17, isCitizen ? 1L : 0L);
-        }
-        String accountType = entity.accountType;
-        if (accountType != null) {
-            stmt.bindString(18, accountType);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
