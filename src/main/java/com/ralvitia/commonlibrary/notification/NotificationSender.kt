@@ -144,14 +144,14 @@ class NotificationSender(notificationBuilder: NotificationBuilder) {
             // Build style without media
             if (inboxLines == null || inboxLines?.isEmpty() == true) {
                 // Make Shorten bar
-                return NotificationCompat.BigTextStyle().apply {
+                return NotificationCompat.BigTextStyle().apply<NotificationCompat.BigTextStyle> {
                     bigText(text)
                     setBigContentTitle(title)
                     subText?.let { setSummaryText(it) }
                 }
             } else {
                 // Add all text to inbox
-                val inboxStyle = NotificationCompat.InboxStyle().apply {
+                val inboxStyle = NotificationCompat.InboxStyle().apply<NotificationCompat.InboxStyle> {
                     setBigContentTitle(title)
                     inboxLines?.forEach { addLine(it) }
                    subText?.let { setSummaryText(it) }
@@ -160,7 +160,7 @@ class NotificationSender(notificationBuilder: NotificationBuilder) {
             }
         } else {
             // Build style with media
-            val bigPictureStyle = NotificationCompat.BigPictureStyle().apply {
+            val bigPictureStyle = NotificationCompat.BigPictureStyle().apply<NotificationCompat.BigPictureStyle> {
                 subText?.let { setSummaryText(it) }
                 setBigContentTitle(title)
                 bigPicture(largeIcon) }

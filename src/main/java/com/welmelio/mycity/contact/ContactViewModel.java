@@ -474,6 +474,6 @@ public final class ContactViewModel extends AndroidViewModel {
    public ContactViewModel(Application application) {
       super(application);
       Intrinsics.checkParameterIsNotNull(application, "application");
-      ((MyCityApplication)application).getAppComponent().inject(this);
+      ((MyCityApplication)application).getAppComponent().injectContact(this);
    }
 }

@@ -1038,6 +1038,6 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
         this.activityError.setValue(null);
         this.completed.setValue(null);
         this.completionError.setValue(null);
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        ((MyCityApplication) application).getAppComponent().injectServiceRequest(this);
     }
 }

@@ -38,7 +38,7 @@ public final class SrDirectoryViewModel extends AndroidViewModel {
         error.setValue(null);
         loadingMore.setValue(null);
         loadMoreError.setValue(null);
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        ((MyCityApplication) application).getAppComponent().injectSrDirectory(this);
     }
 
     public MutableLiveData<Boolean> getLoading() {

@@ -133,7 +133,7 @@ public final class LocationViewModel extends AndroidViewModel {
         addressResults.setValue(null);
         shouldNavigate.setValue(false);
 
-        ((MyCityApplication) application).getAppComponent().inject(this);
+        ((MyCityApplication) application).getAppComponent().injectLocation(this);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class TemplateDetailsViewModel extends androidx.lifecycle.AndroidVi
         // Injection runs inside the constructor, so the repository is available before any
         // loadTemplate call.
         MyCityApplication app = (MyCityApplication) application;
-        app.getAppComponent().injectRepository(this);
+        app.getAppComponent().injectTemplateDetails(this);
 
         // cache is final and assigned only here. It starts with an empty ConcurrentHashMap.
         cache = new MutableLiveData();
