@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.viewtype.AppMessages;
-import com.welmelio.mycity.myservicerequest.TemplateObject;
+import com.welmelio.mycity.srtemplatedetails.model.Template;
 import com.welmelio.mycity.myservicerequest.details.CaseDetails;
 import com.welmelio.mycity.myservicerequest.details.GISData;
 import com.welmelio.mycity.myservicerequest.details.MySrCaseResponse;
@@ -400,7 +400,7 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
     private void configureSRDetailsVisibility(MySrCaseResponse duplicateSRDetailsResponse) {
 
         CaseDetails caseDetails = duplicateSRDetailsResponse.getResponse();
-        TemplateObject srTemplateObject = caseDetails != null ? caseDetails.getTemplateObject() : null;
+        Template srTemplateObject = caseDetails != null ? caseDetails.getTemplateObject() : null;
         String serviceSpecificData = caseDetails != null ? caseDetails.getServiceSpecificData() : null;
         SpecificDetailsUtils specificDetailsUtils = SpecificDetailsUtils.INSTANCE;
         // Built from the stored response field, so response must already be set.

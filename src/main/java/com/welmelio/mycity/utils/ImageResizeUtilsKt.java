@@ -48,8 +48,8 @@ public final class ImageResizeUtilsKt {
     // Scales the bitmap down and writes it as PNG to a new image file; null when writing fails
     private static final ImageData scaleAndResizeImage(Context context, ImageData imageData) {
         Bitmap bitmap = ImagePickerKt.scaleBitmap(imageData.getBitmap(), TARGET_SIZE);
-        ImagePickerKt.getImageUri(context);
-        String path = ImagePickerKt.getImagePath(context);
+        ImagePickerKt.createImageFile(context);
+        String path = ImagePickerKt.getCameraImagePath(context);
         try {
             if (path == null) {
                 path = "";

@@ -58,10 +58,10 @@ class ServiceRequestSubmittedFragment : BaseFragment() {
         }
         AccessibilityUtils.setFormattedContentDescription(view.findViewById(ViewIds.textSubmitSrNo))
         if (HomeFragment.phoneNumber.isNotEmpty()) {
-            val phoneNumber = extractPhoneNumber(HomeFragment.phoneNumber)
+            val phoneNumber = HomeFragment.phoneNumber.extractPhoneNumber()
             view.findViewById<TextView>(ViewIds.textAdditionalInfo)?.text =
                 context?.getString(R.string.srsubmitted_text_additionalinfo)
-                    ?.let { String.format(it, formatPhoneNumber(phoneNumber)) }
+                    ?.let { String.format(it, phoneNumber.formatPhoneNumber()) }
             view.findViewById<TextView>(ViewIds.textAdditionalInfo)?.makeCta()
         }
         else{
