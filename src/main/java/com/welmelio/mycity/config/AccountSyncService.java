@@ -1,10 +1,10 @@
 package com.welmelio.mycity.config;
 
 import com.google.gson.Gson;
-import com.welmelio.mycity.account.AdditionalDetail;
+import com.welmelio.mycity.account.AdditionalDetailsItem;
 import com.welmelio.mycity.account.Address2;
 import com.welmelio.mycity.account.DepartmentDetail;
-import com.welmelio.mycity.account.DetailInformation;
+import com.welmelio.mycity.account.Information;
 import com.welmelio.mycity.account.UserAccountApi;
 import com.welmelio.mycity.account.UserAccountRepository;
 import com.welmelio.mycity.account.UserAccountRequest;
@@ -58,7 +58,7 @@ public final class AccountSyncService implements AuthTokenStore {
         userProfile.setEmailId(userAccount != null ? userAccount.getEmailId() : null);
         userProfile.setUserId(userAccount != null ? userAccount.getUserId() : null);
         userProfile.setReceiveEmergencyNotifications(userAccount != null ? userAccount.getReceiveEmergencyNotifications() : null);
-        Boolean pushNotificationsEnabled = userAccount != null ? userAccount.isPushNotificationsEnable() : null;
+        Boolean pushNotificationsEnabled = userAccount != null ? userAccount.getIsPushNotificationsEnable() : null;
         // A missing account and a missing push flag both end here, so a sign-in user without an
         // account always throws instead of returning.
         if (pushNotificationsEnabled == null) {
@@ -95,13 +95,13 @@ public final class AccountSyncService implements AuthTokenStore {
         userProfile.setUserRoles(listUserRole);
 
         userAccountResponse.setUserProfile(userProfile);
-        userAccountResponse.setAdmin(socialUserAccountResponse.isAdmin());
+        userAccountResponse.setAdmin(socialUserAccountResponse.getIsAdmin());
         userAccountResponse.setCitizen(false);
         userAccountResponse.setStaff(false);
 
-        List<AdditionalDetail> additionalDetails = userProfile.getAdditionalDetails();
-        AdditionalDetail additionalDetail;
-        DetailInformation information;
+        List<AdditionalDetailsItem> additionalDetails = userProfile.getAdditionalDetails();
+        AdditionalDetailsItem additionalDetail;
+        Information information;
         DepartmentDetail departmentDetail;
         String deptName;
         // Only the first additional detail is read; the department name is null when any link in
@@ -137,11 +137,11 @@ public final class AccountSyncService implements AuthTokenStore {
         accountDetails.setPublic(userAccountResponse.getStaff());
         accountDetails.setDeleted(userAccountResponse.getCitizen());
         UserAccount accountForType = socialUserAccountResponse.getUserAccount();
-        accountDetails.setImgUrl(accountForType != null ? accountForType.getAccountType() : null);
+        accountDetails.setImageUrl(accountForType != null ? accountForType.getAccountType() : null);
 
         // The row is written before the JSON is built, so it is stored even if the caller discards
         // the returned string.
-        AuthDatabaseHolder.INSTANCE.getUserInfoDao().saveUserInfo(accountDetails);
+        AuthDatabaseHolder.saveUserInfo(accountDetails);
 
         Gson gson = new Gson();
         return gson.toJson(userAccountResponse);
@@ -162,7 +162,7 @@ public final class AccountSyncService implements AuthTokenStore {
         userProfile.setEmailId(userAccount != null ? userAccount.getEmailId() : null);
         userProfile.setUserId(userAccount != null ? userAccount.getUserId() : null);
         userProfile.setReceiveEmergencyNotifications(userAccount != null ? userAccount.getReceiveEmergencyNotifications() : null);
-        Boolean pushNotificationsEnabled = userAccount != null ? userAccount.isPushNotificationsEnable() : null;
+        Boolean pushNotificationsEnabled = userAccount != null ? userAccount.getIsPushNotificationsEnable() : null;
         // As in getAuthTokenFor, a missing account or push flag always throws.
         if (pushNotificationsEnabled == null) {
             throw new KotlinNullPointerException();
@@ -198,7 +198,7 @@ public final class AccountSyncService implements AuthTokenStore {
         }
         userProfile.setUserRoles(listUserRole);
         userAccountResponse.setUserProfile(userProfile);
-        userAccountResponse.setAdmin(socialUserAccountResponse.isAdmin());
+        userAccountResponse.setAdmin(socialUserAccountResponse.getIsAdmin());
         userAccountResponse.setCitizen(false);
         userAccountResponse.setStaff(false);
 
@@ -221,7 +221,7 @@ public final class AccountSyncService implements AuthTokenStore {
     @Override
     public String getRefreshToken() {
         ServiceRequestEntity accountDetails = AuthDatabaseHolder.INSTANCE.getUserInfo();
-        return accountDetails != null ? accountDetails.getImgUrl() : null;
+        return accountDetails != null ? accountDetails.getImageUrl() : null;
     }
 
     /**
@@ -234,9 +234,9 @@ public final class AccountSyncService implements AuthTokenStore {
         UserDetailsResponse userDetailsResponse = new Gson().fromJson(userAccountDetails, UserDetailsResponse.class);
         UserProfile userProfile = userDetailsResponse != null ? userDetailsResponse.getUserProfile() : null;
 
-        List<AdditionalDetail> additionalDetails;
-        AdditionalDetail additionalDetail;
-        DetailInformation information;
+        List<AdditionalDetailsItem> additionalDetails;
+        AdditionalDetailsItem additionalDetail;
+        Information information;
         DepartmentDetail departmentDetail;
         String deptName;
         if (userProfile != null && (additionalDetails = userProfile.getAdditionalDetails()) != null
@@ -281,8 +281,8 @@ public final class AccountSyncService implements AuthTokenStore {
         accountDetails.setAnonymous(userDetailsResponse != null ? userDetailsResponse.getAdmin() : null);
         accountDetails.setPublic(userDetailsResponse != null ? userDetailsResponse.getStaff() : null);
         accountDetails.setDeleted(userDetailsResponse != null ? userDetailsResponse.getCitizen() : null);
-        accountDetails.setImgUrl(accountType);
-        AuthDatabaseHolder.INSTANCE.getUserInfoDao().saveUserInfo(accountDetails);
+        accountDetails.setImageUrl(accountType);
+        AuthDatabaseHolder.saveUserInfo(accountDetails);
     }
 
     /**
@@ -299,13 +299,13 @@ public final class AccountSyncService implements AuthTokenStore {
         // An empty CRM id is handled the same way as a missing one.
         if (crmId == null || crmId.length() == 0) {
             // No CRM id on this token: fetch the session token first, then the account
-            AuthManager.instance.getToken(new TokenCallback(this, userAccountRequest, userAccountRepository));
+            AuthManager.instance.observeCurrentToken(new TokenCallback(this, userAccountRequest, userAccountRepository));
         } else {
             // second constructor argument keeps its default
             userAccountRequest.element = new UserAccountRequest(token.getCrmId(), null, 2, null);
             // AccountFetchCall reads the ref when the call runs, so the request above must be set
             // before subscribing.
-            RxSingleKt.subscribeWithResponse(new AccountFetchCall(userAccountRepository, userAccountRequest), null,
+            RxSingleKt.subscribeWithResponse$default(new AccountFetchCall(userAccountRepository, userAccountRequest), null,
                     new Function1<String, Unit>() {
                         @Override
                         public Unit invoke(String it) {

@@ -37,7 +37,7 @@ final class TokenCallback extends Lambda implements Function1 {
         this.userAccountRequest.element = new UserAccountRequest(crmId, null, 2, null);
         // TokenFetchCall reads the request from the shared ref, so it is assigned above before
         // subscribing.
-        RxSingleKt.subscribeWithResponse(new TokenFetchCall(this), null, new SuccessCallback(this),
+        RxSingleKt.subscribeWithResponse$default(new TokenFetchCall(this), null, new SuccessCallback(this),
                 TokenErrorCallback.INSTANCE, 2, null);
     }
 

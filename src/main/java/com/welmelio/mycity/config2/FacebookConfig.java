@@ -20,6 +20,10 @@ public final class FacebookConfig {
     private final String viewAllFB;
     @SerializedName("fbAppSecret")
     private final String fbAppSecret;
+    @SerializedName("pageId")
+    private String pageId;
+    @SerializedName("accessToken")
+    private String accessToken;
 
     public FacebookConfig(final String facebookFromName,
                           final String fbUrl,
@@ -58,6 +62,14 @@ public final class FacebookConfig {
 
     public String getFbAppSecret() {
         return fbAppSecret;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
     }
 
     @Override

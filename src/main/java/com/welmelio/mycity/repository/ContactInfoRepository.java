@@ -17,7 +17,7 @@ public final class ContactInfoRepository {
 
         // Uses the first row of the user info DAO. get(0) throws on an empty list, so at least one
         // stored row is required.
-        ServiceRequestEntity userInfo = (ServiceRequestEntity) AuthDatabaseHolder.INSTANCE.getUserInfoDao().getAllUserInfo().get(0);
+        ServiceRequestEntity userInfo = (ServiceRequestEntity) AuthDatabaseHolder.INSTANCE.getUserInfoDao().getAll().get(0);
         // Name and email come from the row's serviceRequestNo, subCategory and ward, in that
         // order.
         contactInfo.setFirstName(userInfo.getServiceRequestNo());
