@@ -1,8 +1,8 @@
 package com.ralvitia.commonlibrary.socialsignin
 
 import app.talritia.TalriTia
-import app.talritia.logGenericResponse
-import app.network.util.NetworkUnavailableError
+import app.talritia.NetworkLogKt
+import app.network.util.NoNetworkException
 import app.network.util.isNetworkConnected
 import app.network.util.toMessage
 import com.ralvitia.commonlibrary.signin.signin.models.GooglePlusAccessTokenRequest
@@ -36,58 +36,58 @@ internal class AccessTokenRequestCall(
         }
         val networkRequest = requestBuilder.build()
         val response: RestResponse<GooglePlusAccessTokenResponse>
-        val context = NetworkManager.getInstance().restConfig.context
+        val context = NetworkManager.instance.restConfig.context
         // Offline, no request is sent and the response carries only a network-unavailable message.
         if (context.isNetworkConnected()) {
-            val result = NetworkManager.execute(networkRequest)
-            var mappedResponse = ResponseMapper.map(networkRequest, result, GooglePlusAccessTokenResponse::class)
+            val result = NetworkManager.instance.execute(networkRequest)
+            var mappedResponse = ResponseMapper.parseResult(networkRequest, result, GooglePlusAccessTokenResponse::class)
             // TalriTia id of the posted log entry, attached to a failed response
             var logId = ""
             val data: Any? = mappedResponse.data
             // Non-null data that is not a Message counts as a success and is logged under
             // shouldLogEndpoint; null or Message data is logged under shouldLog.
             if (data != null && data !is Message) {
-                if (NetworkLogger.shouldLogEndpoint(networkRequest)) {
-                    val endpoint = NetworkLogger.buildLogEntryFromRaw(mappedResponse, networkRequest)
+                if (NetworkLogger.shouldLogSuccess(networkRequest)) {
+                    val endpoint = NetworkLogger.createEndpointRequest(mappedResponse, networkRequest)
                     // Only a verified response is posted and yields a logId; send leaves logId
                     // empty.
                     if (networkRequest.isVerifyResponse) {
-                        val postLogResponse = TalriTia.postLog(endpoint)
-                        logId = postLogResponse.logId ?: ""
+                        val postLogResponse = TalriTia.INSTANCE.postLog(endpoint)
+                        logId = postLogResponse?.logId ?: ""
                     } else {
-                        TalriTia.send(endpoint)
+                        TalriTia.INSTANCE.send(endpoint)
                     }
                 }
-            } else if (NetworkLogger.shouldLog(networkRequest)) {
-                val endpoint = NetworkLogger.buildLogEntryFromRaw(mappedResponse, networkRequest)
+            } else if (NetworkLogger.shouldLogFailure(networkRequest)) {
+                val endpoint = NetworkLogger.createEndpointRequest(mappedResponse, networkRequest)
                 if (networkRequest.isVerifyResponse) {
-                    val postLogResponse = TalriTia.postLog(endpoint)
-                    logId = postLogResponse.logId ?: ""
+                    val postLogResponse = TalriTia.INSTANCE.postLog(endpoint)
+                    logId = postLogResponse?.logId ?: ""
                 } else {
-                    TalriTia.send(endpoint)
+                    TalriTia.INSTANCE.send(endpoint)
                 }
             }
 
             // log service profile
             if (NetworkConfig.isServiceProfilerEnabled()) {
                 // Here a Message payload counts as success, since only null data is checked.
-                NetworkLogger.logServiceProfile(mappedResponse.data != null, networkRequest)
+                NetworkLogger.logResult(mappedResponse.data != null, networkRequest)
             }
 
             // Null data is replaced by a response holding just the error, tagged with the log id
             // so the failure can be traced; a missing message becomes a blank Message.
             if (mappedResponse.data == null) {
-                val error = mappedResponse.message ?: Message()
+                val error = mappedResponse.status ?: Message()
                 error.talriTiaId = logId
-                mappedResponse = RestResponse(message = error)
+                mappedResponse = RestResponse(null, error)
             }
-            response = mappedResponse
+            response = mappedResponse as RestResponse<GooglePlusAccessTokenResponse>
         } else {
-            response = RestResponse(message = NetworkUnavailableError().toMessage())
+            response = RestResponse(null, NoNetworkException().toMessage())
         }
 
         // Runs for both the online and offline paths.
-        logGenericResponse(response, networkRequest)
+        NetworkLogKt.logGenericResponse(response, networkRequest)
 
         return response
     }

@@ -18,13 +18,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.shared.network.util.isNetworkConnected
+import android.widget.ProgressBar
+import app.network.util.isNetworkConnected
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.LayoutIds
 import com.ralvitia.commonlibrary.StringIds
 import com.ralvitia.commonlibrary.image.hide
 import com.ralvitia.commonlibrary.image.isEmptyInput
-import kotlinx.android.synthetic.main.fragment_linked_in_sign_in.*
+import com.ralvitia.commonlibrary.R
 
 class LinkedInSignInFragment : BaseFragment() {
     override fun onCreateView(
@@ -35,6 +36,9 @@ class LinkedInSignInFragment : BaseFragment() {
 
     private var currentUrl: String? = null
     private var offlineView : View? = null
+    // The layout's web view and progress bar (were kotlinx synthetic properties)
+    private val webView: WebView get() = requireView().findViewById(R.id.webView)
+    private val progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -221,8 +225,7 @@ class LinkedInSignInFragment : BaseFragment() {
         activity?.finish()
     }
 
-    override val screenTitle: String
-        get() = "Login"
+    override fun getScreenTitle(): String = "Login"
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -2,6 +2,7 @@ package com.ralvitia.commonlibrary.signin.signup
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.SpannedString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +12,8 @@ import android.widget.ProgressBar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
-import app.core.network.util.buildErrorHtml
-import app.core.network.util.isNetworkConnected
+import app.network.util.buildErrorHtml
+import app.network.util.isNetworkConnected
 import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.LayoutIds
@@ -103,7 +104,7 @@ open class SocialSignUpFragment : BaseFragment() {
 
         val secondaryPhone: String = requireView().findViewById<EditText>(ViewIds.editContactNo).getText().toString()
         // The contact number is sent in the backupEmail field.
-        var userContact = UserContact(firstname = firstName,lastname = lastName, email = emailAddress ,backupEmail = secondaryPhone)
+        var userContact = UserContact(firstName, lastName, emailAddress, null, secondaryPhone)
         var userName = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString()
         // Social sign-up sends an empty password and the fixed device token "SocialAuth". The
         // email doubles as the user name.
@@ -114,10 +115,10 @@ open class SocialSignUpFragment : BaseFragment() {
         var signInAccountType = socialSignInRequest?.signInAccountType
         var  accessToken = socialSignInRequest?.accessToken
         var signUpRequest =
-            SignUpRequest(userName = userName,
-                password = password,
-                userContact = userContact,
-                devicetoken = devicetoken , accessToken = accessToken, sourceAccount = sourceAccount, signInAccountType = signInAccountType)
+            SignUpRequest(userName,
+                password,
+                userContact,
+                devicetoken, null, accessToken, sourceAccount, null, signInAccountType)
         viewModel?.socialSignUp(signUpRequest)
     }
 
@@ -187,12 +188,12 @@ open class SocialSignUpFragment : BaseFragment() {
         var social = socialSignInResponse
         // Locks the email field only when the provider supplied an address. Otherwise the user
         // must type one, and validation requires it.
-        if(!Validator.isEmptyInput(social?.email))  requireView().findViewById<EditText>(ViewIds.editEmail).isEnabled = false
+        if(!Validator.isEmptyInput(social?.userAccount?.emailId))  requireView().findViewById<EditText>(ViewIds.editEmail).isEnabled = false
 
         // Null values from the response leave the fields empty.
-        requireView().findViewById<EditText>(ViewIds.editFirstName).setText(social?.firstName)
-        requireView().findViewById<EditText>(ViewIds.editLastName).setText(social?.lastName)
-        requireView().findViewById<EditText>(ViewIds.editEmail).setText(social?.email)
+        requireView().findViewById<EditText>(ViewIds.editFirstName).setText(social?.userAccount?.firstName)
+        requireView().findViewById<EditText>(ViewIds.editLastName).setText(social?.userAccount?.lastName)
+        requireView().findViewById<EditText>(ViewIds.editEmail).setText(social?.userAccount?.emailId)
     }
 
     private fun observeViewModel() {
@@ -215,11 +216,11 @@ open class SocialSignUpFragment : BaseFragment() {
                         // Only status codes 229 and 233 are handled here. Any other response is
                         // left alone.
                         if (baseModelRestResponse?.data?.status?.code == 229) {
-                            var appMessages = SignInManager.errorMessageProvider.getErrorMessage(229)
+                            var appMessages = SignInManager.errorMessageProvider.getErrorMessage(229, "0")
                             context?.let { SpannedDialogBuilder(it).apply {
                                 createBuilder()
-                                setTitle(title = appMessages.title)
-                                setMessage(message = appMessages.message)
+                                setTitle(-1, appMessages.title)
+                                setMessage(-1, SpannedString(appMessages.message))
                                 setPositiveButton(StringIds.common_ok,null)
                                 show(false)
                             } }
@@ -230,12 +231,12 @@ open class SocialSignUpFragment : BaseFragment() {
                                viewModel?.socialSignInResult?.value = null
 
                         }else if (baseModelRestResponse?.data?.status?.code == 233) {
-                            var appMessages = SignInManager.errorMessageProvider.getErrorMessage(233)
+                            var appMessages = SignInManager.errorMessageProvider.getErrorMessage(233, "0")
                             context?.let { SpannedDialogBuilder(it).apply {
                                 createBuilder()
                                 // For 233, the stored title is shown as the dialog message, with
                                 // no title.
-                                setMessage(message = appMessages.title)
+                                setMessage(-1, SpannedString(appMessages.title))
                                 setPositiveButton(StringIds.common_ok,null)
                                 show(false)
                             } }
@@ -260,18 +261,18 @@ open class SocialSignUpFragment : BaseFragment() {
                         var appMessages = SignInManager.errorMessageProvider.getErrorMessage(229,"1")
                         context?.let { it1 -> SpannedDialogBuilder(it1).apply {
                             createBuilder()
-                            setTitle(title = appMessages.title)
-                            setMessage(message = buildErrorHtml(appMessages.message,it.errorCode))
+                            setTitle(-1, appMessages.title)
+                            setMessage(-1, buildErrorHtml(appMessages.message,it.errorCode))
                             setPositiveButton(StringIds.common_ok,null)
-                            create()
+                            show()
                         } }
 
                     }else  context?.let { it1 -> SpannedDialogBuilder(it1).apply {
                         createBuilder()
-                        setTitle(title = it.title)
-                        setMessage(message = it.formattedMessage)
+                        setTitle(-1, it.title)
+                        setMessage(-1, it.formattedMessage)
                         setPositiveButton(StringIds.common_ok, null)
-                        create()
+                        show()
                     } }
 
                 }
@@ -283,9 +284,9 @@ open class SocialSignUpFragment : BaseFragment() {
                 it?.let {
                     // Tokens are saved as JSON under the account type's name. If the type is null
                     // nothing is saved, but the success dialog is still shown.
-                    it.signInAccountType?.name?.let { it1 ->
+                    it.sessionData?.name?.let { it1 ->
                         SignInManager.userDetailsHelper.saveTokens(
-                            Gson().toJson(it.userAccountResponse),
+                            it.sessionKey,
                             it1
                         )
                     }
@@ -294,8 +295,8 @@ open class SocialSignUpFragment : BaseFragment() {
                     context?.let { context ->
                         TextDialogBuilder(context).apply {
                             createBuilder()
-                            setTitle(title = "")
-                            setMessage(message = appMessage?.title)
+                            setTitle(-1, "")
+                            setMessage(-1, appMessage?.title)
                             // Pressing OK leaves this screen through the activity's back handling.
                             setPositiveButton(StringIds.common_ok, DialogInterface.OnClickListener { dialog, id ->
                                 this@SocialSignUpFragment.activity?.onBackPressed()

@@ -13,7 +13,7 @@ public final class EngageSignInFragment extends SignInFragment {
 
 
     @Override
-    public void onSuccess2() {
+    public void onSuccess() {
         // The lookup returns null when the fragment has no view, so the progress bar is hidden
         // only if it is found.
         ProgressBar progressBar = (ProgressBar)_$_findCachedViewById(ViewIds.progressSignIn);
