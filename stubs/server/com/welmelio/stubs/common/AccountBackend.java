@@ -4,26 +4,32 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welmelio.stubs.AuthService;
+import com.welmelio.stubs.BackendServer;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Stands for the city back end's identity services that the common library's account jobs call:
- * password grant (token), social sign-in, self and social sign-up (external_auth_signup),
- * password recovery, verification e-mail, push-token registration and logout. Accounts, their
- * passwords, verification state, sessions and push tokens are kept in memory; answers use the
- * app's envelope {"status": {"code", "cause", "message"}} and OAuth errors {"error", ...}.
- * handle() returns null for paths it does not serve, so it can be chained with other servers.
+ * Stands for the city back end's identity services that the common library's account jobs call,
+ * as a module of the shared local BackendServer: social sign-in (oauth/social), self and social
+ * sign-up (external_auth_signup), password recovery, verification e-mail and push-token
+ * registration. Passwords and sessions are those of the server's token service
+ * (server.auth(), POST oauth/token): a sign-up registers the user there, and a social sign-in
+ * gets the user's session from it as the password grant does. Accounts, their verification
+ * state, the mails sent and the push tokens are kept in memory; answers use the app's envelope
+ * {"status": {"code", "cause", "message"}}.
+ * The social providers' own user-info service is {@link #addProviderAccount}: what the provider
+ * tells the back end about the person behind a provider access token.
  */
-public class AccountBackend extends Dispatcher {
+public class AccountBackend implements BackendServer.Module {
 
     /** One account as the server stores it. */
     public static final class Account {
@@ -40,12 +46,41 @@ public class AccountBackend extends Dispatcher {
         public final Map<String, String> deviceTokens = new LinkedHashMap<>();
     }
 
+    /** A person as a social provider knows them. */
+    private static final class ProviderAccount {
+        final String email;
+        final String firstName;
+        final String lastName;
+
+        ProviderAccount(String email, String firstName, String lastName) {
+            this.email = email;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    private static final String CLIENT_ID = "identity-service";
+    private final String clientSecret = UUID.randomUUID().toString();
+
     public final Map<String, Account> accounts = new LinkedHashMap<>();
-    public final Map<String, String> sessions = new LinkedHashMap<>();
     public final Map<String, String> broadcastTokens = new LinkedHashMap<>();
+    private final Map<String, ProviderAccount> providerAccounts = new LinkedHashMap<>();
+    private BackendServer server;
+
+    @Override
+    public void install(BackendServer server) {
+        this.server = server;
+        server.auth().addClient(CLIENT_ID, clientSecret);
+        server.handle("POST", "oauth/social", call -> socialSignIn(call.jsonBody()));
+        server.handle("POST", "rest/idm/account/v2/external_auth_signup", call -> signUp(call.jsonBody()));
+        server.handle("POST", "rest/idm/user/v1/recover_password", call -> recover(call.jsonBody()));
+        server.handle("POST", "rest/idm/account/v1/resend_mail", call -> resend(call.jsonBody()));
+        server.handle("POST", "rest/mobile/v1/user_pn_token", this::userToken);
+        server.handle("POST", "rest/mobile/v1/broadcast_pn_token", call -> broadcastToken(call.jsonBody()));
+    }
 
     /** Adds an account as if it had signed up and (when verified) confirmed its e-mail. */
-    public Account addAccount(String email, String password, String firstName, boolean verified) {
+    public synchronized Account addAccount(String email, String password, String firstName, boolean verified) {
         Account a = new Account();
         a.userId = "u" + (accounts.size() + 1);
         a.email = email;
@@ -53,45 +88,20 @@ public class AccountBackend extends Dispatcher {
         a.firstName = firstName;
         a.verified = verified;
         accounts.put(email.toLowerCase(), a);
+        server.auth().addUser(email, password);
         return a;
     }
 
-    @Override
-    public MockResponse dispatch(RecordedRequest request) {
-        MockResponse r = handle(request);
-        return r != null ? r : new MockResponse().setResponseCode(404);
+    /** Registers what a social provider answers for one of its access tokens. */
+    public synchronized void addProviderAccount(String accessToken, String email, String firstName, String lastName) {
+        providerAccounts.put(accessToken, new ProviderAccount(email, firstName, lastName));
     }
 
-    public MockResponse handle(RecordedRequest request) {
-        String path = request.getPath() == null ? "" : request.getPath();
-        int q = path.indexOf('?');
-        String query = q >= 0 ? path.substring(q + 1) : "";
-        if (q >= 0) path = path.substring(0, q);
-        String body = request.getBody().clone().readUtf8();
-        if (path.endsWith("oauth/token")) return token(form(body.isEmpty() ? query : body));
-        if (path.endsWith("social_signin")) return socialSignIn(json(body));
-        if (path.endsWith("rest/idm/account/v2/external_auth_signup")) return signUp(json(body));
-        if (path.endsWith("rest/idm/user/v1/recover_password")) return recover(json(body));
-        if (path.endsWith("rest/idm/account/v1/resend_mail")) return resend(json(body));
-        if (path.endsWith("rest/mobile/v1/user_pn_token")) return userToken(request, json(body));
-        if (path.endsWith("rest/mobile/v1/broadcast_pn_token")) return broadcastToken(json(body));
-        if (path.endsWith("rest/idm/mobile/v1/logout")) return logout(request);
-        return null;
+    public synchronized Account account(String email) {
+        return find(email);
     }
 
-    private MockResponse token(Map<String, String> f) {
-        Account a = find(f.get("username"));
-        if (!"password".equals(f.get("grant_type")) || a == null || !a.password.equals(f.get("password"))) {
-            JsonObject e = new JsonObject();
-            e.addProperty("error", "invalid_grant");
-            e.addProperty("error_description", "Bad credentials");
-            return reply(400, e);
-        }
-        if (!a.verified) return status(401, 229, "E-mail address not verified");
-        return reply(200, tokenOf(a));
-    }
-
-    private MockResponse socialSignIn(JsonObject b) {
+    private synchronized MockResponse socialSignIn(JsonObject b) throws Exception {
         String accessToken = str(b, "accessToken");
         for (Account a : accounts.values()) {
             if (accessToken != null && accessToken.equals(a.socialToken)) {
@@ -100,18 +110,34 @@ public class AccountBackend extends Dispatcher {
                 return reply(200, o);
             }
         }
+        // No account for this provider user yet: the app offers the social sign-up, prefilled
+        // with what the provider knows.
+        ProviderAccount p = accessToken == null ? null : providerAccounts.get(accessToken);
+        if (p == null) return status(401, 401, "The social account could not be verified");
+        JsonObject profile = new JsonObject();
+        profile.addProperty("firstName", p.firstName);
+        profile.addProperty("lastName", p.lastName);
+        profile.addProperty("primaryEmailId", p.email);
         JsonObject o = new JsonObject();
+        o.add("userProfilePojo", profile);
         o.add("status", statusOf(548, "Social sign-up required"));
         return reply(400, o);
     }
 
-    private MockResponse signUp(JsonObject b) {
+    private synchronized MockResponse signUp(JsonObject b) throws Exception {
         JsonObject contact = b.has("userContact") ? b.getAsJsonObject("userContact") : new JsonObject();
         String email = str(contact, "emailAddress") != null ? str(contact, "emailAddress") : str(b, "userName");
         if (email == null || email.isEmpty()) return status(400, 233, "E-mail address missing");
-        if (find(email) != null) return status(409, 233, "Account already exists");
+        if (find(email) != null) return status(409, 233, "An account with this e-mail address already exists");
         boolean social = "SocialAuth".equals(str(b, "citizenAuthType"));
-        Account a = addAccount(email, social ? UUID.randomUUID().toString() : str(b, "userPassword"), str(contact, "firstName"), social);
+        if (social && !providerAccounts.containsKey(str(b, "accessToken"))) {
+            return status(401, 401, "The social account could not be verified");
+        }
+        if (!social && (str(b, "userPassword") == null || str(b, "userPassword").isEmpty())) {
+            return status(400, 233, "Password missing");
+        }
+        Account a = addAccount(email, social ? UUID.randomUUID().toString() : str(b, "userPassword"),
+                str(contact, "firstName"), social);
         a.lastName = str(contact, "lastName");
         a.phone = str(contact, "secondaryPhone");
         if (social) {
@@ -120,26 +146,29 @@ public class AccountBackend extends Dispatcher {
             o.add("status", statusOf(200, "OK"));
             return reply(200, o);
         }
+        a.verificationMails++;
         return status(200, 200, "Account created; verification e-mail sent");
     }
 
-    private MockResponse recover(JsonObject b) {
+    private synchronized MockResponse recover(JsonObject b) {
         Account a = find(str(b, "userId"));
         if (a == null) return status(404, 224, "No account with this e-mail address");
         a.passwordResets++;
         return status(200, 200, "Password reset e-mail sent");
     }
 
-    private MockResponse resend(JsonObject b) {
+    private synchronized MockResponse resend(JsonObject b) {
         Account a = find(str(b, "userId"));
         if (a == null) return status(404, 224, "No account with this e-mail address");
         a.verificationMails++;
         return status(200, 200, "Verification e-mail sent");
     }
 
-    private MockResponse userToken(RecordedRequest request, JsonObject b) {
-        Account a = bySession(request);
-        if (a == null || !a.userId.equals(str(b, "userId"))) return status(401, 401, "Not signed in");
+    private synchronized MockResponse userToken(BackendServer.Call call) {
+        String user = server.auth().bearerUser(call);
+        Account a = user == null ? null : find(user);
+        if (a == null) return status(401, 401, "Not signed in");
+        JsonObject b = call.jsonBody();
         JsonArray tokens = b.has("deviceToken") ? b.getAsJsonArray("deviceToken") : new JsonArray();
         for (JsonElement t : tokens) {
             JsonObject d = t.getAsJsonObject();
@@ -148,37 +177,26 @@ public class AccountBackend extends Dispatcher {
         return status(200, 200, "Registered");
     }
 
-    private MockResponse broadcastToken(JsonObject b) {
+    private synchronized MockResponse broadcastToken(JsonObject b) {
         String deviceId = str(b, "deviceId");
         if (deviceId == null) return status(400, 400, "deviceId missing");
         broadcastTokens.put(deviceId, str(b, "token"));
         return status(200, 200, "Registered");
     }
 
-    private MockResponse logout(RecordedRequest request) {
-        String auth = request.getHeader("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
-        if (token == null || sessions.remove(token) == null) return status(401, 401, "Not signed in");
-        return status(200, 200, "Signed out");
+    /** A session of the token service for the account (its password grant). */
+    private JsonObject session(Account a) throws Exception {
+        Request request = new Request.Builder().url(server.url("oauth/token"))
+                .header("Authorization", AuthService.basicHeader(CLIENT_ID, clientSecret))
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", a.email)
+                        .add("password", a.password).add("scope", "write").build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
-    private JsonObject tokenOf(Account a) {
-        String access = UUID.randomUUID().toString();
-        sessions.put(access, a.email.toLowerCase());
-        JsonObject t = new JsonObject();
-        t.addProperty("access_token", access);
-        t.addProperty("refresh_token", UUID.randomUUID().toString());
-        t.addProperty("token_type", "bearer");
-        t.addProperty("scope", "write");
-        t.addProperty("crmId", a.userId);
-        t.addProperty("email", a.email);
-        t.addProperty("mobile", a.phone);
-        t.addProperty("session_token", true);
-        t.addProperty("isOtpRequire", false);
-        return t;
-    }
-
-    private JsonObject signInUser(Account a) {
+    private JsonObject signInUser(Account a) throws Exception {
         JsonObject profile = new JsonObject();
         profile.addProperty("userId", a.userId);
         profile.addProperty("firstName", a.firstName);
@@ -191,16 +209,10 @@ public class AccountBackend extends Dispatcher {
         profile.add("userRole", roles);
         profile.add("addressList", new JsonArray());
         JsonObject o = new JsonObject();
-        o.add("tokenRes", tokenOf(a));
+        o.add("tokenRes", session(a));
         o.addProperty("isAdmin", false);
         o.add("userProfilePojo", profile);
         return o;
-    }
-
-    private Account bySession(RecordedRequest request) {
-        String auth = request.getHeader("Authorization");
-        String email = auth != null && auth.startsWith("Bearer ") ? sessions.get(auth.substring(7)) : null;
-        return email != null ? accounts.get(email) : null;
     }
 
     private Account find(String email) {
@@ -227,25 +239,5 @@ public class AccountBackend extends Dispatcher {
 
     private static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    private static JsonObject json(String body) {
-        try {
-            JsonElement e = JsonParser.parseString(body);
-            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException ex) {
-            return new JsonObject();
-        }
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                m.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return m;
     }
 }
