@@ -32,16 +32,16 @@ public class ForgotPasswordTest {
         support.shutdown();
     }
 
-    private void send(String email) {
+    private void send(String email, int button) {
         ForgotPasswordFragment screen = support.show(new ForgotPasswordFragment());
         ((EditText) screen.requireView().findViewById(ViewIds.editEmail)).setText(email);
-        screen.requireView().findViewById(ViewIds.btnSend).performClick();
+        screen.requireView().findViewById(button).performClick();
     }
 
     /** A reset asked for a known e-mail is sent by the server and confirmed on screen. */
     @Test
     public void resetIsSentForAKnownEmail() throws Exception {
-        send(SignInTestSupport.EMAIL);
+        send(SignInTestSupport.EMAIL, ViewIds.btnSend);
         SignInTestSupport.await(() -> support.accounts.account(SignInTestSupport.EMAIL).passwordResets == 1);
         SignInTestSupport.dialogText();
     }
@@ -49,9 +49,18 @@ public class ForgotPasswordTest {
     /** An unknown e-mail gets the server's refusal (224) on screen and no mail is sent. */
     @Test
     public void unknownEmailIsRefused() throws Exception {
-        send("nobody@example.com");
+        send("nobody@example.com", ViewIds.btnSend);
         String text = SignInTestSupport.dialogText();
         assertTrue(text, text.contains("Error Code : 224."));
+        assertEquals(0, support.accounts.account(SignInTestSupport.EMAIL).passwordResets);
+    }
+
+    /** The screen's resend link asks the server for a new verification e-mail, and the screen confirms it. */
+    @Test
+    public void verificationMailIsResent() throws Exception {
+        send(SignInTestSupport.EMAIL, ViewIds.textResendEmail);
+        SignInTestSupport.await(() -> support.accounts.account(SignInTestSupport.EMAIL).verificationMails == 1);
+        SignInTestSupport.dialogText();
         assertEquals(0, support.accounts.account(SignInTestSupport.EMAIL).passwordResets);
     }
 }
