@@ -18,7 +18,7 @@ public final class SignOutHelper {
          * accountType is matched against SignInType names, so any other value does nothing and
          * null throws. Each provider gets the context before signOut.
          */
-        public final void signOut(Context context, String accountType) {
+        public static void signOut(Context context, String accountType) {
             if (accountType.equals(SignInType.GOOGLE.name())) {
                 SignInProvider signOutHelper = SignInProviderFactory.INSTANCE.googleProvider();
                 signOutHelper.init(context);
