@@ -1,6 +1,6 @@
 package com.welmelio.mycity.utils;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.a0.d.k_2;
-import k.f0.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SpecificDetailsUtils {
     private static ArrayList<PropertiesItem> dataList = new ArrayList<>();
@@ -35,8 +35,8 @@ public final class SpecificDetailsUtils {
         // cleared before each rebuild.
         dataList.clear();
         ArrayList<PropertiesItem> updatedList = new ArrayList<>();
-        u preFieldDataMap = new u();
-        preFieldDataMap.b(new ConcurrentHashMap());
+        MutableLiveData preFieldDataMap = new MutableLiveData();
+        preFieldDataMap.setValue(new ConcurrentHashMap());
         if (!(myServiceRequestDetailsResponse == null || myServiceRequestDetailsResponse.getResponse() == null || myServiceRequestDetailsResponse.getResponse().getTemplateObject() == null)) {
             ArrayList<MySrNoSpecificDetailsFragments.Sample> sequenceDataList = new ArrayList<>();
             // Service specific data must be a JSON array of objects; Gson's getAsJsonArray and
@@ -50,7 +50,7 @@ public final class SpecificDetailsUtils {
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
                     Set<Map.Entry<String, JsonElement>> entrySet = jsonObject.entrySet();
                     for (Map.Entry<String, JsonElement> entry : entrySet) {
-                        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) preFieldDataMap.a();
+                        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) preFieldDataMap.getValue();
                         if (concurrentHashMap != null) {
                             // A key repeated in a later object overwrites its map entry, but each
                             // occurrence still gets its own Sample.
@@ -63,7 +63,7 @@ public final class SpecificDetailsUtils {
             }
             ArrayList<PropertiesItem> propertyList = (ArrayList<PropertiesItem>) myServiceRequestDetailsResponse.getResponse().getTemplateObject().getPropertyList();
             INSTANCE.updateDataList(propertyList);
-            Map map = (Map) preFieldDataMap.a();
+            Map map = (Map) preFieldDataMap.getValue();
             // When no object held any key the result is null, as for a missing template; otherwise
             // a list is returned, possibly empty.
             if (map != null && !map.isEmpty()) {
@@ -74,7 +74,7 @@ public final class SpecificDetailsUtils {
                     // several times.
                     int counter = 0;
                     for (PropertiesItem propertiesItem : dataList) {
-                        if (k_2.a((Object) sample.getKey(), (Object) propertiesItem.getKey()) && counter == 0 && !g_2.b(propertiesItem.getType(), "ReadOnly", false, 2, (Object) null)) {
+                        if (Intrinsics.areEqual((Object) sample.getKey(), (Object) propertiesItem.getKey()) && counter == 0 && !StringsKt.equals(propertiesItem.getType(), "ReadOnly", false)) {
                             counter++;
                             updatedList.add(propertiesItem);
                         }

@@ -19,6 +19,7 @@ import com.welmelio.mycity.home.HomeListItem
 import com.welmelio.mycity.photos.adapter.ResourceListAdapter
 import com.welmelio.mycity.qa.R
 import com.ralvitia.commonlibrary.BaseFragment
+import com.ralvitia.commonlibrary.ColorIds
 import com.ralvitia.commonlibrary.image.ErrorDialog
 import com.ralvitia.commonlibrary.image.PermissionUtils
 import com.ralvitia.commonlibrary.image.UrlOpener
@@ -70,7 +71,7 @@ class CommonListFragment : BaseFragment(){
             if (it.url?.endsWith("pdf") as Boolean) {
                 selectedItemResource = it
                 if (isAdded) {
-                    if (!PermissionUtils.checkPermissions( activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+                    if (!PermissionUtils.checkPermissions( activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), false, 501, null, null)) {
                         // Request code 5001 is what onRequestPermissionsResult checks before it
                         // starts observing the download.
                         PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 5001)
@@ -92,7 +93,7 @@ class CommonListFragment : BaseFragment(){
                     }
                 }
             } else {
-                UrlOpener.openUrl(requireContext(), it.url)
+                UrlOpener.openUrl(requireContext(), it.url, ColorIds.primary_color)
             }
         }
 

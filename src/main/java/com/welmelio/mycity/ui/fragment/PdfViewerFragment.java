@@ -17,7 +17,10 @@ import com.ralvitia.commonlibrary.BaseFragment;
 
 import java.util.HashMap;
 
-import k.a0.d.k_2;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.PdfErrorHandler;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment to display a PDF file stored in the app file directory and loaded into a [VerticalViewPager]
@@ -27,12 +30,12 @@ public final class PdfViewerFragment extends BaseFragment {
     private String title;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k_2.b(inflater,"inflater");
+        Intrinsics.checkParameterIsNotNull(inflater,"inflater");
         return inflater.inflate(R.layout.fragment_pdf_viewer, container, false);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.b(view,"view");
+        Intrinsics.checkParameterIsNotNull(view,"view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = this.getArguments();
         String fileName = arguments != null ? arguments.getString("fileName") : null;
@@ -47,7 +50,7 @@ public final class PdfViewerFragment extends BaseFragment {
         // The folder name comes from the app_name string resource, so the path follows that
         // resource's value for the current locale.
         String folderName = this.getString(R.string.app_name);
-        k_2.a(folderName, "getString(R.string.app_name)");
+        Intrinsics.checkExpressionValueIsNotNull(folderName, "getString(R.string.app_name)");
         Context context = getContext();
         // The path is filesDir/appName/fileName, e.g. /data/x/files + App + guide.pdf gives
         // /data/x/files/App/guide.pdf. A null context or fileName is appended as the text "null".
@@ -57,12 +60,12 @@ public final class PdfViewerFragment extends BaseFragment {
             if (viewPager != null) {
                 // If loading fails, the callback shows a long toast and then leaves the screen
                 // through onBackPressed, but only while the fragment is attached to an activity.
-                viewPager.setAdapter(new h.a.a.a.f.d_2(this.requireContext(), pathString, new h.a.a.a.f.e_2() {
+                viewPager.setAdapter(new PDFPagerAdapter(this.requireContext(), pathString, new PdfErrorHandler() {
                     @Override
-                    public final void a(Throwable it) {
+                    public final void onPdfError(Throwable it) {
                         Context toastContext = PdfViewerFragment.this.requireContext();
                         Context resourceContext = PdfViewerFragment.this.requireContext();
-                        k_2.a(resourceContext, "requireContext()");
+                        Intrinsics.checkExpressionValueIsNotNull(resourceContext, "requireContext()");
                         Toast.makeText(toastContext,
                                 resourceContext.getResources().getString(R.string.error_unable_load_pdf),
                                 Toast.LENGTH_LONG).show();
@@ -85,9 +88,9 @@ public final class PdfViewerFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ViewPager viewPager = (VerticalViewPager)this._$_findCachedViewById(ViewIds.pdfViewPager);
-        h.a.a.a.f.d_2 adapter = (h.a.a.a.f.d_2)(viewPager != null ? viewPager.getAdapter() : null);
+        PDFPagerAdapter adapter = (PDFPagerAdapter)(viewPager != null ? viewPager.getAdapter() : null);
         if (adapter != null) {
-            adapter.c();
+            adapter.close();
         }
 
     }
