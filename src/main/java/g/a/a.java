@@ -1,6 +1,6 @@
 package g.a;
 
-public final class a implements j.a.a {
+public final class a implements javax.inject.Provider {
     @Override
     public Object get() {
         // The unlocked read skips the lock once a value is cached; the locked re-read keeps two
@@ -23,7 +23,7 @@ public final class a implements j.a.a {
         return result;
     }
 
-    private a(j.a.a provider) {
+    private a(javax.inject.Provider provider) {
         this.b = c;
         this.a = provider;
     }
@@ -41,8 +41,8 @@ public final class a implements j.a.a {
         }
     }
 
-    public static <P extends j.a.a<T>, T> j.a.a<T> a(P delegate) {
-        d_2.a(delegate);
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> a(P delegate) {
+        dagger.internal.Preconditions.checkNotNull(delegate);
         // An instance of a is returned as is, not wrapped twice.
         return delegate instanceof a ? delegate : (P) new a(delegate);
     }
@@ -50,5 +50,5 @@ public final class a implements j.a.a {
     // Marks that the wrapped provider has not been called yet
     private static final Object c = new Object();
     private volatile Object b;
-    private volatile j.a.a a;
+    private volatile javax.inject.Provider a;
 }

@@ -1,6 +1,6 @@
 package g.a;
 
-public final class c implements b {
+public final class c implements dagger.internal.Factory {
     /**
      * Always returns the instance given to the constructor, which never changes.
      */
@@ -8,8 +8,8 @@ public final class c implements b {
         return this.a;
     }
 
-    public static <T> b<T> a(T instance) {
-        d_2.a(instance, "instance cannot be null");
+    public static <T> dagger.internal.Factory<T> a(T instance) {
+        dagger.internal.Preconditions.checkNotNull(instance, "instance cannot be null");
         return new c(instance);
     }
 

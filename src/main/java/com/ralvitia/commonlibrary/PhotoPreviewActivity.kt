@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.ralvitia.commonlibrary.image.CutoutHelper
+import com.welmelio.mycity.utils.SplitWindowUtilsKt
 import com.ralvitia.networklib.network.BaseRequest
 import me.relex.circleindicator.CircleIndicator
 
@@ -19,7 +19,7 @@ import me.relex.circleindicator.CircleIndicator
  */
 class PhotoPreviewActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,11 +69,11 @@ class PhotoPreviewActivity : BaseActivity() {
                     if (cutout != null) {
                         val decorView = window.decorView
                         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                        val statusBarHeight = cutout.let { CutoutHelper.getStatusBarHeight(this, it) }
+                        val statusBarHeight = cutout.let { SplitWindowUtilsKt.getStatusBarHeightForDisplayCutout(this, it) }
                         findViewById<LinearLayout>(R.id.layoutPhotoPreview) .y = statusBarHeight.toFloat()
 
                         //NavigationBar
-                        val navBarHeight = cutout.let { CutoutHelper.getNavigationBarHeight(this, it) }
+                        val navBarHeight = cutout.let { SplitWindowUtilsKt.getNavigationBarHeightForDisplayCutout(this, it) }
                         findViewById<LinearLayout>(R.id.layoutPhotoPreview).setPadding(0, 0, 0, navBarHeight)
                         insets.consumeDisplayCutout()
                     } else {

@@ -18,8 +18,7 @@ public final class UserFeedbackRemoteDataSource {
 
 
         Intrinsics.checkNotNullParameter(talritiaUrl, "talritiaUrl");
-        // mask 2: the second constructor argument falls back to its default
-        NetworkRequest2.RequestBuilder requestBuilder = new NetworkRequest2.RequestBuilder(new PostRequestType("datarepo/v1/createUserFeedback", false, 2, null));
+        NetworkRequest2.RequestBuilder requestBuilder = new NetworkRequest2.RequestBuilder(new PostRequestType("datarepo/v1/createUserFeedback"));
         // The base URL comes from the caller, so each call can target a different host.
         requestBuilder.setBaseUrl(talritiaUrl);
         Object body = userFeedbackRequest;

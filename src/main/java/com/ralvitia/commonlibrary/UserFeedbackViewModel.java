@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The three LiveData flags report progress. submitted is true while a request is in flight.
- * loading turns true on success, and error turns true on failure.
+ * The three LiveData flags report progress. loading is true while a request is in flight.
+ * submitted turns true on success, and error turns true on failure.
  */
 public final class UserFeedbackViewModel extends DisposableViewModel {
 
@@ -29,11 +29,11 @@ public final class UserFeedbackViewModel extends DisposableViewModel {
 
 
         Intrinsics.checkNotNullParameter(talritiaUrl, "talritiaUrl");
-        MutableLiveData submittedData = this.submitted;
-        // submitted goes true before the request starts, so observers see it even if the call
+        MutableLiveData loadingData = this.loading;
+        // loading goes true before the request starts, so observers see it even if the call
         // fails at once.
-        Boolean submittedValue = true;
-        submittedData.setValue(submittedValue);
+        Boolean loadingValue = true;
+        loadingData.setValue(loadingValue);
         class SendFeedbackRequest extends Lambda<RatingResponse> implements Function0<RatingResponse> {
             SendFeedbackRequest() {
                 super(0);
@@ -59,10 +59,9 @@ public final class UserFeedbackViewModel extends DisposableViewModel {
             @Override
             public final Unit invoke(RatingResponse it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                // Success clears submitted and sets loading to true. Observers of loading see
-                // success, not an in-flight request.
-                getSubmitted().setValue(false);
-                getLoading().setValue(true);
+                // Success clears loading and sets submitted to true.
+                getLoading().setValue(false);
+                getSubmitted().setValue(true);
                 return Unit.INSTANCE;
             }
 
@@ -78,10 +77,10 @@ public final class UserFeedbackViewModel extends DisposableViewModel {
             @Override
             public final Unit invoke(ApiError it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                // error is set before submitted is cleared, so an observer reacting to submitted
+                // error is set before loading is cleared, so an observer reacting to loading
                 // going false already sees the error. This class does not set error back to false.
                 getError().setValue(true);
-                getSubmitted().setValue(false);
+                getLoading().setValue(false);
                 return Unit.INSTANCE;
             }
 
@@ -90,7 +89,7 @@ public final class UserFeedbackViewModel extends DisposableViewModel {
         }
 
         // mask 2: the second handler is left to its default
-        RxSingleKt.subscribeWithHandlers(new SendFeedbackRequest(), (Function1)null, new SuccessHandler(), new ErrorHandler(), 2, (Object)null);
+        RxSingleKt.subscribeWithHandlers$default(new SendFeedbackRequest(), null, new SuccessHandler(), new ErrorHandler(), 2, (Object)null);
     }
 
     public final MutableLiveData<Boolean> getLoading() {

@@ -12,7 +12,7 @@ import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder
 import com.welmelio.mycity.qa.R
 import com.welmelio.mycity.utils.Validate
 import com.welmelio.mycity.viewtype.ViewTypes
-import com.welmelio.mycity.widget.EditText
+import android.widget.EditText
 import com.ralvitia.commonlibrary.BaseFragment
 import com.ralvitia.commonlibrary.dialog.SpannedDialogBuilder
 import com.ralvitia.commonlibrary.dialog.TextDialogBuilder
@@ -20,7 +20,7 @@ import com.ralvitia.commonlibrary.image.ViewUtils
 import com.ralvitia.networklib.auth.AuthManager
 import com.ralvitia.networklib.network.ApiError
 import com.ralvitia.networklib.network.rx.subscribeWithHandlers
-import com.ralvitia.networklib.remoteupdate.model.AppMessage
+import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage as AppMessage
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider
 import app.support.ticket.CreateTicketResponse
 import app.support.ticket.TicketManager
@@ -43,7 +43,7 @@ class AppSupportFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (AuthManager.isLoggedIn) {
+        if (AuthManager.instance.isLoggedIn) {
             val user = AuthDatabaseHolder.getUserInfo()
             val editEmail = requireView().findViewById<EditText>(ViewIds.editEmail)
             // Pre-fill happens only when logged in; the field stays editable, and validate()
@@ -91,7 +91,7 @@ class AppSupportFragment : BaseFragment() {
                         )
                     }
                 },
-                onFailure = { error ->
+                onError = { error ->
                     // Handle failure
                     handleCreateTicketFailure(error)
 
@@ -205,7 +205,7 @@ class AppSupportFragment : BaseFragment() {
                 setTitle(-1, msg.title)
                 setMessage(-1, msg.formattedMessage)
                 setPositiveButton(R.string.common_ok, null)
-                create()
+                show()
             }
         }
     }
