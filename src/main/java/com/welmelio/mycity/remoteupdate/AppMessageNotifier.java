@@ -28,8 +28,8 @@ public final class AppMessageNotifier {
             builder.setColor(R.color.md_light_appbar);
             builder.setSmallIcon(R.drawable.ic_notification_small_icon);
             builder.setLargeIconRes(R.drawable.ic_notification_icon);
-            // mask 4: the third argument keeps its default value
-            NotificationBuilder.build$default(builder, context, context.getPackageName() + "GeneralNotifications", false, 4, null).show();
+            // the third argument keeps its default value
+            builder.build(context, context.getPackageName() + "GeneralNotifications").show();
         }
     }
 }

@@ -100,7 +100,7 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
             Intent resultIntent;
             // The tap target depends on app state: the splash screen when in background, otherwise
             // the home screen.
-            if (NotificationSender.foregroundChecker.isAppInBackground(getApplicationContext())) {
+            if (NotificationSender.ForegroundChecker.isAppInBackground(getApplicationContext())) {
                 resultIntent = new Intent(getApplicationContext(), SplashScreenActivity.class);
             } else {
                 resultIntent = new Intent(getApplicationContext(), HomeActivity.class);
@@ -136,7 +136,7 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
                 String notificationBody = notification.getBody();
                 if (notificationBody != null && !StringsKt.isBlank(notificationBody)) {
                     Intent resultIntent;
-                    if (NotificationSender.foregroundChecker.isAppInBackground(getApplicationContext())) {
+                    if (NotificationSender.ForegroundChecker.isAppInBackground(getApplicationContext())) {
                         resultIntent = new Intent(getApplicationContext(), SplashScreenActivity.class);
                     } else {
                         resultIntent = new Intent(getApplicationContext(), HomeActivity.class);
