@@ -614,7 +614,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
                     Context applicationContext = context;
                     Intent intent = new Intent(applicationContext, HomeActivity.class);
                     NotificationBuilder builder = new NotificationBuilder(intent, title, body);
-                    builder.setColor(context.getColor(R.color.md_light_appbar));
+                    builder.setColor(R.color.md_light_appbar);
                     builder.setSmallIcon(R.drawable.ic_notification_small_icon);
                     builder.setLargeIconRes(R.drawable.ic_notification_icon);
                     // The channel id is the package name followed by GeneralNotifications. The
