@@ -2,6 +2,7 @@ package com.welmelio.mycity.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,10 +20,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.welmelio.mycity.SplashScreenActivity;
+import com.welmelio.mycity.ViewIds;
+import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
 import com.welmelio.stubs.BackendServer;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +50,8 @@ import java.time.Duration;
 /**
  * The start as the host does it: MyCityApplication, then the launcher SplashScreenActivity against
  * the local backend, followed to HomeActivity; prints the texts on the screen and writes a PNG of
- * it to target/start-screen.png. Runs once the start is in the build (the classes are looked up).
+ * it to target/start-screen.png; then a home item and a drawer item are tapped and each moves to
+ * its destination.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.PlayServicesPresent.class)
@@ -63,10 +71,6 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        Assume.assumeTrue("the start is not in the build yet",
-                load("com.welmelio.mycity.MyCityApplication") != null
-                        && load("com.welmelio.mycity.SplashScreenActivity") != null
-                        && load("com.welmelio.mycity.home.HomeActivity") != null);
         server = BackendServer.startAll();
         server.auth().addClient("mycity-app", "mycity-secret");
         System.setProperty("mycity.baseUrl", server.url(""));
@@ -81,10 +85,9 @@ public class AppStartTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void splashOpensTheHomeScreen() throws Exception {
-        Class<? extends Activity> splash = (Class<? extends Activity>) load("com.welmelio.mycity.SplashScreenActivity");
-        Class<?> home = load("com.welmelio.mycity.home.HomeActivity");
+        Class<? extends Activity> splash = SplashScreenActivity.class;
+        Class<HomeActivity> home = HomeActivity.class;
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -101,19 +104,17 @@ public class AppStartTest {
         assertNotNull("the splash screen opened nothing", next);
         assertEquals(home.getName(), next.getComponent().getClassName());
 
-        Activity homeActivity = Robolectric.buildActivity((Class<? extends Activity>) home, next).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        HomeActivity homeActivity = Robolectric.buildActivity(home, next).setup().get();
+        idle(50);
         View root = homeActivity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
-        System.out.println("Home screen texts:\n" + texts);
-
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        StringBuilder texts = new StringBuilder();
+        collectTexts(homeActivity.findViewById(R.id.nav_host_fragment), texts);
+        System.out.println("Home screen texts:\n" + texts);
+        // the items of assets/home/home_screen.json, in its order
+        assertTrue(texts.toString().contains("Create Request\nMy Service Requests\nService Directory\nFind\nConnect"));
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
@@ -121,15 +122,53 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen drawn to " + png.getAbsolutePath());
+
+        NavController nav = Navigation.findNavController(homeActivity, R.id.nav_host_fragment);
+        tap(homeActivity.findViewById(R.id.nav_host_fragment), "Service Directory");
+        assertEquals(R.id.srDirectoryFragment, nav.getCurrentDestination().getId());
+
+        homeActivity.findViewById(ViewIds.btnDrawerToggle).performClick();
+        idle(10);
+        tap(homeActivity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view), "About");
+        assertEquals(R.id.aboutFragment, nav.getCurrentDestination().getId());
         controller.pause().stop().destroy();
     }
 
-    private static Class<?> load(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
+    }
+
+    /** Clicks the clickable row that holds the text, as a finger on it would. */
+    private static void tap(View root, String text) throws InterruptedException {
+        View window = root.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        View view = find(root, text);
+        assertNotNull(text + " is not on the screen", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(10);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
