@@ -23,7 +23,7 @@ public class ForgotPasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new SignInTestSupport(null);
+        support = new SignInTestSupport();
         support.accounts.addAccount(SignInTestSupport.EMAIL, SignInTestSupport.PASSWORD, "Ana", true);
     }
 

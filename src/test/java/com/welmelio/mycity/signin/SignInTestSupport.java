@@ -2,24 +2,31 @@ package com.welmelio.mycity.signin;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.ralvitia.commonlibrary.account.preferences.SharedPreferencesHelper;
 import com.ralvitia.commonlibrary.signin.signin.AuthTokenStore;
 import com.ralvitia.commonlibrary.signin.signin.SignInManager;
 import com.ralvitia.networklib.NetTestSupport;
+import com.ralvitia.networklib.db.RemoteUpdateRepository;
 import com.ralvitia.networklib.db.TokenRepository;
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
 import com.ralvitia.networklib.remoteupdate.provider.ErrorMessageProvider;
+import com.welmelio.mycity.config.AccountSyncService;
 import com.welmelio.mycity.config.GoogleSignInConfig;
+import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.common.AccountBackend;
 import com.welmelio.stubs.mine.MineBackend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Local back end with the identity and account modules, the network layer on it, the sign-in settings as the app sets them, a screen host. */
@@ -32,12 +39,25 @@ final class SignInTestSupport {
     final BackendServer server;
     SignInHostActivity activity;
 
+    /** With the app's account store (AccountSyncService) over the user database, as MyCityApplication sets it. */
+    SignInTestSupport() throws Exception {
+        this(new AccountSyncService());
+    }
+
     SignInTestSupport(AuthTokenStore store) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AuthDatabaseHolder.init(app, app.getSharedPreferences("session", Context.MODE_PRIVATE));
+        SharedPreferencesHelper.INSTANCE.init(app);
         server = BackendServer.start(accounts, mine);
         new NetTestSupport(server).start();
         assertTrue(NetTestSupport.await(() -> new TokenRepository().getDefaultToken() != null));
         SignInManager.INSTANCE.init(new GoogleSignInConfig(), new AppMessageProvider(), new ErrorMessageProvider(), store);
         activity = Robolectric.buildActivity(SignInHostActivity.class).setup().get();
+    }
+
+    /** App messages as the remote-update service delivers them (the app-messages category, version 1). */
+    void appMessages(String json) {
+        new RemoteUpdateRepository().updateCategory(json, 1, NetTestSupport.MESSAGES_CATEGORY);
     }
 
     <T extends Fragment> T show(T fragment) {

@@ -26,7 +26,7 @@ public class SignUpTest {
 
     @Before
     public void setUp() throws Exception {
-        support = new SignInTestSupport(null);
+        support = new SignInTestSupport();
     }
 
     @After
