@@ -85,4 +85,40 @@ public class SocialSignInTest {
         SignInTestSupport.await(() -> AuthDatabaseHolder.getUserInfo() != null);
         assertEquals("Lee", AuthDatabaseHolder.getUserInfo().getServiceRequestNo());
     }
+
+    /** A Google user with a city account signs in with Google: the session starts, the user row is kept and the screen is left. */
+    @Test
+    public void knownGoogleUserIsSignedIn() throws Exception {
+        support.accounts.addAccount("lee@example.com", "Secret123", "Lee", true).socialToken = "google-token-1";
+        EngageSignInFragment screen = support.show(new EngageSignInFragment());
+        screen.requireView().findViewById(ViewIds.btnGoogle).performClick();
+        screen.onActivityResult(9001, Activity.RESULT_OK, googleResult("google-token-1"));
+
+        SignInTestSupport.await(() -> !screen.isAdded());
+        assertTrue(AuthManager.INSTANCE.isLoggedIn());
+        assertEquals("Lee", AuthDatabaseHolder.getUserInfo().getServiceRequestNo());
+    }
+
+    /** A social sign-up with an e-mail another account has is refused, and the server's refusal (409/233) is shown: the dialog was built but never shown before. */
+    @Test
+    public void socialSignUpWithATakenEmailShowsTheRefusal() throws Exception {
+        support.accounts.addAccount("taken@example.com", "Secret123", "Kim", true);
+        support.accounts.addProviderAccount("google-token-2", null, "Lee", "Park");
+        EngageSignInFragment screen = support.show(new EngageSignInFragment());
+        screen.requireView().findViewById(ViewIds.btnGoogle).performClick();
+        screen.onActivityResult(9001, Activity.RESULT_OK, googleResult("google-token-2"));
+        SignInTestSupport.dialogText();
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Fragment shown = support.activity.getSupportFragmentManager().findFragmentById(SignInHostActivity.CONTAINER);
+        ((EditText) shown.requireView().findViewById(ViewIds.editEmail)).setText("taken@example.com");
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+
+        shown.requireView().findViewById(ViewIds.buttonSignUp).performClick();
+        SignInTestSupport.await(() -> ShadowDialog.getLatestDialog() != offer);
+        String text = SignInTestSupport.dialogText();
+        assertTrue(text, text.contains("Error Code : 409/233."));
+        assertEquals("Kim", support.accounts.account("taken@example.com").firstName);
+        assertTrue(!AuthManager.INSTANCE.isLoggedIn());
+    }
 }
