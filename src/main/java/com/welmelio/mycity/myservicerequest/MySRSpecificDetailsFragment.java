@@ -137,7 +137,7 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
         params.put("language", "en");
         String srTypeId = null;
         if (srDetails != null) {
-            MyServiceRequest request = srDetails.getResponse();
+            ServiceRequestDetails request = srDetails.getResponse();
             if (request != null) {
                 srTypeId = request.getSrTypeId();
             }
