@@ -37,6 +37,7 @@ class PhotoPreviewActivity : BaseActivity() {
         val photoPagerAdapter = PhotoPagerAdapter(supportFragmentManager)
         photoPagerAdapter.setPhotoUris(photoUris)
         pagerPhotos.adapter = photoPagerAdapter
+        pagerPhotos.currentItem = photoPosition
         findViewById<CircleIndicator>(R.id.circleIndicator).setViewPager(pagerPhotos)
     }
 

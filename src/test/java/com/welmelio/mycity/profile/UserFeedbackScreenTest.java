@@ -1,11 +1,13 @@
 package com.welmelio.mycity.profile;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.ralvitia.commonlibrary.PhotoPreviewActivity;
 import com.ralvitia.commonlibrary.R;
 import com.ralvitia.commonlibrary.ScreenHostActivity;
 import com.ralvitia.commonlibrary.UserFeedbackFragment;
@@ -28,6 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import androidx.viewpager.widget.ViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,5 +114,16 @@ public class UserFeedbackScreenTest {
         assertTrue(NetTestSupport.await(() -> failure.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(activity.isFinishing());
         assertTrue(feedback.received.isEmpty());
+    }
+
+    /** Previewing the photos opens the pager at the photo that was tapped. */
+    @Test
+    public void previewOpensAtTheTappedPhoto() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class);
+        intent.putStringArrayListExtra("com.app.extras.PhotoUris", new ArrayList<>(Arrays.asList("/tmp/a.jpg", "/tmp/b.jpg")));
+        intent.putExtra("com.app.extras.PhotoPosition", 1);
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.pagerPhotos)).getCurrentItem());
     }
 }
