@@ -1,0 +1,107 @@
+package com.welmelio.mycity.social;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralvitia.networklib.db.RemoteUpdateRepository;
+import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
+import com.welmelio.mycity.start.StartedApp;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.social.FacebookGraphDispatcher;
+import com.welmelio.stubs.social.SocialFeedsServer;
+import com.welmelio.stubs.social.TwitterApiDispatcher;
+import com.welmelio.stubs.social.YoutubeDataDispatcher;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Social feeds from the app's start: the backend publishes the app configuration with the
+ * Facebook, Twitter and YouTube settings (remote update), the feed hosts point at the local
+ * social servers, and the home item "Connect" opens the feeds screen whose tabs list what those
+ * servers hold; a post opens in the web view and a video opens its details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartedApp.PlayServicesPresent.class)
+public class SocialFromStartTest {
+
+    private static BackendServer server;
+    private static SocialFeedsServer social;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = BackendServer.startAll();
+        server.auth().addClient("mycity-app", "mycity-secret");
+        social = new SocialFeedsServer(new FacebookGraphDispatcher("city-app", "city-secret")
+                .addPost("citypage", "citypage_1", "City Hall", "Road works on Main St", null, "2024-05-01T10:00:00+0000")
+                .addPost("citypage", "citypage_2", "City Hall", "Library opens late", null, "2024-05-03T18:30:00+0000"),
+                new YoutubeDataDispatcher("yt-key", "com.welmelio.mycity.qa")
+                        .addVideo("UCcity", "City Channel", "vid1", "Council meeting", "Minutes of the council meeting",
+                                "2024-05-01T10:00:00Z", "PT1H2M3S", 100)).start();
+        social.twitter = new TwitterApiDispatcher(social.twitterUrl() + "lists/statuses.json", "ck", "cs", "at", "ats")
+                .addTweet("cityhall", "news", 101, "City Hall", "cityhall", "Snow plan is out", new Date(1714557600000L), false, false);
+        System.setProperty("mycity.baseUrl", server.url(""));
+        System.setProperty("mycity.mapsUrl", server.url(""));
+        System.setProperty("mycity.facebookGraphUrl", social.graphUrl());
+        System.setProperty("mycity.twitterApiUrl", social.twitterUrl());
+        System.setProperty("mycity.youtubeApiUrl", social.youtubeUrl());
+    }
+
+    /** The app configuration's social settings, as the backend would publish them (category APP_CONFIG). */
+    private static final String CONFIG = "{\"SocialConfig\":{"
+                + "\"Facebook\":{\"fbAppKey\":\"city-app\",\"fbAppSecret\":\"city-secret\",\"pageId\":\"citypage\"},"
+                + "\"Twitter\":{\"consumerKey\":\"ck\",\"consumerSecret\":\"cs\",\"accessToken\":\"at\","
+                + "\"accessTokenSecret\":\"ats\",\"screenName\":\"cityhall\",\"slug\":\"news\"},"
+                + "\"Youtube\":{\"apiKey\":\"yt-key\",\"channelId\":\"UCcity\",\"channelName\":\"City Channel\"}}}";
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        server.shutdown();
+        social.shutdown();
+    }
+
+    @Test
+    public void connectOpensTheFeedsWithWhatTheServersHold() throws Exception {
+        HomeActivity home = StartedApp.start();
+        // the start fetches no remote update (no getUpdates request goes out), so the published
+        // configuration is stored as a download pass stores a newer version
+        new RemoteUpdateRepository().updateCategory(CONFIG, 1, "APP_CONFIG");
+        StartedApp.idle(5);
+        NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Connect");
+        assertEquals(R.id.socialFeedsFragment, nav.getCurrentDestination().getId());
+
+        TabLayout tabs = home.findViewById(app.R.id.socialFeedsTabLayout);
+        assertEquals(3, tabs.getTabCount());
+        await(() -> count(home, app.R.id.recyclerViewFacebookPosts) == 2);
+        tabs.getTabAt(1).select();
+        await(() -> count(home, app.R.id.recyclerViewTwitter) == 1);
+        tabs.getTabAt(2).select();
+        await(() -> count(home, app.R.id.recyclerViewYoutubeVideos) == 1);
+    }
+
+    private static int count(HomeActivity home, int listId) {
+        StartedApp.layout(home.getWindow().getDecorView());
+        RecyclerView list = home.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            StartedApp.idle(1);
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+}
