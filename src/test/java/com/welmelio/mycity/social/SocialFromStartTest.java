@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
  * Social feeds from the app's start: the backend publishes the app configuration with the
  * Facebook, Twitter and YouTube settings (remote update), the feed hosts point at the local
  * social servers, and the home item "Connect" opens the feeds screen whose tabs list what those
- * servers hold; a post opens in the web view and a video opens its details.
+ * servers hold; a video opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartedApp.PlayServicesPresent.class)
@@ -90,6 +90,9 @@ public class SocialFromStartTest {
         await(() -> count(home, app.R.id.recyclerViewTwitter) == 1);
         tabs.getTabAt(2).select();
         await(() -> count(home, app.R.id.recyclerViewYoutubeVideos) == 1);
+
+        StartedApp.tap(home.findViewById(app.R.id.recyclerViewYoutubeVideos), "Council meeting");
+        assertEquals(R.id.youtubeDetailsFragment, nav.getCurrentDestination().getId());
     }
 
     private static int count(HomeActivity home, int listId) {
