@@ -32,16 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-    /**
-     * androidx FileProvider keeps its path roots in a static cache keyed by authority; each
-     * Robolectric test has another files dir, so the next MyCityApplication start (tune Uri for
-     * the channels) would find the last test's roots. A device has one files dir.
-     */
     @After
     public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        com.welmelio.mycity.start.StartedApp.forgetFileProviderRoots();
     }
 
     private static List<Notification> posted() {

@@ -17,6 +17,7 @@ import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.stubs.BackendServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class AppStartTest {
         server.auth().addClient("mycity-app", "mycity-secret");
         System.setProperty("mycity.baseUrl", server.url(""));
         System.setProperty("mycity.mapsUrl", server.url(""));
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
     }
 
     @AfterClass

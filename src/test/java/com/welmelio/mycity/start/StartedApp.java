@@ -30,7 +30,8 @@ import java.time.Duration;
 /**
  * The app's start as its host runs it, for tests that go on from the home screen: network up,
  * SplashScreenActivity launched and followed to HomeActivity. The test starts the local backend
- * and points mycity.baseUrl at it first; its class uses {@code @Config(shadows = PlayServicesPresent.class)}.
+ * and points mycity.baseUrl at it first; its class uses {@code @Config(shadows = PlayServicesPresent.class)}
+ * and calls {@link #forgetFileProviderRoots()} after each test.
  */
 public final class StartedApp {
 
@@ -44,6 +45,17 @@ public final class StartedApp {
     }
 
     private StartedApp() {
+    }
+
+    /**
+     * androidx FileProvider keeps its path roots in a static cache keyed by authority; each
+     * Robolectric test has another files dir, so the next MyCityApplication start (tune Uri for
+     * the channels) would find the last test's roots. A device has one files dir.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void setNetwork(boolean connected) {
