@@ -69,7 +69,12 @@ public final class StartedApp {
     }
 
     /** Launches the splash screen and returns the home screen that it opens, laid out. */
-    public static HomeActivity start() throws InterruptedException {
+    public static HomeActivity start() throws Exception {
+        // AndroidViewModelFactory keeps the first Application it is given in a static field;
+        // earlier tests' applications must not reach this test's view models.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         setNetwork(true);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
