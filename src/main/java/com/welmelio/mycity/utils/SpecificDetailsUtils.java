@@ -61,7 +61,7 @@ public final class SpecificDetailsUtils {
                     i++;
                 }
             }
-            ArrayList<PropertiesItem> propertyList = (ArrayList<PropertiesItem>) myServiceRequestDetailsResponse.getResponse().getTemplateObject().getPropertyList();
+            ArrayList<PropertiesItem> propertyList = (ArrayList<PropertiesItem>) myServiceRequestDetailsResponse.getResponse().getTemplateObject().getProperties();
             INSTANCE.updateDataList(propertyList);
             Map map = (Map) preFieldDataMap.getValue();
             // When no object held any key the result is null, as for a missing template; otherwise
