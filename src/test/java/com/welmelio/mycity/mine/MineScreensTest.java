@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -20,25 +17,24 @@ import com.google.gson.JsonParser;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.ralvitia.networklib.auth.Token;
 import com.welmelio.mycity.ViewIds;
+import com.welmelio.mycity.db.ServiceRequestEntity;
+import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
+import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
+import com.welmelio.mycity.start.StartedApp;
 import com.welmelio.stubs.AuthService;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.mine.MineBackend;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -47,13 +43,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The signed-in user's screens in the app as started from MyCityApplication (the manifest's
- * application) against the local back end: the "my service requests" host lists the user's open
- * requests in the open tab and the closed one in the other; the city service directory lists its
- * entries. Runs once the start (MyCityApplication with its AppComponent) and these screens are in
- * the build; the classes are looked up by name until then.
+ * The signed-in user's screens from the app's start against the local back end: the home item
+ * "My Service Requests" lists the user's open requests in the open tab and the closed one in the
+ * other; "Service Directory" lists the directory's entries.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartedApp.PlayServicesPresent.class)
 public class MineScreensTest {
     private static final String EMAIL = "ana@example.com";
     private static final String PASSWORD = "Secret#123";
@@ -65,10 +60,6 @@ public class MineScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        Assume.assumeTrue("the start and the screens are not in the build yet",
-                load("com.welmelio.mycity.MyCityApplication") != null
-                        && load("com.welmelio.mycity.myservicerequest.MyServiceRequestHostFragment") != null
-                        && load("com.welmelio.mycity.srdirectory.SrDirectoryFragment") != null);
         server = BackendServer.startAll();
         // this test's instance answers the "my requests" endpoints, so it can hold the user's requests
         mine = new MineBackend();
@@ -90,32 +81,18 @@ public class MineScreensTest {
         }
     }
 
-    @Before
-    public void online() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    /**
-     * FileProvider keeps its path roots in a static cache, while each Robolectric test has its own
-     * files folder: the next application start (its notification channel asks for the tune's Uri)
-     * must not find the roots of this test's folder.
-     */
     @After
     public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        StartedApp.forgetFileProviderRoots();
     }
 
     @Test
     public void openTabListsTheUsersOpenRequestsAndClosedTabTheClosedOne() throws Exception {
         signIn();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment host = show(activity, "com.welmelio.mycity.myservicerequest.MyServiceRequestHostFragment");
+        HomeActivity home = StartedApp.start();
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "My Service Requests");
+        assertEquals(R.id.myServiceRequestHostFragment, nav(home).getCurrentDestination().getId());
+        Fragment host = current(home);
 
         Fragment open = child(host, "com.welmelio.mycity.myservicerequest.MyServiceRequestFragment2");
         Fragment closed = child(host, "com.welmelio.mycity.myservicerequest.MyServiceRequestFragment");
@@ -129,9 +106,10 @@ public class MineScreensTest {
 
     @Test
     public void directoryListsItsEntries() throws Exception {
-        signIn();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment directory = show(activity, "com.welmelio.mycity.srdirectory.SrDirectoryFragment");
+        HomeActivity home = StartedApp.start();
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Service Directory");
+        assertEquals(R.id.srDirectoryFragment, nav(home).getCurrentDestination().getId());
+        Fragment directory = current(home);
 
         RecyclerView list = directory.requireView().findViewById(ViewIds.recyclerSrDirectory);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -149,13 +127,22 @@ public class MineScreensTest {
             assertTrue(response.isSuccessful());
             AuthManager.instance.signIn(EMAIL, new Gson().fromJson(response.body().string(), Token.class));
         }
+        // the account row that the sign-in's account fetch stores
+        ServiceRequestEntity user = new ServiceRequestEntity();
+        user.setStatus(EMAIL);
+        user.setWard(EMAIL);
+        user.setServiceRequestNo("Ana");
+        user.setImageUrl("APP");
+        AuthDatabaseHolder.saveUserInfo(user);
     }
 
-    private static Fragment show(AppCompatActivity activity, String className) throws Exception {
-        Fragment fragment = (Fragment) load(className).getConstructor().newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+    private static NavController nav(HomeActivity home) {
+        return Navigation.findNavController(home, R.id.nav_host_fragment);
+    }
+
+    private static Fragment current(HomeActivity home) {
+        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static Fragment child(Fragment host, String className) {
@@ -172,14 +159,6 @@ public class MineScreensTest {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
-        }
-    }
-
-    private static Class<?> load(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
         }
     }
 
