@@ -9,11 +9,12 @@
 //          the held addresses that contain every word of TEXT (case ignored).
 //   GET /icons/TYPE.png -> a 24x24 PNG in one colour per type (the "icon" URLs point here).
 // A missing key answers REQUEST_DENIED, a missing or empty parameter INVALID_REQUEST, as the
-// services do.
+// services do. As a BackendServer.Module it serves these paths on the backend too (mycity.mapsUrl).
 package com.welmelio.stubs.find;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.welmelio.stubs.BackendServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -30,7 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-public final class PlacesServer extends Dispatcher {
+public final class PlacesServer extends Dispatcher implements BackendServer.Module {
     private static final double EARTH_RADIUS_M = 6371009;
 
     private static final class Place {
@@ -53,6 +54,13 @@ public final class PlacesServer extends Dispatcher {
     public PlacesServer addAddress(String formattedAddress, double lat, double lng) {
         addresses.add(new Place(formattedAddress, formattedAddress, "street_address", lat, lng));
         return this;
+    }
+
+    @Override
+    public void install(BackendServer server) {
+        for (String path : new String[]{"maps/api/place/nearbysearch/json", "maps/api/geocode/json", "icons/*"}) {
+            server.handle("GET", path, call -> dispatch(call.request));
+        }
     }
 
     @Override
