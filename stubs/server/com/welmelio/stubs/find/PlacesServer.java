@@ -58,8 +58,12 @@ public final class PlacesServer extends Dispatcher implements BackendServer.Modu
 
     @Override
     public void install(BackendServer server) {
-        for (String path : new String[]{"maps/api/place/nearbysearch/json", "maps/api/geocode/json", "icons/*"}) {
+        for (String path : new String[]{"maps/api/place/nearbysearch/json", "icons/*"}) {
             server.handle("GET", path, call -> dispatch(call.request));
+        }
+        // geocoding too only when this instance holds addresses; else sr.SrModule's answers it
+        if (!addresses.isEmpty()) {
+            server.handle("GET", "maps/api/geocode/json", call -> dispatch(call.request));
         }
     }
 

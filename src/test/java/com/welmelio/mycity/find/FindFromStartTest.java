@@ -26,6 +26,7 @@ import com.welmelio.stubs.find.PlacesServer;
 import com.welmelio.stubs.find.StandInLocation;
 import com.welmelio.stubs.find.StandInMap;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,6 +68,11 @@ public class FindFromStartTest {
                 .install(server);
         System.setProperty("mycity.baseUrl", server.url(""));
         System.setProperty("mycity.mapsUrl", server.url(""));
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
     }
 
     @AfterClass
