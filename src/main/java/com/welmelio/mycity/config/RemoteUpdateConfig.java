@@ -51,4 +51,9 @@ public final class RemoteUpdateConfig implements com.ralvitia.networklib.remoteu
     public String getErrorCategoryId() {
         return ERROR_MESSAGES;
     }
+
+    @Override
+    public String getBaseUrl() {
+        return RestConstants.getBaseUrl();
+    }
 }
