@@ -30,7 +30,8 @@ import java.time.Duration;
 /**
  * The app's start as its host runs it, for tests that go on from the home screen: network up,
  * SplashScreenActivity launched and followed to HomeActivity. The test starts the local backend
- * and points mycity.baseUrl at it first; its class uses {@code @Config(shadows = PlayServicesPresent.class)}.
+ * and points mycity.baseUrl at it first; its class uses {@code @Config(shadows = PlayServicesPresent.class)}
+ * and calls {@link #forgetFileProviderRoots()} after each test.
  */
 public final class StartedApp {
 
@@ -46,6 +47,17 @@ public final class StartedApp {
     private StartedApp() {
     }
 
+    /**
+     * androidx FileProvider keeps its path roots in a static cache keyed by authority; each
+     * Robolectric test has another files dir, so the next MyCityApplication start (tune Uri for
+     * the channels) would find the last test's roots. A device has one files dir.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     public static void setNetwork(boolean connected) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -57,7 +69,12 @@ public final class StartedApp {
     }
 
     /** Launches the splash screen and returns the home screen that it opens, laid out. */
-    public static HomeActivity start() throws InterruptedException {
+    public static HomeActivity start() throws Exception {
+        // AndroidViewModelFactory keeps the first Application it is given in a static field;
+        // earlier tests' applications must not reach this test's view models.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         setNetwork(true);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
