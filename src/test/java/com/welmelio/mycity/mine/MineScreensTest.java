@@ -1,0 +1,170 @@
+package com.welmelio.mycity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvitia.networklib.auth.AuthManager;
+import com.ralvitia.networklib.auth.Token;
+import com.welmelio.mycity.ViewIds;
+import com.welmelio.mycity.db.ServiceRequestEntity;
+import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
+import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
+import com.welmelio.mycity.start.StartedApp;
+import com.welmelio.stubs.AuthService;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.mine.MineBackend;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The signed-in user's screens from the app's start against the local back end: the home item
+ * "My Service Requests" lists the user's open requests in the open tab and the closed one in the
+ * other; "Service Directory" lists the directory's entries.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartedApp.PlayServicesPresent.class)
+public class MineScreensTest {
+    private static final String EMAIL = "ana@example.com";
+    private static final String PASSWORD = "Secret#123";
+    private static final String CLIENT = "mycity-app";
+    private static final String SECRET = "mycity-secret";
+
+    private static BackendServer server;
+    private static MineBackend mine;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.startAll();
+        // this test's instance answers the "my requests" endpoints, so it can hold the user's requests
+        mine = new MineBackend();
+        mine.install(server);
+        server.auth().addClient(CLIENT, SECRET);
+        server.auth().addUser(EMAIL, PASSWORD);
+        mine.addProfile(EMAIL, "Ana", "Diaz");
+        mine.addServiceRequest(EMAIL, sr("SR-1", "Pothole", "Open", "12 Main St"));
+        mine.addServiceRequest(EMAIL, sr("SR-2", "Graffiti", "Closed", "3 Elm St"));
+        mine.addServiceRequest("someone@else.org", sr("SR-9", "Noise", "Open", "9 Oak St"));
+        System.setProperty("mycity.baseUrl", server.url(""));
+        System.setProperty("mycity.mapsUrl", server.url(""));
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
+    }
+
+    @Test
+    public void openTabListsTheUsersOpenRequestsAndClosedTabTheClosedOne() throws Exception {
+        signIn();
+        HomeActivity home = StartedApp.start();
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "My Service Requests");
+        assertEquals(R.id.myServiceRequestHostFragment, nav(home).getCurrentDestination().getId());
+        Fragment host = current(home);
+
+        Fragment open = child(host, "com.welmelio.mycity.myservicerequest.MyServiceRequestFragment2");
+        Fragment closed = child(host, "com.welmelio.mycity.myservicerequest.MyServiceRequestFragment");
+        RecyclerView openList = open.requireView().findViewById(ViewIds.recyclerMyServiceRequest);
+        RecyclerView closedList = closed.requireView().findViewById(ViewIds.recyclerMyServiceRequest);
+        await(() -> openList.getAdapter() != null && openList.getAdapter().getItemCount() == 1
+                && closedList.getAdapter() != null && closedList.getAdapter().getItemCount() == 1);
+        assertEquals(1, openList.getAdapter().getItemCount());
+        assertEquals(1, closedList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void directoryListsItsEntries() throws Exception {
+        HomeActivity home = StartedApp.start();
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Service Directory");
+        assertEquals(R.id.srDirectoryFragment, nav(home).getCurrentDestination().getId());
+        Fragment directory = current(home);
+
+        RecyclerView list = directory.requireView().findViewById(ViewIds.recyclerSrDirectory);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the local server's directory holds three entries
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    private static void signIn() throws Exception {
+        Request request = new Request.Builder().url(server.url("oauth/token"))
+                .header("Authorization", AuthService.basicHeader(CLIENT, SECRET))
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", EMAIL)
+                        .add("password", PASSWORD).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+            AuthManager.instance.signIn(EMAIL, new Gson().fromJson(response.body().string(), Token.class));
+        }
+        // the account row that the sign-in's account fetch stores
+        ServiceRequestEntity user = new ServiceRequestEntity();
+        user.setStatus(EMAIL);
+        user.setWard(EMAIL);
+        user.setServiceRequestNo("Ana");
+        user.setImageUrl("APP");
+        AuthDatabaseHolder.saveUserInfo(user);
+    }
+
+    private static NavController nav(HomeActivity home) {
+        return Navigation.findNavController(home, R.id.nav_host_fragment);
+    }
+
+    private static Fragment current(HomeActivity home) {
+        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static Fragment child(Fragment host, String className) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f.getClass().getName().equals(className)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + className + " in " + host.getChildFragmentManager().getFragments());
+    }
+
+    /** Lets the main looper run the answers of the background calls until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static JsonObject sr(String id, String type, String state, String address) {
+        return JsonParser.parseString("{\"caseId\":\"" + id + "\",\"caseType\":\"" + type + "\",\"caseCurState\":\""
+                + state + "\",\"caseCreatedDate\":\"2026-12-01T10:00:00.000+0000\",\"address\":\"" + address
+                + "\",\"mediaData\":[],\"category\":\"Streets\"}").getAsJsonObject();
+    }
+}
