@@ -533,7 +533,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         } else if (homeItemType is LinkHomeItemType) {
             val url: String? = (homeItemType as LinkHomeItemType).value
             if (url != null) {
-                UrlOpener.openUrl(applicationContext, url, ColorIds.primary_color)
+                UrlOpener.openUrl(this, url, ColorIds.primary_color)
             }
             return false
         } else if (homeItemType is DeepLinkHomeItemType) {
@@ -545,7 +545,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
                 val parts = value.split("@")
                 val intent: Intent? = packageManager.getLaunchIntentForPackage(parts[0])
                 if (intent == null) {
-                    UrlOpener.openUrl(applicationContext, parts[1], ColorIds.primary_color)
+                    UrlOpener.openUrl(this, parts[1], ColorIds.primary_color)
                 }else{
                     startActivity(intent)
                 }

@@ -19,6 +19,7 @@ import com.welmelio.mycity.start.StartedApp;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.NetEndpoints;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class RemoteFromStartTest {
         server.auth().addClient("mycity-app", "mycity-secret");
         System.setProperty("mycity.baseUrl", server.url(""));
         System.setProperty("mycity.mapsUrl", server.url(""));
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
     }
 
     @AfterClass

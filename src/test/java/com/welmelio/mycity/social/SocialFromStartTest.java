@@ -17,6 +17,7 @@ import com.welmelio.stubs.social.SocialFeedsServer;
 import com.welmelio.stubs.social.TwitterApiDispatcher;
 import com.welmelio.stubs.social.YoutubeDataDispatcher;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class SocialFromStartTest {
                 + "\"Twitter\":{\"consumerKey\":\"ck\",\"consumerSecret\":\"cs\",\"accessToken\":\"at\","
                 + "\"accessTokenSecret\":\"ats\",\"screenName\":\"cityhall\",\"slug\":\"news\"},"
                 + "\"Youtube\":{\"apiKey\":\"yt-key\",\"channelId\":\"UCcity\",\"channelName\":\"City Channel\"}}}";
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
+    }
 
     @AfterClass
     public static void stopServers() throws Exception {

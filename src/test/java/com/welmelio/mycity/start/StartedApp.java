@@ -81,6 +81,7 @@ public final class StartedApp {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             idle(1);
+            Thread.sleep(80);
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("the splash screen opened nothing", next);
