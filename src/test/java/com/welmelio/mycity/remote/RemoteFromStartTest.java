@@ -83,16 +83,15 @@ public class RemoteFromStartTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("help@city.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-        // (c) "City Links" opens its link list. ("Pay Bills" is a deep link in home_screen.json; its
-        // tap ends in startActivity from the application context, which Android refuses.)
+        // (c) "City Links" opens its link list; the drawer's "Bill Pay" opens bill pay
         NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "City Links");
         assertEquals(R.id.linkListFragment, nav.getCurrentDestination().getId());
         assertNotNull(StartedApp.find(home.findViewById(R.id.nav_host_fragment), "Council"));
 
-        // bill pay itself opens from its own action; its water-bill row opens the payment page
-        nav.navigate(R.id.action_global_billPayFragment);
+        home.findViewById(ViewIds.btnDrawerToggle).performClick();
         StartedApp.idle(10);
+        StartedApp.tap(home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view), "Bill Pay");
         assertEquals(R.id.billPayFragment, nav.getCurrentDestination().getId());
         home.findViewById(ViewIds.layoutLadwp).performClick();
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

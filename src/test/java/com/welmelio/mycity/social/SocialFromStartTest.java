@@ -7,11 +7,12 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralvitia.networklib.db.RemoteUpdateRepository;
 import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.start.StartedApp;
+import com.welmelio.mycity.config.RestConstants;
 import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.NetEndpoints;
 import com.welmelio.stubs.social.FacebookGraphDispatcher;
 import com.welmelio.stubs.social.SocialFeedsServer;
 import com.welmelio.stubs.social.TwitterApiDispatcher;
@@ -40,10 +41,12 @@ public class SocialFromStartTest {
 
     private static BackendServer server;
     private static SocialFeedsServer social;
+    private static final NetEndpoints net = new NetEndpoints();
 
     @BeforeClass
     public static void startServers() throws Exception {
         server = BackendServer.startAll();
+        net.install(server); // this instance's handlers serve the remote-update endpoints
         server.auth().addClient("mycity-app", "mycity-secret");
         social = new SocialFeedsServer(new FacebookGraphDispatcher("city-app", "city-secret")
                 .addPost("citypage", "citypage_1", "City Hall", "Road works on Main St", null, "2024-05-01T10:00:00+0000")
@@ -80,11 +83,13 @@ public class SocialFromStartTest {
 
     @Test
     public void connectOpensTheFeedsWithWhatTheServersHold() throws Exception {
+        // the backend publishes the configuration with the social settings; the app's own
+        // remote-update pass downloads it
+        net.publish(RestConstants.getCategoryIdAppConfig(), "App Config", CONFIG);
         HomeActivity home = StartedApp.start();
-        // the start fetches no remote update (no getUpdates request goes out), so the published
-        // configuration is stored as a download pass stores a newer version
-        new RemoteUpdateRepository().updateCategory(CONFIG, 1, "APP_CONFIG");
-        StartedApp.idle(5);
+        for (int i = 0; i < 100 && !net.statusReports.toString().contains(RestConstants.getCategoryIdAppConfig()); i++) {
+            StartedApp.idle(1);
+        }
         NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Connect");
         assertEquals(R.id.socialFeedsFragment, nav.getCurrentDestination().getId());
