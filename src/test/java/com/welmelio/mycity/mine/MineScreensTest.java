@@ -102,6 +102,13 @@ public class MineScreensTest {
                 && closedList.getAdapter() != null && closedList.getAdapter().getItemCount() == 1);
         assertEquals(1, openList.getAdapter().getItemCount());
         assertEquals(1, closedList.getAdapter().getItemCount());
+
+        // the open request opens its details, which the server answers for that number
+        StartedApp.tap(openList, "12 Main St");
+        assertEquals(R.id.myServiceRequestDetailsFragment, nav(home).getCurrentDestination().getId());
+        Fragment details = current(home);
+        await(() -> StartedApp.find(details.requireView(), "SR-1") != null);
+        assertTrue(StartedApp.find(details.requireView(), "SR-1") != null);
     }
 
     @Test
