@@ -55,8 +55,7 @@ public class FindFromStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.startAll();
-        server.auth().addClient("mycity-app", "mycity-secret");
+        server = StartedApp.startBackend();
         new PlacesServer()
                 .addPlace("Central Station", "251 E 6th St", "police", 34.0440, -118.2470)
                 .addPlace("Hollenbeck Station", "2111 E 1st St", "police", 34.0446, -118.2130)
@@ -66,8 +65,6 @@ public class FindFromStartTest {
                 .addAddress("100 Main St, Los Angeles, CA 90012, USA", 34.0510, -118.2440)
                 .addAddress("100 Main St, Santa Monica, CA 90401, USA", 34.0100, -118.4900)
                 .install(server);
-        System.setProperty("mycity.baseUrl", server.url(""));
-        System.setProperty("mycity.mapsUrl", server.url(""));
     }
 
     @After

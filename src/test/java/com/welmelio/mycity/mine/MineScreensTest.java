@@ -60,18 +60,15 @@ public class MineScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.startAll();
+        server = StartedApp.startBackend();
         // this test's instance answers the "my requests" endpoints, so it can hold the user's requests
         mine = new MineBackend();
         mine.install(server);
-        server.auth().addClient(CLIENT, SECRET);
         server.auth().addUser(EMAIL, PASSWORD);
         mine.addProfile(EMAIL, "Ana", "Diaz");
         mine.addServiceRequest(EMAIL, sr("SR-1", "Pothole", "Open", "12 Main St"));
         mine.addServiceRequest(EMAIL, sr("SR-2", "Graffiti", "Closed", "3 Elm St"));
         mine.addServiceRequest("someone@else.org", sr("SR-9", "Noise", "Open", "9 Oak St"));
-        System.setProperty("mycity.baseUrl", server.url(""));
-        System.setProperty("mycity.mapsUrl", server.url(""));
     }
 
     @AfterClass

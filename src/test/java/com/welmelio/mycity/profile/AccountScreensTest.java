@@ -91,12 +91,7 @@ public class AccountScreensTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        // FileProvider keeps each authority's roots in a static cache; every Robolectric test has
-        // its own files directory, so the next test's MyCityApplication start (notification tune
-        // Uri) must not see this test's roots.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        com.welmelio.mycity.start.StartedApp.forgetFileProviderRoots();
     }
 
     private Token passwordGrant(String password) throws Exception {

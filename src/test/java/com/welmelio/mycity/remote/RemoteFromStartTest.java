@@ -42,11 +42,8 @@ public class RemoteFromStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.startAll();
+        server = StartedApp.startBackend();
         net.install(server); // this instance's handlers serve the net endpoints
-        server.auth().addClient("mycity-app", "mycity-secret");
-        System.setProperty("mycity.baseUrl", server.url(""));
-        System.setProperty("mycity.mapsUrl", server.url(""));
     }
 
     @After

@@ -45,9 +45,8 @@ public class SocialFromStartTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        server = BackendServer.startAll();
+        server = StartedApp.startBackend();
         net.install(server); // this instance's handlers serve the remote-update endpoints
-        server.auth().addClient("mycity-app", "mycity-secret");
         social = new SocialFeedsServer(new FacebookGraphDispatcher("city-app", "city-secret")
                 .addPost("citypage", "citypage_1", "City Hall", "Road works on Main St", null, "2024-05-01T10:00:00+0000")
                 .addPost("citypage", "citypage_2", "City Hall", "Library opens late", null, "2024-05-03T18:30:00+0000"),
@@ -56,8 +55,6 @@ public class SocialFromStartTest {
                                 "2024-05-01T10:00:00Z", "PT1H2M3S", 100)).start();
         social.twitter = new TwitterApiDispatcher(social.twitterUrl() + "lists/statuses.json", "ck", "cs", "at", "ats")
                 .addTweet("cityhall", "news", 101, "City Hall", "cityhall", "Snow plan is out", new Date(1714557600000L), false, false);
-        System.setProperty("mycity.baseUrl", server.url(""));
-        System.setProperty("mycity.mapsUrl", server.url(""));
         System.setProperty("mycity.facebookGraphUrl", social.graphUrl());
         System.setProperty("mycity.twitterApiUrl", social.twitterUrl());
         System.setProperty("mycity.youtubeApiUrl", social.youtubeUrl());

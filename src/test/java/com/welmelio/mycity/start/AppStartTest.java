@@ -44,10 +44,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.startAll();
-        server.auth().addClient("mycity-app", "mycity-secret");
-        System.setProperty("mycity.baseUrl", server.url(""));
-        System.setProperty("mycity.mapsUrl", server.url(""));
+        server = StartedApp.startBackend();
     }
 
     @After

@@ -18,6 +18,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.welmelio.mycity.SplashScreenActivity;
 import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.stubs.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +31,7 @@ import java.time.Duration;
 /**
  * The app's start as its host runs it, for tests that go on from the home screen: network up,
  * SplashScreenActivity launched and followed to HomeActivity. The test starts the local backend
- * and points mycity.baseUrl at it first; its class uses {@code @Config(shadows = PlayServicesPresent.class)}
+ * first ({@link #startBackend()}); its class uses {@code @Config(shadows = PlayServicesPresent.class)}
  * and calls {@link #forgetFileProviderRoots()} after each test.
  */
 public final class StartedApp {
@@ -45,6 +46,18 @@ public final class StartedApp {
     }
 
     private StartedApp() {
+    }
+
+    /**
+     * Starts the local backend with every module, registers the app's OAuth client and points the
+     * app's backend and maps settings at it.
+     */
+    public static BackendServer startBackend() throws Exception {
+        BackendServer server = BackendServer.startAll();
+        server.auth().addClient("mycity-app", "mycity-secret");
+        System.setProperty("mycity.baseUrl", server.url(""));
+        System.setProperty("mycity.mapsUrl", server.url(""));
+        return server;
     }
 
     /**
