@@ -11,6 +11,7 @@ import app.network.util.ErrorCause;
 import app.talritia.ErrorPayload;
 
 import com.ralvitia.networklib.auth.AuthConfig;
+import com.ralvitia.networklib.auth.Token;
 import com.ralvitia.networklib.db.RemoteCategory;
 import com.ralvitia.networklib.db.RemoteUpdateRepository;
 import com.ralvitia.networklib.network.NetworkConfig;
@@ -23,12 +24,19 @@ import com.ralvitia.networklib.remoteupdate.model.RemoteUpdateCategory;
 import com.welmelio.mycity.FileLogger;
 import com.welmelio.stubs.AuthService;
 import com.welmelio.stubs.BackendServer;
+import com.google.gson.Gson;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,4 +159,18 @@ public final class NetTestSupport implements ApiErrorStatus, ErrorDetails, Error
 
     // database
     @Override public String getDatabaseName() { return "network-test.db"; }
+
+    /** The OAuth password grant the sign-in screen sends, for the app's client; null when the server refuses it. */
+    public static Token passwordGrant(BackendServer server, String email, String password)
+            throws IOException {
+        Request request = new Request.Builder().url(server.url("oauth/token"))
+                .header("Authorization", AuthService.basicHeader(CLIENT_ID, CLIENT_SECRET))
+                .post(new FormBody.Builder().add("grant_type", "password").add("username", email)
+                        .add("password", password).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.isSuccessful()
+                    ? new Gson().fromJson(response.body().string(), Token.class) : null;
+        }
+    }
 }

@@ -1,20 +1,14 @@
 package com.welmelio.mycity.mine;
 
-import com.google.gson.Gson;
 import com.ralvitia.networklib.NetTestSupport;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.ralvitia.networklib.auth.Token;
 import com.ralvitia.networklib.db.TokenRepository;
-import com.welmelio.stubs.AuthService;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.mine.MineBackend;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 
@@ -36,14 +30,7 @@ final class MineTestSupport {
 
     /** The OAuth password grant the sign-in screen sends; null when the server refuses it. */
     Token passwordGrant(String email, String password) throws IOException {
-        Request request = new Request.Builder().url(server.url("oauth/token"))
-                .header("Authorization", AuthService.basicHeader(NetTestSupport.CLIENT_ID, NetTestSupport.CLIENT_SECRET))
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", email)
-                        .add("password", password).build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.isSuccessful() ? new Gson().fromJson(response.body().string(), Token.class) : null;
-        }
+        return NetTestSupport.passwordGrant(server, email, password);
     }
 
     /** Signs the user in as the app does after a successful grant. */

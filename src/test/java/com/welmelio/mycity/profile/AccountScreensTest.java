@@ -10,7 +10,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.ralvitia.commonlibrary.ScreenHostActivity;
 import com.ralvitia.networklib.NetTestSupport;
 import com.ralvitia.networklib.auth.AuthManager;
@@ -29,7 +28,6 @@ import com.welmelio.mycity.notificationsettings.NotificationSettingsFragment;
 import com.welmelio.mycity.oldauthdb.AuthDatabaseHolder;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.settings.HomeLayoutSelectionFragment;
-import com.welmelio.stubs.AuthService;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.mine.MineBackend;
 
@@ -46,10 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,14 +89,7 @@ public class AccountScreensTest {
     }
 
     private Token passwordGrant(String password) throws Exception {
-        Request request = new Request.Builder().url(server.url("oauth/token"))
-                .header("Authorization", AuthService.basicHeader(NetTestSupport.CLIENT_ID, NetTestSupport.CLIENT_SECRET))
-                .post(new FormBody.Builder().add("grant_type", "password").add("username", EMAIL)
-                        .add("password", password).build())
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.isSuccessful() ? new Gson().fromJson(response.body().string(), Token.class) : null;
-        }
+        return NetTestSupport.passwordGrant(server, EMAIL, password);
     }
 
     private <F extends Fragment> F show(F fragment) {
