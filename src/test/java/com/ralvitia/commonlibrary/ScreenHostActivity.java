@@ -7,7 +7,7 @@ import com.ralvitia.networklib.network.BaseRequest;
 
 /** Test host: a BaseActivity that records the toolbar title and holds one fragment container. */
 public class ScreenHostActivity extends BaseActivity {
-    static final int CONTAINER = 0x7f0f0001;
+    public static final int CONTAINER = 0x7f0f0001;
     String toolbarTitle;
 
     @Override
