@@ -1,6 +1,7 @@
 package com.welmelio.mycity.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +140,35 @@ public class ProfileFromStartTest {
         assertTrue("the photo was not loaded", photoFetched(before));
     }
 
+    @Test
+    public void passwordIsChangedOnlyWithTheRightOldOne() throws Exception {
+        signIn();
+        HomeActivity home = StartedApp.start();
+        drawer(home, "My Account");
+        StartedApp.tap(current(home).requireView(), "Change Password");
+        assertEquals(R.id.changePasswordFragment, nav(home).getCurrentDestination().getId());
+
+        changePassword(current(home), "Wrong#000", "Newer#456");
+        await(() -> ShadowDialog.getLatestDialog() != null && dialog().isShowing());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedApp.idle(5);
+        assertTrue(accepted(PASSWORD));
+        assertFalse(accepted("Newer#456"));
+
+        StartedApp.tap(current(home).requireView(), "Change Password");
+        changePassword(current(home), PASSWORD, "Newer#456");
+        await(() -> accepted("Newer#456"));
+        assertTrue(accepted("Newer#456"));
+        assertFalse(accepted(PASSWORD));
+    }
+
+    private static void changePassword(Fragment screen, String old, String newer) throws Exception {
+        ((EditText) screen.requireView().findViewById(ViewIds.editOldPassword)).setText(old);
+        ((EditText) screen.requireView().findViewById(ViewIds.editNewPassword)).setText(newer);
+        ((EditText) screen.requireView().findViewById(ViewIds.editRetypeNewPassword)).setText(newer);
+        screen.requireView().findViewById(ViewIds.btnChangePassword).performClick();
+    }
+
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -164,6 +194,15 @@ public class ProfileFromStartTest {
 
     private static String text(Fragment fragment, int id) {
         return ((EditText) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Whether the server's password grant (the sign-in) accepts the password. */
+    private static boolean accepted(String password) {
+        try {
+            return grant(password) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Token grant(String password) throws Exception {
