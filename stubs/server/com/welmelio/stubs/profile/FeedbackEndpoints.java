@@ -10,7 +10,8 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands for the Talritia data-repository feedback service (POST datarepo/v1/createUserFeedback,
+ * Stands for the Talritia data-repository feedback service, which the app reaches under the
+ * back end's "talritia" path (POST talritia/datarepo/v1/createUserFeedback,
  * multipart: the rating JSON in part "appJson", photos as "image" file parts). Each feedback is
  * stored with its photo count and answered with its number; one without rating or comment is refused.
  */
@@ -33,7 +34,7 @@ public final class FeedbackEndpoints implements BackendServer.Module {
 
     @Override
     public void install(BackendServer server) {
-        server.handle("POST", "datarepo/v1/createUserFeedback", this::create);
+        server.handle("POST", "talritia/datarepo/v1/createUserFeedback", this::create);
     }
 
     private synchronized MockResponse create(BackendServer.Call call) {

@@ -90,7 +90,7 @@ public class UserFeedbackScreenTest {
 
     @Test
     public void feedbackWithPhotoIsSent() throws Exception {
-        open(server.url(""));
+        open(server.url("talritia"));
         rateAndSend();
 
         assertTrue(NetTestSupport.await(() -> activity.isFinishing()));
