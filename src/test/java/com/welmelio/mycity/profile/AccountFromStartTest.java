@@ -161,7 +161,7 @@ public class AccountFromStartTest {
     }
 
     private static boolean photoFetched(int from) {
-        java.util.List<RecordedRequest> all = server.received();
+        List<RecordedRequest> all = server.received();
         for (RecordedRequest r : all.subList(from, all.size())) {
             if (r.getPath().contains("files/profile/")) {
                 return true;
