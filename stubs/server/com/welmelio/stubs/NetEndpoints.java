@@ -25,8 +25,10 @@ import okhttp3.mockwebserver.MockResponse;
  *   (status.code 5003 for an unknown ticket); POST rest/support/v1/ticket/metadata takes the
  *   device profile for a command and closes it;
  * - CEP mobile configuration: GET rest/uiengine/mobileconfig/v1/configurations (Bearer token)
- *   answers the configuration when it is newer than the app's configurationVersion.
- * Categories and the configuration are set with publish()/setConfiguration().
+ *   answers the configuration when it is newer than the app's configurationVersion;
+ * - documents: GET docs/{name} serves a PDF put there with publishDocument().
+ * Categories and the configuration are set with publish()/setConfiguration(); the support side
+ * asks a ticket for the device profile again with requestMetadata() and closes it with closeTicket().
  */
 public final class NetEndpoints implements BackendServer.Module {
 
@@ -68,6 +70,7 @@ public final class NetEndpoints implements BackendServer.Module {
     public final List<JsonObject> logRecords = new CopyOnWriteArrayList<>();
     public final List<JsonObject> profiles = new CopyOnWriteArrayList<>();
     public final Map<String, Ticket> tickets = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> documents = new ConcurrentHashMap<>();
     private volatile JsonObject configuration;
     private volatile int configurationVersion;
 
@@ -83,6 +86,65 @@ public final class NetEndpoints implements BackendServer.Module {
         server.handle("GET", "rest/support/v1/ticket/commands", this::pollCommands);
         server.handle("POST", "rest/support/v1/ticket/metadata", this::submitMetadata);
         server.handle("GET", "rest/uiengine/mobileconfig/v1/configurations", this::configuration);
+        server.handle("GET", "docs/*", this::document);
+    }
+
+    /** Puts a document at docs/{name}. */
+    public void publishDocument(String name, byte[] content) {
+        documents.put(name, content);
+    }
+
+    /** The support side asks the ticket for the device profile again: one more METADATA command. */
+    public void requestMetadata(String ticketNumber) {
+        Ticket ticket = tickets.get(ticketNumber);
+        JsonObject command = new JsonObject();
+        command.addProperty("commandType", "METADATA");
+        command.addProperty("commandId", ticket.number + "-C" + (ticket.metadata.size() + ticket.pendingCommands.size() + 1));
+        ticket.pendingCommands.add(command);
+    }
+
+    /** The support side closes the ticket; polls for it are answered 5003 from then on. */
+    public void closeTicket(String ticketNumber) {
+        tickets.remove(ticketNumber);
+    }
+
+    /** A PDF of the given number of blank pages, each with its page number drawn. */
+    public static byte[] pdf(int pages) {
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages; i++) {
+            kids.append(3 + 2 * i).append(" 0 R ");
+        }
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        for (int i = 0; i < pages; i++) {
+            String text = "BT /F1 24 Tf 72 720 Td (Page " + (i + 1) + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents " + (4 + 2 * i)
+                    + " 0 R /Resources << /Font << /F1 << /Type /Font /Subtype /Type1 /BaseFont /Helvetica >> >> >> >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            out.append(String.format("%010d 00000 n \n", offset));
+        }
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    private MockResponse document(BackendServer.Call call) {
+        byte[] content = documents.get(call.path.substring("docs/".length()));
+        if (content == null) {
+            return BackendServer.error(404, 404, "not_found", "No such document");
+        }
+        return new MockResponse().setHeader("Content-Type", "application/pdf").setBody(new okio.Buffer().write(content));
     }
 
     /** Publishes a new version of a category file (version 1, then one higher each time). */
