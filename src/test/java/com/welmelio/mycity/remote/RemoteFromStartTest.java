@@ -71,7 +71,9 @@ public class RemoteFromStartTest {
         assertEquals("Offline (server)", RemoteUpdateManager.INSTANCE.getAppMessage(1001).getTitle());
         assertEquals("Server text", RemoteUpdateManager.INSTANCE.getAppMessage(1001).getMessage());
 
-        // (b) the configuration's e-mail is where the support popup's mail row sends to
+        // (b) the configuration's phone is the one the home screen keeps for calls (the SR-submitted
+        // screen shows it), its e-mail is where the support popup's mail row sends to
+        assertEquals("555-0100", com.welmelio.mycity.home.HomeFragment.Companion.getPhoneNumber());
         home.findViewById(ViewIds.btnSupport).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
