@@ -203,6 +203,14 @@ public final class StandInMap implements InvocationHandler {
         }
 
         @Implementation
+        protected void onPause() {
+        }
+
+        @Implementation
+        protected void onDestroy() {
+        }
+
+        @Implementation
         protected void getMapAsync(OnMapReadyCallback callback) {
             installFactories();
             StandInMap map = new StandInMap();

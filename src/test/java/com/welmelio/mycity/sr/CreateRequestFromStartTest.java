@@ -1,0 +1,214 @@
+package com.welmelio.mycity.sr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
+import com.welmelio.mycity.start.StartedApp;
+import com.welmelio.mycity.viewtype.ViewTypes;
+import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.find.StandInMap;
+import com.welmelio.stubs.sr.SrModule;
+import com.welmelio.stubs.sr.SrStore;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * From the app's start, as a guest: the home item "Create Request" opens the request types; the
+ * user picks "Pothole" under "Streets", finds the location by address (the map is the stand-in
+ * StandInMap), is shown the request the server already holds at that spot, answers the template
+ * (a required answer left empty is refused first), gives contact details (an invalid e-mail is
+ * refused first), adds two photos picked from the gallery, and submits: the submitted screen shows
+ * the number the server stored the request under.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StartedApp.PlayServicesPresent.class, StandInMap.ShadowMapView.class},
+        instrumentedPackages = {"com.google.android.gms.maps"})
+public class CreateRequestFromStartTest {
+
+    private static final String ADDRESS = "200 N Spring St, Los Angeles, CA, USA";
+    private static BackendServer server;
+    private static SrModule sr;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StartedApp.startBackend();
+        sr = new SrModule();
+        sr.install(server);
+        System.setProperty("mycity.geocodeUrl", server.url(""));
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void guestCreatesARequestThatTheServerStores() throws Exception {
+        // someone reported a pothole at 200 N Spring St before
+        SrStore.StoredRequest earlier = sr.backend.store.add(JsonParser.parseString("{\"serviceRequestType\":\"T10\","
+                + "\"GISData\":{\"srAddress\":\"200 N Spring St\",\"latitude\":34.0537,\"longitude\":-118.2428}}").getAsJsonObject(),
+                new ArrayList<>(), "2026-12-01T10:00:00");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        HomeActivity home = StartedApp.start();
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
+        waitFor(() -> at(home, R.id.sRTypesListFragment));
+
+        // category Streets, type Pothole
+        RecyclerView types = screen(home).findViewById(R.id.allSRList);
+        StartedApp.layout(types);
+        assertNotNull(StartedApp.find(types, "Streets"));
+        StartedApp.tap(types, "Pothole");
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+
+        // location by address
+        screen(home).findViewById(R.id.btnAddLocationLocation).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestLocationFragment));
+        ((EditText) screen(home).findViewById(R.id.editAddress)).setText("200 N Spring St");
+        screen(home).findViewById(R.id.btnFind).performClick();
+        waitFor(() -> StandInMap.current() != null && StandInMap.current().markers().size() == 1
+                && StandInMap.current().markers().get(0).position().latitude == 34.0537);
+        screen(home).findViewById(R.id.btnDone).performClick();
+
+        // the request already at that spot
+        waitFor(() -> at(home, R.id.duplicateSRListFragment));
+        RecyclerView duplicates = screen(home).findViewById(R.id.recyclerDuplicateSR);
+        StartedApp.layout(duplicates);
+        assertNotNull(StartedApp.find(duplicates, earlier.srNumber));
+        screen(home).findViewById(R.id.btnContinue).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        assertEquals(ADDRESS, ((TextView) screen(home).findViewById(R.id.textLocation)).getText().toString());
+
+        // the template: the required answers left empty are refused
+        screen(home).findViewById(R.id.btnAddDetails).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestDetailsFragment));
+        waitFor(() -> StartedApp.find(screen(home), "Small") != null);
+        ShadowDialog.reset();
+        screen(home).findViewById(R.id.btnAdd).performClick();
+        StartedApp.idle(2);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal != null && refusal.isShowing());
+        assertEquals(home.getString(R.string.srdetails_common_lable_all_mandatory_fields),
+                ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        refusal.dismiss();
+        assertTrue(at(home, R.id.serviceRequestDetailsFragment));
+        ((EditText) screen(home).findViewById(R.id.etEditText)).setText("Middle lane");
+        ((RadioButton) StartedApp.find(screen(home), "Small")).performClick();
+        StartedApp.idle(2);
+        screen(home).findViewById(R.id.btnAdd).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+
+        // contact: an invalid e-mail is refused
+        screen(home).findViewById(R.id.btnAddContactInfo).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestContactInfoFragment));
+        ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example");
+        ((EditText) screen(home).findViewById(R.id.editSrFirstName)).setText("Ana");
+        ((EditText) screen(home).findViewById(R.id.editSrLastName)).setText("Diaz");
+        screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
+        StartedApp.idle(2);
+        assertTrue(at(home, R.id.serviceRequestContactInfoFragment));
+        assertEquals(new AppMessageProvider().getAppMessage(ViewTypes.invalidEmailKey).getTitle(),
+                String.valueOf(((TextInputLayout) screen(home).findViewById(R.id.tilSrEmail)).getError()));
+        ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example.com");
+        screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        assertTrue(((TextView) screen(home).findViewById(R.id.textContactInfo)).getText().toString().contains("ana@example.com"));
+
+        // two photos from the gallery
+        screen(home).findViewById(R.id.btnAddPhoto).performClick();
+        pickPhoto(home, 0);
+        pickPhoto(home, 1);
+
+        screen(home).findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestSubmittedFragment));
+        SrStore.StoredRequest stored = sr.backend.store.requests().get(1);
+        String shown = ((TextView) screen(home).findViewById(R.id.textSubmitSrNo)).getText().toString();
+        assertTrue(shown, shown.contains(stored.srNumber));
+        assertEquals("T10", stored.typeId());
+        assertEquals(ADDRESS, stored.address());
+        assertEquals(2, stored.photos.size());
+        JsonObject sent = stored.serviceRequest;
+        assertEquals("ana@example.com", sent.get("emailId").getAsString());
+        assertTrue(sent.get("serviceSpecificData").toString(), sent.get("serviceSpecificData").toString().contains("Middle lane"));
+    }
+
+    /** Taps the photo slot, chooses the gallery and hands back a picked image as the host would. */
+    private static void pickPhoto(HomeActivity home, int slot) throws Exception {
+        RecyclerView photos = screen(home).findViewById(R.id.srPhotoViewPager);
+        StartedApp.layout(photos);
+        ShadowDialog.reset();
+        photos.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.imgSrPhoto).performClick();
+        StartedApp.idle(2);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(options.getListView()).performItemClick(1); // "Use existing"
+        StartedApp.idle(2);
+        ShadowActivity.IntentForResult chooser = shadowOf(home).getNextStartedActivityForResult();
+        assertNotNull(chooser);
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) slot});
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        StartedApp.idle(2);
+    }
+
+    private static boolean at(HomeActivity home, int destination) {
+        NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
+        return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == destination;
+    }
+
+    private static View screen(HomeActivity home) {
+        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navHost.getChildFragmentManager().executePendingTransactions();
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            StartedApp.idle(1);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
