@@ -151,7 +151,7 @@ public final class BackendServer {
         for (String name : url.queryParameterNames()) {
             query.put(name, url.queryParameter(name));
         }
-        Call call = new Call(request, path, query, request.getBody().readUtf8());
+        Call call = new Call(request, path, query, request.getBody().clone().readUtf8());
         Handler handler = findHandler(request.getMethod(), path);
         if (handler == null) {
             return error(404, 404, "not_found", "No endpoint " + request.getMethod() + " /" + path);

@@ -2,8 +2,6 @@ package com.welmelio.stubs.sr;
 
 import com.welmelio.stubs.BackendServer;
 
-import java.nio.charset.StandardCharsets;
-
 import okhttp3.mockwebserver.MockResponse;
 
 /**
@@ -44,7 +42,7 @@ public final class SrModule implements BackendServer.Module {
     }
 
     private MockResponse forward(BackendServer.Call call) {
-        byte[] body = call.body == null ? new byte[0] : call.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = call.request.getBody().clone().readByteArray(); // photos are binary: not call.body's text
         MockResponse r = backend.handle(call.method, call.request.getRequestUrl(), call.header("Content-Type"), body);
         return r != null ? r : BackendServer.error(404, 404, "not_found", "No endpoint " + call.path);
     }

@@ -1,6 +1,8 @@
 package com.welmelio.mycity.sr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,8 +153,9 @@ public class CreateRequestFromStartTest {
         screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
         StartedApp.idle(2);
         assertTrue(at(home, R.id.serviceRequestContactInfoFragment));
-        assertEquals(new AppMessageProvider().getAppMessage(ViewTypes.invalidEmailKey).getTitle(),
-                String.valueOf(((TextInputLayout) screen(home).findViewById(R.id.tilSrEmail)).getError()));
+        String invalidEmail = new AppMessageProvider().getAppMessage(ViewTypes.invalidEmailKey).getTitle();
+        assertFalse(invalidEmail.isEmpty());
+        assertEquals(invalidEmail, String.valueOf(((TextInputLayout) screen(home).findViewById(R.id.tilSrEmail)).getError()));
         ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example.com");
         screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
         waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
@@ -171,6 +174,7 @@ public class CreateRequestFromStartTest {
         assertEquals("T10", stored.typeId());
         assertEquals(ADDRESS, stored.address());
         assertEquals(2, stored.photos.size());
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 1}, stored.photos.get(1));
         JsonObject sent = stored.serviceRequest;
         assertEquals("ana@example.com", sent.get("emailId").getAsString());
         assertTrue(sent.get("serviceSpecificData").toString(), sent.get("serviceSpecificData").toString().contains("Middle lane"));

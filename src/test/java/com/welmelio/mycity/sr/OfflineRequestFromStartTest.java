@@ -1,0 +1,131 @@
+package com.welmelio.mycity.sr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
+import com.welmelio.mycity.start.StartedApp;
+import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.find.StandInMap;
+import com.welmelio.stubs.sr.SrModule;
+import com.welmelio.stubs.sr.SrStore;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * From the app's start, as a guest: a request for "Streetlight out" made while the device is
+ * offline is refused with the network message and kept; when the network returns (the system
+ * calls the app's network callbacks) it is sent to the server, which stores it, and the user is
+ * notified.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StartedApp.PlayServicesPresent.class, StandInMap.ShadowMapView.class},
+        instrumentedPackages = {"com.google.android.gms.maps"})
+public class OfflineRequestFromStartTest {
+
+    private static BackendServer server;
+    private static SrModule sr;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = StartedApp.startBackend();
+        sr = new SrModule();
+        sr.install(server);
+        System.setProperty("mycity.geocodeUrl", server.url(""));
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        StartedApp.forgetFileProviderRoots();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void requestMadeOfflineIsSentAndNotifiedWhenTheNetworkReturns() throws Exception {
+        HomeActivity home = StartedApp.start();
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
+        waitFor(() -> at(home, R.id.sRTypesListFragment));
+        StartedApp.tap(screen(home).findViewById(R.id.allSRList), "Streetlight out");
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        screen(home).findViewById(R.id.btnAddLocationLocation).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestLocationFragment));
+        ((EditText) screen(home).findViewById(R.id.editAddress)).setText("100 W 1st St");
+        screen(home).findViewById(R.id.btnFind).performClick();
+        waitFor(() -> "100 W 1st St, Los Angeles, CA, USA".equals(((EditText) screen(home).findViewById(R.id.editAddress)).getText().toString()));
+        screen(home).findViewById(R.id.btnDone).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        screen(home).findViewById(R.id.btnAddContactInfo).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestContactInfoFragment));
+        ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example.com");
+        screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
+        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        int before = sr.backend.store.requests().size();
+
+        StartedApp.setNetwork(false);
+        ShadowDialog.reset();
+        screen(home).findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> at(home, R.id.homeFragment));
+        assertEquals(before, sr.backend.store.requests().size());
+
+        // the network returns: the system tells the app's network callbacks
+        StartedApp.setNetwork(true);
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        waitFor(() -> sr.backend.store.requests().size() == before + 1);
+        SrStore.StoredRequest stored = sr.backend.store.requests().get(before);
+        assertEquals("T11", stored.typeId());
+        assertEquals("100 W 1st St, Los Angeles, CA, USA", stored.address());
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).size() == 1);
+        assertEquals(home.getString(R.string.srsubmitted_text_notofication_msg),
+                shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText().toString());
+    }
+
+    private static boolean at(HomeActivity home, int destination) {
+        NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
+        return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == destination;
+    }
+
+    private static View screen(HomeActivity home) {
+        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navHost.getChildFragmentManager().executePendingTransactions();
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            StartedApp.idle(1);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+}
