@@ -175,6 +175,11 @@ public final class SrBackend extends Dispatcher {
         c.addProperty("currentStatus", r.status);
         c.addProperty("currentDate", r.createdDate);
         c.addProperty("srDescription", SrStore.str(r.serviceRequest, "description"));
+        // the template whose questions the request's serviceSpecificData answers
+        JsonObject template = store.templatesByTypeId.get(r.typeId());
+        if (template != null) {
+            c.add("templateObject", template.deepCopy());
+        }
         JsonElement specific = r.serviceRequest.get("serviceSpecificData");
         if (specific != null && !specific.isJsonNull()) {
             c.addProperty("serviceSpecificData", specific.isJsonPrimitive() ? specific.getAsString() : specific.toString());

@@ -223,9 +223,10 @@ class SrDirectoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 website = responseItem.url
                 serviceName = responseItem.title
                 // toString() always yields a non-null String, so blogId and srType are never null
-                // here. srType must be set before openBlog, because openWebView reads the field.
+                // here (a null srType from the server reads as String?, so it becomes "null"). srType
+                // must be set before openBlog, because openWebView reads the field.
                 blogId = responseItem.blogId.toString()
-                srType = responseItem.srType.toString()
+                srType = (responseItem.srType as String?).toString()
                 openBlog(
                     serviceName,
                     website,

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -45,7 +47,7 @@ import okhttp3.Response;
 /**
  * The signed-in user's screens from the app's start against the local back end: the home item
  * "My Service Requests" lists the user's open requests in the open tab and the closed one in the
- * other; "Service Directory" lists the directory's entries.
+ * other; "Service Directory" lists the directory's entries, which open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartedApp.PlayServicesPresent.class)
@@ -109,7 +111,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void directoryListsItsEntries() throws Exception {
+    public void directoryListsItsEntriesWhichOpen() throws Exception {
         HomeActivity home = StartedApp.start();
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Service Directory");
         assertEquals(R.id.srDirectoryFragment, nav(home).getCurrentDestination().getId());
@@ -119,6 +121,33 @@ public class MineScreensTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         // the local server's directory holds three entries
         assertEquals(3, list.getAdapter().getItemCount());
+        StartedApp.layout(list);
+        for (String title : new String[]{"Animal services", "Bulky item pickup", "Potholes and street repair"}) {
+            assertTrue(title + " is not listed", StartedApp.find(list, title) != null);
+        }
+
+        // an entry without a request type opens its page, with no create-request button
+        StartedApp.tap(list, "Animal services");
+        assertEquals(R.id.SRDWebViewFragment, nav(home).getCurrentDestination().getId());
+        View page = current(home).requireView();
+        await(() -> shadowOf((WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl() != null);
+        String url = shadowOf((WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url("blogs/2") + "?blogId=2&language=") && url.contains("&token="));
+        assertEquals(View.GONE, page.findViewById(ViewIds.btnCreateSr).getVisibility());
+
+        // an entry of a request type offers to create one
+        home.onBackPressed();
+        StartedApp.idle(10);
+        RecyclerView again = current(home).requireView().findViewById(ViewIds.recyclerSrDirectory);
+        await(() -> {
+            StartedApp.layout(again);
+            return StartedApp.find(again, "Bulky item pickup") != null;
+        });
+        StartedApp.tap(again, "Bulky item pickup");
+        View bulky = current(home).requireView();
+        await(() -> shadowOf((WebView) bulky.findViewById(ViewIds.webView)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((WebView) bulky.findViewById(ViewIds.webView)).getLastLoadedUrl().startsWith(server.url("blogs/1")));
+        assertEquals(View.VISIBLE, bulky.findViewById(ViewIds.btnCreateSr).getVisibility());
     }
 
     private static void signIn() throws Exception {
