@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ import java.util.function.BooleanSupplier;
 public class SearchFromStartTest {
     private static BackendServer server;
     private static String srNumber;
+    private static String untemplated;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -68,6 +70,9 @@ public class SearchFromStartTest {
                 .getAsJsonObject();
         sr.add("serviceSpecificData", JsonParser.parseString("[{\"where\":\"Left lane\"},{\"size\":\"L\"}]"));
         srNumber = store.add(sr, new ArrayList<>(), "2026-12-01T10:00:00").srNumber;
+        // a type without a template: its case has no template and no answers
+        untemplated = store.add(JsonParser.parseString("{\"serviceRequestType\":\"T11\",\"GISData\":{\"srAddress\":\"5171 W Pico Blvd\"}}")
+                .getAsJsonObject(), new ArrayList<>(), "2026-12-02T10:00:00").srNumber;
     }
 
     @AfterClass
@@ -104,10 +109,21 @@ public class SearchFromStartTest {
 
     @Test
     public void numberOpensARequestAndAScheduleNumber() throws Exception {
+        // what the app's answer handlers throw (a device would crash on it)
+        java.util.List<Throwable> thrown = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(thrown::add);
         HomeActivity home = StartedApp.start();
         View counts = search(home, "5171");
         assertNotNull(StartedApp.find(counts, "Schedule number (1)"));
-        StartedApp.tap(counts, "Service request number (1)");
+        StartedApp.tap(counts, "Service request number (2)");
+        // a request of a type without a template opens with no answers to show
+        StartedApp.tap(results(home, "5171"), untemplated);
+        assertEquals(R.id.mySrNoDetailsFragment, destination(home));
+        StartedApp.idle(20);
+        assertEquals(0, ((ViewGroup) current(home).requireView().findViewById(R.id.linearSrTemplateDetailsLayout)).getChildCount());
+        assertEquals("[]", thrown.toString());
+        home.onBackPressed();
+        StartedApp.idle(10);
         StartedApp.tap(results(home, "5171"), srNumber);
         // the request's details: the answers to its template's questions, fetched by number
         assertEquals(R.id.mySrNoDetailsFragment, destination(home));

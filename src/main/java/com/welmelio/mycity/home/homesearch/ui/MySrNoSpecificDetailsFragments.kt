@@ -60,7 +60,8 @@ class MySrNoSpecificDetailsFragments : BaseFragment() {
     private fun fetchCase(srNumber: String) {
         val viewModel = ViewModelProvider(this)[SrNoDetailsViewModel::class.java]
         viewModel.details.observe(viewLifecycleOwner) { case ->
-            if (case != null) showDetails(Gson().toJson(case))
+            // As on the duplicate's details: a case without template or answers has none to show.
+            if (case?.response?.templateObject != null && !case.response?.serviceSpecificData.isNullOrEmpty()) showDetails(Gson().toJson(case))
         }
         viewModel.message.observe(viewLifecycleOwner) { message ->
             if (message != null) {
