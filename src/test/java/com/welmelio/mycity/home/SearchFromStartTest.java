@@ -119,7 +119,8 @@ public class SearchFromStartTest {
         // a request of a type without a template opens with no answers to show
         StartedApp.tap(results(home, "5171"), untemplated);
         assertEquals(R.id.mySrNoDetailsFragment, destination(home));
-        StartedApp.idle(20);
+        await(() -> server.received().stream().anyMatch(r -> r.getPath().endsWith("/case/" + untemplated)));
+        StartedApp.idle(10);
         assertEquals(0, ((ViewGroup) current(home).requireView().findViewById(R.id.linearSrTemplateDetailsLayout)).getChildCount());
         assertEquals("[]", thrown.toString());
         home.onBackPressed();
