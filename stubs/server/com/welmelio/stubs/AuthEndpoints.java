@@ -9,7 +9,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stands for the backend's OAuth token endpoint, POST oauth/token (form-encoded, client Basic
  * Authorization header): grant_type client_credentials (default token), password (user sign-in,
- * username/password) and refresh_token. Answers the Token JSON the app reads, or the error
+ * username/password; refused with status 229 while the e-mail is unverified) and refresh_token. Answers the Token JSON the app reads, or the error
  * envelope (invalid_client, invalid_grant, unsupported_grant_type).
  */
 public final class AuthEndpoints implements BackendServer.Module {
@@ -38,6 +38,9 @@ public final class AuthEndpoints implements BackendServer.Module {
         } else if ("password".equals(grantType)) {
             if (!auth.checkPassword(form.get("username"), form.get("password"))) {
                 return BackendServer.error(400, 400, "invalid_grant", "Bad credentials");
+            }
+            if (!auth.isVerified(form.get("username"))) {
+                return BackendServer.error(400, 229, "unverified", "The e-mail address is not verified yet");
             }
             grant = auth.issue(form.get("username"));
         } else if ("refresh_token".equals(grantType)) {

@@ -26,11 +26,12 @@ public final class AuthService {
         }
     }
 
-    /** A registered user: password and CRM id. */
+    /** A registered user: password, CRM id and whether the e-mail address is confirmed. */
     public static final class User {
         public final String name;
         public final String password;
         public final String crmId;
+        public volatile boolean verified = true;
 
         User(String name, String password, String crmId) {
             this.name = name;
@@ -92,6 +93,20 @@ public final class AuthService {
         }
         byAccess.remove(old.accessToken);
         return issue(old.user);
+    }
+
+    /** Ends the session of one access token (its refresh token too); returns its grant or null. */
+    public Grant revoke(String accessToken) {
+        Grant grant = accessToken == null ? null : byAccess.remove(accessToken);
+        if (grant != null) {
+            byRefresh.remove(grant.refreshToken);
+        }
+        return grant;
+    }
+
+    boolean isVerified(String name) {
+        User user = users.get(name);
+        return user != null && user.verified;
     }
 
     /** Marks every access token issued so far as expired (refresh tokens stay valid). */

@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stands for the city back end's identity services that the common library's account jobs call,
  * as a module of the shared local BackendServer: social sign-in (oauth/social), self and social
- * sign-up (external_auth_signup), password recovery, verification e-mail and push-token
- * registration. Passwords and sessions are those of the server's token service
+ * sign-up (external_auth_signup), password recovery, verification e-mail, push-token
+ * registration and sign-out (logout). Passwords and sessions are those of the server's token service
  * (server.auth(), POST oauth/token): a sign-up registers the user there, and a social sign-in
  * gets the user's session from it as the password grant does. Accounts, their verification
  * state, the mails sent and the push tokens are kept in memory; answers use the app's envelope
@@ -64,6 +64,8 @@ public class AccountBackend implements BackendServer.Module {
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, String> broadcastTokens = new LinkedHashMap<>();
+    /** Sessions ended through the logout endpoint. */
+    public int logouts;
     private final Map<String, ProviderAccount> providerAccounts = new LinkedHashMap<>();
     private BackendServer server;
 
@@ -77,6 +79,7 @@ public class AccountBackend implements BackendServer.Module {
         server.handle("POST", "rest/idm/account/v1/resend_mail", call -> resend(call.jsonBody()));
         server.handle("POST", "rest/mobile/v1/user_pn_token", this::userToken);
         server.handle("POST", "rest/mobile/v1/broadcast_pn_token", call -> broadcastToken(call.jsonBody()));
+        server.handle("POST", "rest/idm/mobile/v1/logout", call -> logout(call.jsonBody()));
     }
 
     /** Adds an account as if it had signed up and (when verified) confirmed its e-mail. */
@@ -88,8 +91,15 @@ public class AccountBackend implements BackendServer.Module {
         a.firstName = firstName;
         a.verified = verified;
         accounts.put(email.toLowerCase(), a);
-        server.auth().addUser(email, password);
+        server.auth().addUser(email, password).verified = verified;
         return a;
+    }
+
+    /** The user follows the link of the verification e-mail: the account may sign in from now on. */
+    public synchronized void confirmEmail(String email) {
+        Account a = find(email);
+        a.verified = true;
+        server.auth().user(a.email).verified = true;
     }
 
     /** Registers what a social provider answers for one of its access tokens. */
@@ -182,6 +192,16 @@ public class AccountBackend implements BackendServer.Module {
         if (deviceId == null) return status(400, 400, "deviceId missing");
         broadcastTokens.put(deviceId, str(b, "token"));
         return status(200, 200, "Registered");
+    }
+
+    /** Ends the session of the body's access token and forgets the device's push token for its user. */
+    private synchronized MockResponse logout(JsonObject b) {
+        AuthService.Grant grant = server.auth().revoke(str(b, "token"));
+        if (grant == null || grant.user == null) return status(401, 401, "Not signed in");
+        Account a = find(grant.user);
+        if (a != null) a.deviceTokens.values().removeIf(t -> t != null && t.equals(str(b, "notiToken")));
+        logouts++;
+        return status(200, 200, "Signed out");
     }
 
     /** A session of the token service for the account (its password grant). */
