@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.ECGenParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -56,8 +57,9 @@ final class DeviceKeyStore {
         @Override
         public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator ec = KeyPairGenerator.getInstance("EC", "SunEC");
-                ec.initialize(256);
+                // the first EC provider on the list (Robolectric's Conscrypt)
+                KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
+                ec.initialize(new ECGenParameterSpec("secp256r1"));
                 KeyPair pair = ec.generateKeyPair();
                 KEYS.put(alias, pair);
                 return pair;
