@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.ralvitia.commonlibrary.ViewIds;
 import com.ralvitia.commonlibrary.signin.forgotpassword.ForgotPasswordFragment;
 import com.ralvitia.commonlibrary.signin.signup.SignUpFragment;
-import com.welmelio.mycity.home.HomeFragment;
 import com.welmelio.mycity.ui.fragment.EngageSignInFragment;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.welmelio.mycity.home.HomeActivity;
@@ -115,11 +114,10 @@ public class AccountFromStartTest {
         // the right password signs in: the screen is left and the drawer greets the user
         Screens.set(signIn, ViewIds.editPassword, PASSWORD);
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
-        for (int i = 0; i < 100 && !(Screens.current(home) instanceof HomeFragment); i++) {
-            StartedApp.idle(1);
-        }
+        Screens.awaitHome(home);
         assertTrue(AuthManager.INSTANCE.isLoggedIn());
-        assertTrue(String.valueOf(Screens.current(home)), Screens.current(home) instanceof HomeFragment);
+        // the app registered this device's push token for the user
+        assertFalse(account.deviceTokens.isEmpty());
         assertEquals("Ana Diaz", Screens.header(home));
 
         // signing out ends the session on the server and brings the guest drawer back

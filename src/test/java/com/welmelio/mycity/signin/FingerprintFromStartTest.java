@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.ralvitia.commonlibrary.ViewIds;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.welmelio.mycity.home.HomeActivity;
-import com.welmelio.mycity.home.HomeFragment;
 import com.welmelio.mycity.settings.SettingsFragment;
 import com.welmelio.mycity.start.StartedApp;
 import com.welmelio.stubs.BackendServer;
@@ -124,7 +123,8 @@ public class FingerprintFromStartTest {
         Screens.set(signIn, ViewIds.editEmail, EMAIL);
         Screens.set(signIn, ViewIds.editPassword, PASSWORD);
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
-        awaitHome(home);
+        Screens.awaitHome(home);
+        assertTrue(AuthManager.INSTANCE.isLoggedIn());
 
         // Settings: the fingerprint switch asks for the finger, and the accepted finger turns it on
         Screens.drawer(home, "Settings");
@@ -148,15 +148,9 @@ public class FingerprintFromStartTest {
         assertEquals("", ((EditText) signIn.requireView().findViewById(ViewIds.editPassword)).getText().toString());
         button.performClick();
         SystemPrompt.acceptFinger();
-        awaitHome(home);
+        Screens.awaitHome(home);
+        assertTrue(AuthManager.INSTANCE.isLoggedIn());
         assertTrue(AuthManager.INSTANCE.isLoggedIn());
         assertEquals("Ana Diaz", Screens.header(home));
-    }
-
-    private static void awaitHome(HomeActivity home) throws InterruptedException {
-        for (int i = 0; i < 100 && !(Screens.current(home) instanceof HomeFragment); i++) {
-            StartedApp.idle(1);
-        }
-        assertTrue(AuthManager.INSTANCE.isLoggedIn());
     }
 }

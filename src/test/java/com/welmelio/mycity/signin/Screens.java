@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.home.HomeFragment;
 import com.welmelio.mycity.qa.R;
 import com.welmelio.mycity.start.StartedApp;
 
@@ -22,10 +23,18 @@ final class Screens {
     private Screens() {
     }
 
+    /** The screen the home screen's navigation shows. */
     static Fragment current(HomeActivity home) {
         Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment shown = navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-        return shown;
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Lets the background calls answer until the home screen is back, as after a finished sign-in. */
+    static void awaitHome(HomeActivity home) throws InterruptedException {
+        for (int i = 0; i < 100 && !(current(home) instanceof HomeFragment); i++) {
+            StartedApp.idle(1);
+        }
+        assertTrue(String.valueOf(current(home)), current(home) instanceof HomeFragment);
     }
 
     /** Opens the drawer and taps its item, scrolling the list to it. */
@@ -77,7 +86,7 @@ final class Screens {
         return texts(d.getWindow().getDecorView());
     }
 
-    static String texts(View view) {
+    private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown()) {
             out.append(((TextView) view).getText()).append('|');
@@ -90,6 +99,7 @@ final class Screens {
         return out.toString();
     }
 
+    /** Taps a button of the dialog showing (android.R.id.button1 is the positive one). */
     static void button(int id) throws InterruptedException {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(id).performClick();

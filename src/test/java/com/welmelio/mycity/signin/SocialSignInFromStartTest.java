@@ -25,11 +25,9 @@ import com.ralvitia.commonlibrary.ViewIds;
 import com.ralvitia.commonlibrary.signin.signup.SocialSignUpFragment;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.welmelio.mycity.home.HomeActivity;
-import com.welmelio.mycity.home.HomeFragment;
 import com.welmelio.mycity.start.StartedApp;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.common.AccountBackend;
-import com.welmelio.stubs.mine.MineBackend;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -60,16 +58,12 @@ public class SocialSignInFromStartTest {
         server = StartedApp.startBackend();
         accounts = new AccountBackend();
         accounts.install(server);
-        MineBackend mine = new MineBackend();
-        mine.install(server);
         // what Google tells the back end about the holder of this token
         accounts.addProviderAccount("google-token-1", "lee@example.com", "Lee", "Park");
-        mine.addProfile("lee@example.com", "Lee", "Park");
         // a city account tied to a Facebook login
         AccountBackend.Account kim = accounts.addAccount("kim@example.com", "Secret123", "Kim", true);
         kim.lastName = "Lee";
         kim.socialToken = "fb-token-1";
-        mine.addProfile("kim@example.com", "Kim", "Lee");
     }
 
     @AfterClass
@@ -106,9 +100,7 @@ public class SocialSignInFromStartTest {
         signUp.requireView().findViewById(ViewIds.buttonSignUp).performClick();
         Screens.dialog();
         Screens.button(android.R.id.button1);
-        for (int i = 0; i < 100 && !(Screens.current(home) instanceof HomeFragment); i++) {
-            StartedApp.idle(1);
-        }
+        Screens.awaitHome(home);
         assertTrue(AuthManager.INSTANCE.isLoggedIn());
         assertEquals("google-token-1", accounts.account("lee@example.com").socialToken);
         assertEquals("Lee Park", Screens.header(home));
@@ -124,10 +116,9 @@ public class SocialSignInFromStartTest {
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
         shadowOf(home).receiveResult(facebook.intent, Activity.RESULT_OK, facebookResult(facebook.intent, "fb-token-1"));
         StartedApp.idle(5);
+        // the profile the SDK loads from Facebook for the new login
         Profile.setCurrentProfile(new Profile("fb-1", "Kim", null, "Lee", "Kim Lee", null));
-        for (int i = 0; i < 100 && !(Screens.current(home) instanceof HomeFragment); i++) {
-            StartedApp.idle(1);
-        }
+        Screens.awaitHome(home);
         assertTrue(AuthManager.INSTANCE.isLoggedIn());
         assertEquals("Kim Lee", Screens.header(home));
 
