@@ -93,7 +93,8 @@ public class AccountFromStartTest {
         Screens.set(signIn, ViewIds.editPassword, PASSWORD);
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
         String refusal = Screens.dialog();
-        assertTrue(refusal, refusal.contains("Error Code : 229.") && refusal.endsWith("|Resend|"));
+        assertTrue(refusal, refusal.startsWith("E-mail not verified|") && refusal.contains("Error Code : 229.")
+                && refusal.endsWith("|Resend|"));
         Screens.button(android.R.id.button1);
         assertTrue(Screens.dialog().startsWith("E-mail sent|"));
         assertEquals(2, account.verificationMails);
