@@ -9,8 +9,9 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stands for the backend's OAuth token endpoint, POST oauth/token (form-encoded, client Basic
  * Authorization header): grant_type client_credentials (default token), password (user sign-in,
- * username/password; refused with status 229 while the e-mail is unverified) and refresh_token. Answers the Token JSON the app reads, or the error
- * envelope (invalid_client, invalid_grant, unsupported_grant_type).
+ * username/password; status 229 while the e-mail is unverified) and refresh_token. Answers the
+ * Token JSON the app reads, or the error envelope (invalid_client, invalid_grant,
+ * unsupported_grant_type, unverified).
  */
 public final class AuthEndpoints implements BackendServer.Module {
     public static final String TOKEN_PATH = "oauth/token";

@@ -21,8 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
  * Stands for the city back end's identity services that the common library's account jobs call,
  * as a module of the shared local BackendServer: social sign-in (oauth/social), self and social
  * sign-up (external_auth_signup), password recovery, verification e-mail, push-token
- * registration and sign-out (logout). Passwords and sessions are those of the server's token service
- * (server.auth(), POST oauth/token): a sign-up registers the user there, and a social sign-in
+ * registration and sign-out (logout). Passwords and sessions are those of the server's token
+ * service (server.auth(), POST oauth/token): a sign-up registers the user there, and a social sign-in
  * gets the user's session from it as the password grant does. Accounts, their verification
  * state, the mails sent and the push tokens are kept in memory; answers use the app's envelope
  * {"status": {"code", "cause", "message"}}.
@@ -65,7 +65,7 @@ public class AccountBackend implements BackendServer.Module {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, String> broadcastTokens = new LinkedHashMap<>();
     /** Sessions ended through the logout endpoint. */
-    public int logouts;
+    public volatile int logouts;
     private final Map<String, ProviderAccount> providerAccounts = new LinkedHashMap<>();
     private BackendServer server;
 

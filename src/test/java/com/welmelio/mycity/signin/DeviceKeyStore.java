@@ -9,6 +9,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
+import java.security.Provider;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
@@ -24,17 +25,17 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands for the device's "AndroidKeyStore" provider, which the JVM lacks: EC key pairs made by
  * its KeyPairGenerator under a KeyGenParameterSpec's alias are kept in memory and read back through
- * its KeyStore (private key, and a certificate that carries the public key).
+ * its KeyStore (the private key, and a certificate that carries the public key).
  */
 final class DeviceKeyStore {
-    static final Map<String, KeyPair> KEYS = new ConcurrentHashMap<>();
+    private static final Map<String, KeyPair> KEYS = new ConcurrentHashMap<>();
 
     private DeviceKeyStore() {
     }
 
     static void install() {
         if (Security.getProvider("AndroidKeyStore") == null) {
-            java.security.Provider provider = new java.security.Provider("AndroidKeyStore", 1.0, "device key store") {
+            Provider provider = new Provider("AndroidKeyStore", 1.0, "device key store") {
             };
             provider.put("KeyStore.AndroidKeyStore", Store.class.getName());
             provider.put("KeyPairGenerator.EC", Generator.class.getName());
@@ -57,7 +58,7 @@ final class DeviceKeyStore {
         @Override
         public KeyPair generateKeyPair() {
             try {
-                // the first EC provider on the list (Robolectric's Conscrypt)
+                // made by the first EC provider on the list (Robolectric's Conscrypt)
                 KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
                 ec.initialize(new ECGenParameterSpec("secp256r1"));
                 KeyPair pair = ec.generateKeyPair();
@@ -72,105 +73,34 @@ final class DeviceKeyStore {
     public static final class Store extends KeyStoreSpi {
         @Override
         public Key engineGetKey(String alias, char[] password) {
-            KeyPair pair = KEYS.get(alias);
-            return pair == null ? null : pair.getPrivate();
+            return KEYS.containsKey(alias) ? KEYS.get(alias).getPrivate() : null;
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
             KeyPair pair = KEYS.get(alias);
             return pair == null ? null : new Certificate("X.509") {
-                @Override
-                public byte[] getEncoded() {
-                    return pair.getPublic().getEncoded();
-                }
-
-                @Override
-                public void verify(PublicKey key) {
-                }
-
-                @Override
-                public void verify(PublicKey key, String sigProvider) {
-                }
-
-                @Override
-                public String toString() {
-                    return "certificate of " + alias;
-                }
-
-                @Override
-                public PublicKey getPublicKey() {
-                    return pair.getPublic();
-                }
+                @Override public byte[] getEncoded() { return pair.getPublic().getEncoded(); }
+                @Override public void verify(PublicKey key) { }
+                @Override public void verify(PublicKey key, String sigProvider) { }
+                @Override public String toString() { return "certificate of " + alias; }
+                @Override public PublicKey getPublicKey() { return pair.getPublic(); }
             };
         }
 
-        @Override
-        public boolean engineContainsAlias(String alias) {
-            return KEYS.containsKey(alias);
-        }
-
-        @Override
-        public void engineLoad(InputStream stream, char[] password) {
-        }
-
-        @Override
-        public Certificate[] engineGetCertificateChain(String alias) {
-            return new Certificate[] {engineGetCertificate(alias)};
-        }
-
-        @Override
-        public Date engineGetCreationDate(String alias) {
-            return new Date();
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetCertificateEntry(String alias, Certificate cert) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineDeleteEntry(String alias) {
-            KEYS.remove(alias);
-        }
-
-        @Override
-        public Enumeration<String> engineAliases() {
-            return Collections.enumeration(KEYS.keySet());
-        }
-
-        @Override
-        public int engineSize() {
-            return KEYS.size();
-        }
-
-        @Override
-        public boolean engineIsKeyEntry(String alias) {
-            return KEYS.containsKey(alias);
-        }
-
-        @Override
-        public boolean engineIsCertificateEntry(String alias) {
-            return false;
-        }
-
-        @Override
-        public String engineGetCertificateAlias(Certificate cert) {
-            return null;
-        }
-
-        @Override
-        public void engineStore(OutputStream stream, char[] password) {
-        }
+        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        @Override public void engineLoad(InputStream stream, char[] password) { }
+        @Override public Certificate[] engineGetCertificateChain(String alias) { return new Certificate[] {engineGetCertificate(alias)}; }
+        @Override public Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        @Override public int engineSize() { return KEYS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(OutputStream stream, char[] password) { }
     }
 }
