@@ -104,6 +104,8 @@ public class AccountFromStartTest {
         }
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         StartedApp.idle(2);
+        // Glide may fetch the stored photo once, as soon as the server names it, and keep it in memory
+        int before = server.received().size();
         profile.requireView().findViewById(ViewIds.btnUpdateProfile).performClick();
         await(() -> dialog().isShowing() && dialog().getListView() == null);
         assertEquals("Anna", mine.profile(EMAIL).firstName);
@@ -113,8 +115,7 @@ public class AccountFromStartTest {
         StartedApp.idle(10);
         assertEquals(R.id.myAccountFragment, destination(home));
 
-        // reopened, the screen shows the new name and loads the stored photo from the server
-        int before = server.received().size();
+        // reopened, the screen shows the new name and the photo stored on the server
         StartedApp.tap(current(home).requireView(), "My Profile");
         Fragment reopened = current(home);
         await(() -> "Anna".equals(text(reopened, ViewIds.editFirstName)));
