@@ -232,6 +232,19 @@ public final class BackendServer {
         } catch (Exception e) {
             throw new IllegalStateException("cannot list stub modules", e);
         }
+        // one request store behind submit, "my requests" and the home search, as on one back end
+        for (Module sr : modules) {
+            if (sr instanceof com.welmelio.stubs.sr.SrModule) {
+                com.welmelio.stubs.sr.SrStore store = ((com.welmelio.stubs.sr.SrModule) sr).backend.store;
+                for (int i = 0; i < modules.size(); i++) {
+                    if (modules.get(i) instanceof com.welmelio.stubs.home.HomeSearchEndpoints) {
+                        modules.set(i, new com.welmelio.stubs.home.HomeSearchEndpoints(store));
+                    } else if (modules.get(i) instanceof com.welmelio.stubs.mine.MineBackend) {
+                        ((com.welmelio.stubs.mine.MineBackend) modules.get(i)).setSrStore(store);
+                    }
+                }
+            }
+        }
         return modules;
     }
 
