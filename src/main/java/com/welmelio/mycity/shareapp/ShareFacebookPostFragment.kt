@@ -102,6 +102,9 @@ class ShareFacebookPostFragment: BaseFragment() {
         // If the layout has no such button, no content is set and nothing is shared.
         val shareButton: ShareButton? = view.findViewById(R.id.fb_share_button) as ShareButton?
         shareButton?.setShareContent(content)
+        // The button starts its share dialog from this fragment, so the result comes back to
+        // onActivityResult below and from there to facebookCallback.
+        shareButton?.setFragment(this)
     }
 
     /**
