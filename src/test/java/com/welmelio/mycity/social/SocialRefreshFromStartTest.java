@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 import java.util.Date;
 
 /**
- * The feeds from the app's start, on from the lists: pull-to-refresh fetches again (rows with the
- * ids stored before come back with a new one), a post and a tweet open in the web view, and with
+ * The feeds from the app's start, on from the lists: pull-to-refresh fetches again on each tab
+ * (rows with the ids stored before come back with a new one), a post and a tweet open in the web view, and with
  * the network off the feeds show the stored lists without asking the servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +89,15 @@ public class SocialRefreshFromStartTest {
         assertEquals("https://twitter.com/cityhall/status/101", loadedUrl(home));
         home.onBackPressed();
         StartedApp.idle(10);
+
+        ((TabLayout) home.findViewById(app.R.id.socialFeedsTabLayout)).getTabAt(2).select();
+        await(() -> count(home, app.R.id.recyclerViewYoutubeVideos) == 1);
+        servers.social.youtube.addVideo("UCcity", "City Channel", "vid2", "Park opening", "The new park opens",
+                "2024-05-04T10:00:00Z", "PT4M13S", 7);
+        SwipeRefreshLayout youtube = home.findViewById(app.R.id.swipeRefreshYoutubeVideos);
+        pull(youtube);
+        await(() -> count(home, app.R.id.recyclerViewYoutubeVideos) == 2);
+        assertFalse(youtube.isRefreshing());
         home.onBackPressed();
         StartedApp.idle(10);
 
@@ -102,7 +111,7 @@ public class SocialRefreshFromStartTest {
         tabs.getTabAt(1).select();
         await(() -> count(home, app.R.id.recyclerViewTwitter) == 2);
         tabs.getTabAt(2).select();
-        await(() -> count(home, app.R.id.recyclerViewYoutubeVideos) == 1);
+        await(() -> count(home, app.R.id.recyclerViewYoutubeVideos) == 2);
         assertEquals(requests, servers.social.server.getRequestCount());
     }
 
