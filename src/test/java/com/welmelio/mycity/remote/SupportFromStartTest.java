@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.gson.JsonObject;
-import com.welmelio.mycity.SplashScreenActivity;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.qa.R;
@@ -31,7 +29,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -76,7 +73,7 @@ public class SupportFromStartTest {
     public void ticketMetadataCommandPollLogAndHomeUpdateNotification() throws Exception {
         net.publish("APP_MESSAGES", "App Messages",
                 "{\"en\":[{\"referenceCode\":1041,\"title\":\"New on the home screen\",\"message\":\"See what changed\"}]}");
-        ActivityController<HomeActivity> controller = startHome();
+        ActivityController<HomeActivity> controller = StartedApp.startHome();
         HomeActivity home = controller.get();
         await(() -> net.statusReports.toString().contains("APP_MESSAGES-v1"));
         View host = home.findViewById(R.id.nav_host_fragment);
@@ -126,35 +123,6 @@ public class SupportFromStartTest {
         host.findViewById(ViewIds.btnAppSupport).performClick();
         StartedApp.idle(5);
         assertEquals(R.id.appSupportFragment, nav.getCurrentDestination().getId());
-    }
-
-    /**
-     * StartedApp.start, keeping the home screen's controller so the app can leave and come back;
-     * the finished splash screen is stopped and destroyed, as the system does. The test runtime
-     * does not create the manifest's content providers: lifecycle-process's one, which starts
-     * ProcessLifecycleOwner (the app's foreground/background events), is created here.
-     */
-    private static ActivityController<HomeActivity> startHome() throws Exception {
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
-                "com.welmelio.mycity.qa.lifecycle-process");
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        StartedApp.setNetwork(true);
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            StartedApp.idle(1);
-            Thread.sleep(80);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertTrue(splash.get().isFinishing());
-        splash.pause().stop().destroy();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        StartedApp.idle(50);
-        StartedApp.layout(controller.get().getWindow().getDecorView());
-        return controller;
     }
 
     /** The user leaves the app (home button) and comes back to it. */

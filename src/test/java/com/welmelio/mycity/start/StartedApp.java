@@ -2,6 +2,7 @@ package com.welmelio.mycity.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import com.welmelio.stubs.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -83,6 +85,18 @@ public final class StartedApp {
 
     /** Launches the splash screen and returns the home screen that it opens, laid out. */
     public static HomeActivity start() throws Exception {
+        return startHome().get();
+    }
+
+    /**
+     * As {@link #start()}, keeping the home screen's controller so the app can leave and come back.
+     * As the system does: the manifest's lifecycle-process provider starts ProcessLifecycleOwner
+     * with the process (the test runtime creates no providers), and the finished splash screen is
+     * stopped and destroyed.
+     */
+    public static ActivityController<HomeActivity> startHome() throws Exception {
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class,
+                "com.welmelio.mycity.qa.lifecycle-process");
         // AndroidViewModelFactory keeps the first Application it is given in a static field;
         // earlier tests' applications must not reach this test's view models.
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
@@ -90,7 +104,7 @@ public final class StartedApp {
         factory.set(null, null);
         setNetwork(true);
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             idle(1);
@@ -99,9 +113,11 @@ public final class StartedApp {
         }
         assertNotNull("the splash screen opened nothing", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
         idle(50);
-        layout(home.getWindow().getDecorView());
+        layout(home.get().getWindow().getDecorView());
         return home;
     }
 
