@@ -35,20 +35,20 @@ import com.welmelio.mycity.Flags;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.config.RestConstants;
 import com.welmelio.mycity.qa.R;
-import com.welmelio.mycity.servicerequest.response.ServiceRequestDetailsResponse;
+import com.ralvitia.networklib.network.ErrorResponse;
 import com.welmelio.mycity.utils.HtmlCompat;
 import com.welmelio.mycity.utils.http.BasicHttpParams;
 import com.welmelio.mycity.viewtype.ViewTypes;
 import com.ralvitia.commonlibrary.BaseFragment;
 import com.ralvitia.commonlibrary.account.preferences.AppPreferencesManager;
-import com.ralvitia.commonlibrary.account.preferences.PreferencesEditor;
+import com.ralvitia.commonlibrary.account.preferences.SharedPreferencesHelper;
 import com.ralvitia.commonlibrary.image.ViewUtils;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.ralvitia.networklib.auth.Token;
 import com.ralvitia.networklib.remoteupdate.model2.RemoteAppMessage;
 import com.ralvitia.networklib.remoteupdate.provider.AppMessageProvider;
 
-import app.network.android.util.NetworkUtils;
+import app.network.util.NetworkErrorsKt;
 
 import java.util.HashMap;
 
@@ -157,7 +157,7 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             Context it = (Context)activity;
-            if (!NetworkUtils.isNetworkConnected(it)) {
+            if (!NetworkErrorsKt.isNetworkConnected(it)) {
                 FragmentActivity currentActivity = this.getActivity();
                 if (currentActivity != null) {
                     ViewUtils.hideProgressBar(currentActivity, (ProgressBar)this._$_findCachedViewById(ViewIds.progressBar));
@@ -324,7 +324,7 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
 
     private final void showErrorMsg(String jsonResponse) {
         if (this.isAdded()) {
-            ServiceRequestDetailsResponse responseWrapper = (ServiceRequestDetailsResponse)(new Gson()).fromJson(jsonResponse,  ServiceRequestDetailsResponse.class);
+            ErrorResponse responseWrapper = (ErrorResponse)(new Gson()).fromJson(jsonResponse,  ErrorResponse.class);
             String strErrorCode = this.getString(R.string.error_code_format, new Object[]{String.valueOf(responseWrapper != null ? responseWrapper.getError()  : null)});
             CharSequence str = TextUtils.concat(new CharSequence[]{this.getString(R.string.sr_details_error_unable_to_load_details), HtmlCompat.fromHtml("<br><small>" + strErrorCode + "</small></br>")});
             TextView errorView = (TextView)this._$_findCachedViewById(ViewIds.textErrorMsg);
@@ -534,7 +534,7 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
         @JavascriptInterface
         public void setVersion(String version) {
             AppPreferencesManager preferences = new AppPreferencesManager();
-            PreferencesEditor editor = preferences.edit();
+            SharedPreferencesHelper editor = preferences.edit();
             editor.putString("sr_details_template_version", version);
             editor.commit();
         }

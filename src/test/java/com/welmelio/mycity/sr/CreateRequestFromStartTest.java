@@ -91,7 +91,8 @@ public class CreateRequestFromStartTest {
     public void guestCreatesARequestThatTheServerStores() throws Exception {
         // someone reported a pothole at 200 N Spring St before
         SrStore.StoredRequest earlier = sr.backend.store.add(JsonParser.parseString("{\"serviceRequestType\":\"T10\","
-                + "\"GISData\":{\"srAddress\":\"200 N Spring St\",\"latitude\":34.0537,\"longitude\":-118.2428}}").getAsJsonObject(),
+                + "\"GISData\":{\"srAddress\":\"200 N Spring St\",\"latitude\":34.0537,\"longitude\":-118.2428},"
+                + "\"serviceSpecificData\":[{\"where\":\"Left lane\"},{\"size\":\"L\"}]}").getAsJsonObject(),
                 new ArrayList<>(), "2026-12-01T10:00:00");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -121,6 +122,17 @@ public class CreateRequestFromStartTest {
         RecyclerView duplicates = screen(home).findViewById(R.id.recyclerDuplicateSR);
         StartedApp.layout(duplicates);
         assertNotNull(StartedApp.find(duplicates, earlier.srNumber));
+        // its details, and its answers on the template's web page
+        StartedApp.tap(duplicates, earlier.srNumber);
+        waitFor(() -> at(home, R.id.duplicateSrDetailsFragment)
+                && screen(home).findViewById(R.id.textSrDetails).getVisibility() == View.VISIBLE);
+        screen(home).findViewById(R.id.textSrDetails).performClick();
+        waitFor(() -> at(home, R.id.duplicateSRSpecificDetails));
+        String page = shadowOf((android.webkit.WebView) screen(home).findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(com.welmelio.mycity.config.RestConstants.getUrlSrDetailsTemplate() + "?"));
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigateUp();
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigateUp();
+        waitFor(() -> at(home, R.id.duplicateSRListFragment));
         screen(home).findViewById(R.id.btnContinue).performClick();
         waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
         assertEquals(ADDRESS, ((TextView) screen(home).findViewById(R.id.textLocation)).getText().toString());
