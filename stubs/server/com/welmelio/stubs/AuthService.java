@@ -32,6 +32,9 @@ public final class AuthService {
         public final String password;
         public final String crmId;
         public volatile boolean verified = true;
+        /** The names the account signed up with; the profile service starts from them. */
+        public volatile String firstName;
+        public volatile String lastName;
 
         User(String name, String password, String crmId) {
             this.name = name;

@@ -150,6 +150,8 @@ public class AccountBackend implements BackendServer.Module {
                 str(contact, "firstName"), social);
         a.lastName = str(contact, "lastName");
         a.phone = str(contact, "secondaryPhone");
+        server.auth().user(a.email).firstName = a.firstName;
+        server.auth().user(a.email).lastName = a.lastName;
         if (social) {
             a.socialToken = str(b, "accessToken");
             JsonObject o = signInUser(a);

@@ -79,7 +79,16 @@ public final class MineBackend implements BackendServer.Module {
     }
 
     public synchronized Profile profile(String name) {
-        return profiles.computeIfAbsent(name, Profile::new);
+        return profiles.computeIfAbsent(name, n -> {
+            // a new profile starts from the names the account signed up with
+            Profile p = new Profile(n);
+            AuthService.User user = server == null ? null : server.auth().user(n);
+            if (user != null) {
+                p.firstName = user.firstName;
+                p.lastName = user.lastName;
+            }
+            return p;
+        });
     }
 
     /**

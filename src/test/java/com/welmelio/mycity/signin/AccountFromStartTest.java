@@ -16,7 +16,6 @@ import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.start.StartedApp;
 import com.welmelio.stubs.BackendServer;
 import com.welmelio.stubs.common.AccountBackend;
-import com.welmelio.stubs.mine.MineBackend;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,7 +39,6 @@ public class AccountFromStartTest {
 
     private static BackendServer server;
     private static AccountBackend accounts;
-    private static MineBackend mine;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -48,8 +46,6 @@ public class AccountFromStartTest {
         // this test's instance answers the identity endpoints, so it can hold the accounts
         accounts = new AccountBackend();
         accounts.install(server);
-        mine = new MineBackend();
-        mine.install(server);
     }
 
     @AfterClass
@@ -110,8 +106,6 @@ public class AccountFromStartTest {
         Screens.button(android.R.id.button1);
         assertFalse(AuthManager.INSTANCE.isLoggedIn());
 
-        // the back end's profile service keeps the names the sign-up stored
-        mine.addProfile(EMAIL, account.firstName, account.lastName);
         // the right password signs in: the screen is left and the drawer greets the user
         Screens.set(signIn, ViewIds.editPassword, PASSWORD);
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
