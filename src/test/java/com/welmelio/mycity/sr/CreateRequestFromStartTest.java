@@ -74,7 +74,6 @@ public class CreateRequestFromStartTest {
         server = StartedApp.startBackend();
         sr = new SrModule();
         sr.install(server);
-        System.setProperty("mycity.geocodeUrl", server.url(""));
     }
 
     @After

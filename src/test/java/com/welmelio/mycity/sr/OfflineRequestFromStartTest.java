@@ -53,7 +53,6 @@ public class OfflineRequestFromStartTest {
         server = StartedApp.startBackend();
         sr = new SrModule();
         sr.install(server);
-        System.setProperty("mycity.geocodeUrl", server.url(""));
     }
 
     @After

@@ -52,13 +52,14 @@ public final class StartedApp {
 
     /**
      * Starts the local backend with every module, registers the app's OAuth client and points the
-     * app's backend and maps settings at it.
+     * app's backend, maps and geocoder settings at it.
      */
     public static BackendServer startBackend() throws Exception {
         BackendServer server = BackendServer.startAll();
         server.auth().addClient("mycity-app", "mycity-secret");
         System.setProperty("mycity.baseUrl", server.url(""));
         System.setProperty("mycity.mapsUrl", server.url(""));
+        System.setProperty("mycity.geocodeUrl", server.url(""));
         return server;
     }
 
