@@ -58,19 +58,19 @@ public final class RequestCodes {
 
     // The app-message codes under the names the screens use; screens that show the same message
     // (e.g. an empty e-mail) share one code.
-    public static final int emptyEmail = codeA;
-    public static final int emailErrorReqCode = codeA;
-    public static final int emailEmptyCode = codeA;
-    public static final int invalidEmail = codeB;
-    public static final int emailRegExErrorReqCode = codeB;
-    public static final int emailInvalidCode = codeB;
+    public static final int emptyEmail = codeR;
+    public static final int emailErrorReqCode = codeR;
+    public static final int emailEmptyCode = codeR;
+    public static final int invalidEmail = codeD;
+    public static final int emailRegExErrorReqCode = codeD;
+    public static final int emailInvalidCode = codeD;
     public static final int emptyPassword = codeC;
     public static final int pwdErrorReqCode = codeC;
-    public static final int pwdRegExErrorReqCode = codeD;
-    public static final int confirmPwdErrorReqCode = codeE;
-    public static final int confirmPwdRegExErrorReqCode = codeF;
-    public static final int emptyFirstName = codeG;
-    public static final int fNameErrorReqCode = codeG;
+    public static final int pwdRegExErrorReqCode = codeF;
+    public static final int confirmPwdErrorReqCode = codeB;
+    public static final int confirmPwdRegExErrorReqCode = codeG;
+    public static final int emptyFirstName = codeE;
+    public static final int fNameErrorReqCode = codeE;
     public static final int invalidFirstName = codeH;
     public static final int emptyLastName = codeI;
     public static final int lNameErrorReqCode = codeI;
@@ -83,8 +83,10 @@ public final class RequestCodes {
     public static final int fingerprintError = codeO;
     public static final int socialSignUpConfirm = codeP;
     public static final int forgotPasswordRejectedCode = codeQ;
-    public static final int forgotPasswordSentCode = codeR;
-    public static final int appMessageKey = codeS;
+    public static final int forgotPasswordSentCode = codeS;
+    // the offline message: ErrorDialog shows it wherever the network is missing, as
+    // app.utils.RequestCodes (1001) does for the social web views
+    public static final int appMessageKey = codeA;
 
     /** The companion under the name Kotlin callers use. */
     public static final RequestCodesCompanion Companion = companion;

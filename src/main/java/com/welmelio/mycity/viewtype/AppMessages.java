@@ -20,6 +20,6 @@ public final class AppMessages {
     }
 
     public static int noData() {
-        return 1003;
+        return 1019;
     }
 }

@@ -62,15 +62,15 @@ public final class ViewTypes {
         }
 
         public int getAUTHENTICATIONERRORCODE() {
-            return 1030;
+            return 1033;
         }
 
         public int getREMOVEFINGERPRINTCODE() {
-            return 1031;
+            return 1034;
         }
 
         public int getFINGERPRINTSUCCESSCODE() {
-            return 1032;
+            return 1035;
         }
 
         public int getPasswordUpdated() {
@@ -124,7 +124,7 @@ public final class ViewTypes {
     }
 
     public static final class AppMessages {
-        public static final int ERR_UNKNOWN = 1002;
+        public static final int ERR_UNKNOWN = 1009;
         public static final int DLG_SRCREATION_CHKPT = 1050;
         /** Error message code (ErrorMessageProvider), not an app message. */
         public static final int ERR_NETWORK = 1051;

@@ -66,7 +66,7 @@ public class DocumentsFromStartTest {
     @Test
     public void listItemOpensItsListsAndAPdfIsDownloadedAndShown() throws Exception {
         net.publish("APP_MESSAGES", "App Messages",
-                "{\"en\":[{\"referenceCode\":1064,\"title\":\"Offline (server)\",\"message\":\"Connect to get the document\"}]}");
+                "{\"en\":[{\"referenceCode\":1001,\"title\":\"Offline (server)\",\"message\":\"Connect to get the document\"}]}");
         byte[] agenda = NetEndpoints.pdf(3);
         net.publishDocument("council-agenda.pdf", agenda);
         HomeActivity home = StartedApp.start();

@@ -76,7 +76,7 @@ public class AccountFromStartTest {
         Screens.set(signUp, ViewIds.editPassword, PASSWORD);
         Screens.set(signUp, ViewIds.editConfirmPassword, PASSWORD);
         signUp.requireView().findViewById(ViewIds.buttonSignUp).performClick();
-        Screens.dialog();
+        assertEquals("Account created|Your account was created.|OK|", Screens.dialog());
         AccountBackend.Account account = accounts.account(EMAIL);
         assertFalse(account.verified);
         assertEquals(1, account.verificationMails);
@@ -132,7 +132,7 @@ public class AccountFromStartTest {
         assertTrue(forgot instanceof ForgotPasswordFragment);
         Screens.set(forgot, ViewIds.editEmail, EMAIL);
         forgot.requireView().findViewById(ViewIds.btnSend).performClick();
-        Screens.dialog();
+        assertTrue(Screens.dialog().contains("We sent you an e-mail to reset your password.|"));
         assertEquals(1, account.passwordResets);
     }
 }
