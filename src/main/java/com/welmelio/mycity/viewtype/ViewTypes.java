@@ -125,7 +125,7 @@ public final class ViewTypes {
 
     public static final class AppMessages {
         public static final int ERR_UNKNOWN = 1009;
-        public static final int DLG_SRCREATION_CHKPT = 1050;
+        public static final int DLG_SRCREATION_CHKPT = 1052;
         /** Error message code (ErrorMessageProvider), not an app message. */
         public static final int ERR_NETWORK = 1051;
 
