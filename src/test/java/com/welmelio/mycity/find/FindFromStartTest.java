@@ -1,5 +1,6 @@
 package com.welmelio.mycity.find;
 
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start: the home item "Find" opens the map, which finds the police stations near
@@ -95,7 +95,7 @@ public class FindFromStartTest {
         assertEquals(R.id.findMapFragment, nav.getCurrentDestination().getId());
 
         // the device's position, then the police stations (default category) within the radius
-        waitFor(() -> titles().size() == 3);
+        await(() -> titles().size() == 3);
         assertEquals(here.getLatitude(), StandInMap.current().camera().target.latitude, 1e-9);
         assertTrue(titles().toString(), titles().containsAll(List.of("Central Station", "Hollenbeck Station")));
 
@@ -106,7 +106,7 @@ public class FindFromStartTest {
         StartedApp.layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.filterCategoryView).performClick();
         home.findViewById(R.id.textDone).performClick();
-        waitFor(() -> titles().contains("Central Library"));
+        await(() -> titles().contains("Central Library"));
         assertEquals(2, titles().size());
 
         // tapping the place: its name, vicinity and distance in miles
@@ -124,14 +124,14 @@ public class FindFromStartTest {
 
         // address search: one match moves there, several offer a list, none and empty say so
         search(home, "Spring St");
-        waitFor(() -> titles().contains("200 N Spring St, Los Angeles, CA 90012, USA"));
+        await(() -> titles().contains("200 N Spring St, Los Angeles, CA 90012, USA"));
         assertEquals(34.0537, StandInMap.current().camera().target.latitude, 1e-9);
 
         search(home, "100 Main St");
         AlertDialog choices = (AlertDialog) waitForDialog();
         assertEquals(2, choices.getListView().getAdapter().getCount());
         shadowOf(choices.getListView()).performItemClick(1);
-        waitFor(() -> titles().contains("100 Main St, Santa Monica, CA 90401, USA"));
+        await(() -> titles().contains("100 Main St, Santa Monica, CA 90401, USA"));
 
         search(home, "Nowhere Rd");
         AlertDialog none = (AlertDialog) waitForDialog();
@@ -152,7 +152,7 @@ public class FindFromStartTest {
     }
 
     private static Dialog waitForDialog() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
@@ -162,12 +162,5 @@ public class FindFromStartTest {
             titles.add(m.title());
         }
         return titles;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartedApp.idle(1);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.welmelio.mycity.home;
 
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The home screen's search box from the app's start against the local search server: a word
@@ -185,11 +185,5 @@ public class SearchFromStartTest {
     private static Fragment current(HomeActivity home) {
         Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartedApp.idle(1);
-        }
     }
 }

@@ -1,10 +1,10 @@
 package com.welmelio.mycity.mine;
 
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -35,9 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -185,14 +182,6 @@ public class MineScreensTest {
             }
         }
         throw new AssertionError("no " + className + " in " + host.getChildFragmentManager().getFragments());
-    }
-
-    /** Lets the main looper run the answers of the background calls until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private static JsonObject sr(String id, String type, String state, String address) {

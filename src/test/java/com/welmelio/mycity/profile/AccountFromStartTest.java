@@ -1,7 +1,7 @@
 package com.welmelio.mycity.profile;
 
 import static com.welmelio.mycity.profile.SignedInStart.EMAIL;
-import static com.welmelio.mycity.profile.SignedInStart.await;
+import static com.welmelio.mycity.start.StartedApp.await;
 import static com.welmelio.mycity.profile.SignedInStart.current;
 import static com.welmelio.mycity.profile.SignedInStart.destination;
 import static com.welmelio.mycity.profile.SignedInStart.dialog;

@@ -1,5 +1,6 @@
 package com.welmelio.mycity.remote;
 
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start against the local backend: a support ticket raised from Settings > App
@@ -136,12 +136,5 @@ public class SupportFromStartTest {
     private static List<Notification> notifications() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartedApp.idle(1);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,6 +1,6 @@
 package com.welmelio.mycity.social;
 
-import static com.welmelio.mycity.social.SocialServers.await;
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

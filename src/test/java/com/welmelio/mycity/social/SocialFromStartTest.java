@@ -1,6 +1,6 @@
 package com.welmelio.mycity.social;
 
-import static com.welmelio.mycity.social.SocialServers.await;
+import static com.welmelio.mycity.start.StartedApp.await;
 import static com.welmelio.mycity.social.SocialServers.count;
 import static org.junit.Assert.assertEquals;
 

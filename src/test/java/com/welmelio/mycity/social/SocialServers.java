@@ -1,7 +1,5 @@
 package com.welmelio.mycity.social;
 
-import static org.junit.Assert.assertEquals;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmelio.mycity.config.RestConstants;
@@ -15,7 +13,6 @@ import com.welmelio.stubs.social.TwitterApiDispatcher;
 import com.welmelio.stubs.social.YoutubeDataDispatcher;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 /**
  * The local servers of the social from-start tests: the backend, whose remote-update endpoints
@@ -58,7 +55,7 @@ final class SocialServers {
     HomeActivity startApp() throws Exception {
         net.publish(RestConstants.getCategoryIdAppConfig(), "App Config", CONFIG);
         HomeActivity home = StartedApp.start();
-        await(() -> net.statusReports.toString().contains(RestConstants.getCategoryIdAppConfig()));
+        StartedApp.await(() -> net.statusReports.toString().contains(RestConstants.getCategoryIdAppConfig()));
         return home;
     }
 
@@ -72,12 +69,5 @@ final class SocialServers {
         StartedApp.layout(home.getWindow().getDecorView());
         RecyclerView list = home.findViewById(listId);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartedApp.idle(1);
-        }
-        assertEquals(true, condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.welmelio.mycity.sr;
 
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start, as a guest: the home item "Create Request" opens the request types; the
@@ -98,48 +98,48 @@ public class CreateRequestFromStartTest {
 
         HomeActivity home = StartedApp.start();
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
-        waitFor(() -> at(home, R.id.sRTypesListFragment));
+        await(() -> at(home, R.id.sRTypesListFragment));
 
         // category Streets, type Pothole
         RecyclerView types = screen(home).findViewById(R.id.allSRList);
         StartedApp.layout(types);
         assertNotNull(StartedApp.find(types, "Streets"));
         StartedApp.tap(types, "Pothole");
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
 
         // location by address
         screen(home).findViewById(R.id.btnAddLocationLocation).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestLocationFragment));
+        await(() -> at(home, R.id.serviceRequestLocationFragment));
         ((EditText) screen(home).findViewById(R.id.editAddress)).setText("200 N Spring St");
         screen(home).findViewById(R.id.btnFind).performClick();
-        waitFor(() -> StandInMap.current() != null && StandInMap.current().markers().size() == 1
+        await(() -> StandInMap.current() != null && StandInMap.current().markers().size() == 1
                 && StandInMap.current().markers().get(0).position().latitude == 34.0537);
         screen(home).findViewById(R.id.btnDone).performClick();
 
         // the request already at that spot
-        waitFor(() -> at(home, R.id.duplicateSRListFragment));
+        await(() -> at(home, R.id.duplicateSRListFragment));
         RecyclerView duplicates = screen(home).findViewById(R.id.recyclerDuplicateSR);
         StartedApp.layout(duplicates);
         assertNotNull(StartedApp.find(duplicates, earlier.srNumber));
         // its details, and its answers on the template's web page
         StartedApp.tap(duplicates, earlier.srNumber);
-        waitFor(() -> at(home, R.id.duplicateSrDetailsFragment)
+        await(() -> at(home, R.id.duplicateSrDetailsFragment)
                 && screen(home).findViewById(R.id.textSrDetails).getVisibility() == View.VISIBLE);
         screen(home).findViewById(R.id.textSrDetails).performClick();
-        waitFor(() -> at(home, R.id.duplicateSRSpecificDetails));
+        await(() -> at(home, R.id.duplicateSRSpecificDetails));
         String page = shadowOf((android.webkit.WebView) screen(home).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(com.welmelio.mycity.config.RestConstants.getUrlSrDetailsTemplate() + "?"));
         Navigation.findNavController(home, R.id.nav_host_fragment).navigateUp();
         Navigation.findNavController(home, R.id.nav_host_fragment).navigateUp();
-        waitFor(() -> at(home, R.id.duplicateSRListFragment));
+        await(() -> at(home, R.id.duplicateSRListFragment));
         screen(home).findViewById(R.id.btnContinue).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
         assertEquals(ADDRESS, ((TextView) screen(home).findViewById(R.id.textLocation)).getText().toString());
 
         // the template: the required answers left empty are refused
         screen(home).findViewById(R.id.btnAddDetails).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestDetailsFragment));
-        waitFor(() -> StartedApp.find(screen(home), "Small") != null);
+        await(() -> at(home, R.id.serviceRequestDetailsFragment));
+        await(() -> StartedApp.find(screen(home), "Small") != null);
         ShadowDialog.reset();
         screen(home).findViewById(R.id.btnAdd).performClick();
         StartedApp.idle(2);
@@ -153,11 +153,11 @@ public class CreateRequestFromStartTest {
         ((RadioButton) StartedApp.find(screen(home), "Small")).performClick();
         StartedApp.idle(2);
         screen(home).findViewById(R.id.btnAdd).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
 
         // contact: an invalid e-mail is refused
         screen(home).findViewById(R.id.btnAddContactInfo).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestContactInfoFragment));
+        await(() -> at(home, R.id.serviceRequestContactInfoFragment));
         ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example");
         ((EditText) screen(home).findViewById(R.id.editSrFirstName)).setText("Ana");
         ((EditText) screen(home).findViewById(R.id.editSrLastName)).setText("Diaz");
@@ -169,7 +169,7 @@ public class CreateRequestFromStartTest {
         assertEquals(invalidEmail, String.valueOf(((TextInputLayout) screen(home).findViewById(R.id.tilSrEmail)).getError()));
         ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example.com");
         screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
         assertTrue(((TextView) screen(home).findViewById(R.id.textContactInfo)).getText().toString().contains("ana@example.com"));
 
         // two photos from the gallery
@@ -178,7 +178,7 @@ public class CreateRequestFromStartTest {
         pickPhoto(home, 1);
 
         screen(home).findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestSubmittedFragment));
+        await(() -> at(home, R.id.serviceRequestSubmittedFragment));
         SrStore.StoredRequest stored = sr.backend.store.requests().get(1);
         String shown = ((TextView) screen(home).findViewById(R.id.textSubmitSrNo)).getText().toString();
         assertTrue(shown, shown.contains(stored.srNumber));
@@ -218,12 +218,5 @@ public class CreateRequestFromStartTest {
         Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navHost.getChildFragmentManager().executePendingTransactions();
         return navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartedApp.idle(1);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

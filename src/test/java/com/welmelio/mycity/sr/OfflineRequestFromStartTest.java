@@ -1,7 +1,7 @@
 package com.welmelio.mycity.sr;
 
+import static com.welmelio.mycity.start.StartedApp.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -31,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start, as a guest: a request for "Streetlight out" made while the device is
@@ -69,29 +67,29 @@ public class OfflineRequestFromStartTest {
     public void requestMadeOfflineIsSentAndNotifiedWhenTheNetworkReturns() throws Exception {
         HomeActivity home = StartedApp.start();
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
-        waitFor(() -> at(home, R.id.sRTypesListFragment));
+        await(() -> at(home, R.id.sRTypesListFragment));
         StartedApp.tap(screen(home).findViewById(R.id.allSRList), "Streetlight out");
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
         screen(home).findViewById(R.id.btnAddLocationLocation).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestLocationFragment));
+        await(() -> at(home, R.id.serviceRequestLocationFragment));
         ((EditText) screen(home).findViewById(R.id.editAddress)).setText("100 W 1st St");
         screen(home).findViewById(R.id.btnFind).performClick();
-        waitFor(() -> "100 W 1st St, Los Angeles, CA, USA".equals(((EditText) screen(home).findViewById(R.id.editAddress)).getText().toString()));
+        await(() -> "100 W 1st St, Los Angeles, CA, USA".equals(((EditText) screen(home).findViewById(R.id.editAddress)).getText().toString()));
         screen(home).findViewById(R.id.btnDone).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
         screen(home).findViewById(R.id.btnAddContactInfo).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestContactInfoFragment));
+        await(() -> at(home, R.id.serviceRequestContactInfoFragment));
         ((EditText) screen(home).findViewById(R.id.editSrEmail)).setText("ana@example.com");
         screen(home).findViewById(R.id.btnDoneSrContactInfo).performClick();
-        waitFor(() -> at(home, R.id.serviceRequestTypeFragment));
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
         int before = sr.backend.store.requests().size();
 
         StartedApp.setNetwork(false);
         ShadowDialog.reset();
         screen(home).findViewById(R.id.btnSubmit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> at(home, R.id.homeFragment));
+        await(() -> at(home, R.id.homeFragment));
         assertEquals(before, sr.backend.store.requests().size());
 
         // the network returns: the system tells the app's network callbacks
@@ -100,12 +98,12 @@ public class OfflineRequestFromStartTest {
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(cm.getActiveNetwork());
         }
-        waitFor(() -> sr.backend.store.requests().size() == before + 1);
+        await(() -> sr.backend.store.requests().size() == before + 1);
         SrStore.StoredRequest stored = sr.backend.store.requests().get(before);
         assertEquals("T11", stored.typeId());
         assertEquals("100 W 1st St, Los Angeles, CA, USA", stored.address());
         NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).size() == 1);
+        await(() -> shadowOf(nm).size() == 1);
         assertEquals(home.getString(R.string.srsubmitted_text_notofication_msg),
                 shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText().toString());
     }
@@ -119,12 +117,5 @@ public class OfflineRequestFromStartTest {
         Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navHost.getChildFragmentManager().executePendingTransactions();
         return navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartedApp.idle(1);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 }

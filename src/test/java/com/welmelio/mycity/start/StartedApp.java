@@ -29,6 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start as its host runs it, for tests that go on from the home screen: network up,
@@ -120,6 +121,14 @@ public final class StartedApp {
         idle(50);
         layout(home.get().getWindow().getDecorView());
         return home;
+    }
+
+    /** Lets the main looper run the answers of the background calls until the condition holds; fails if it never does. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     public static void idle(int times) throws InterruptedException {
