@@ -60,7 +60,10 @@ public final class SrBackend extends Dispatcher {
             return duplicates(parse(new String(body, StandardCharsets.UTF_8)));
         }
         if (path.contains("/rest/casems/v1/case/")) {
-            return caseDetails(path.substring(path.lastIndexOf('/') + 1));
+            return caseDetails(path.substring(path.lastIndexOf('/') + 1), url);
+        }
+        if (path.contains("/media/") && method.equals("GET")) {
+            return media(path.substring(path.indexOf("/media/") + 7));
         }
         if (path.endsWith("/maps/api/geocode/json")) {
             return geocode(url.queryParameter("address"));
@@ -127,7 +130,7 @@ public final class SrBackend extends Dispatcher {
             return error(400, "invalid_request", "At most 5 photos");
         }
         SrStore.StoredRequest stored = store.add(serviceRequest, photos,
-                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date()));
         JsonObject number = new JsonObject();
         number.addProperty("serviceRequestNumber", stored.srNumber);
         JsonObject o = new JsonObject();
@@ -162,7 +165,7 @@ public final class SrBackend extends Dispatcher {
         return json(o);
     }
 
-    private MockResponse caseDetails(String srNumber) {
+    private MockResponse caseDetails(String srNumber, HttpUrl url) {
         SrStore.StoredRequest r = store.find(srNumber);
         if (r == null) {
             return error(404, "case_not_found", "No service request " + srNumber);
@@ -186,7 +189,7 @@ public final class SrBackend extends Dispatcher {
         }
         JsonArray media = new JsonArray();
         for (int i = 0; i < r.photos.size(); i++) {
-            media.add("media/" + r.srNumber + "/" + i);
+            media.add(url.newBuilder().encodedPath(mediaPath(r, i)).query(null).build().toString());
         }
         c.add("mediaData", media);
         if (r.latitude() != null) {
@@ -203,6 +206,21 @@ public final class SrBackend extends Dispatcher {
         JsonObject o = new JsonObject();
         o.add("Response", c);
         return json(o);
+    }
+
+    /** Where a stored request's photo i is served (GET, no token: image loaders send none). */
+    public static String mediaPath(SrStore.StoredRequest r, int i) {
+        return "/media/" + r.srNumber + "/" + i;
+    }
+
+    private MockResponse media(String srNumberAndIndex) {
+        String[] parts = srNumberAndIndex.split("/");
+        SrStore.StoredRequest r = parts.length == 2 ? store.find(parts[0]) : null;
+        if (r == null || !parts[1].matches("\\d+") || Integer.parseInt(parts[1]) >= r.photos.size()) {
+            return error(404, "not_found", "No photo " + srNumberAndIndex);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/jpeg")
+                .setBody(new okio.Buffer().write(r.photos.get(Integer.parseInt(parts[1]))));
     }
 
     private MockResponse geocode(String address) {

@@ -15,7 +15,7 @@ public final class SrModule implements BackendServer.Module {
             "GET rest/intake/v1/intake_config", "POST rest/intake/v1/add", "PUT rest/intake/v1/add",
             "GET rest/casetypes/v1/get_template_by_casetype/*", "POST rest/intake/v1/duplicate_search",
             "GET rest/casems/v1/case/*", "POST rest/caprc/blogs/v1/get_published_blog_mobile"};
-    private static final String[] OPEN = {"GET maps/api/geocode/json", "GET blogs/*"};
+    private static final String[] OPEN = {"GET maps/api/geocode/json", "GET blogs/*", "GET media/*"};
 
     public final SrBackend backend;
 

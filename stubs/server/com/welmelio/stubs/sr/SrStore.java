@@ -96,14 +96,14 @@ public final class SrStore {
         topTypeIds.add("T10");
         topTypeIds.add("T20");
         templatesByTypeId.put("T10", JsonParser.parseString("{\"templateName\":\"Pothole\",\"templateId\":7,\"id\":\"7\",\"properties\":["
-                + "{\"type\":\"Text\",\"key\":\"where\",\"title\":\"Where in the road is it?\",\"required\":true},"
-                + "{\"type\":\"Number\",\"key\":\"depth\",\"title\":\"Depth (cm)\",\"required\":false,\"min\":\"1\",\"max\":\"100\"},"
-                + "{\"type\":\"Radio List\",\"key\":\"size\",\"title\":\"Size\",\"required\":true,"
+                + "{\"type\":\"Text\",\"key\":\"where\",\"title\":\"Where in the road is it?\",\"capturedFieldTitle\":\"Where in the road is it?\",\"required\":true},"
+                + "{\"type\":\"Number\",\"key\":\"depth\",\"title\":\"Depth (cm)\",\"capturedFieldTitle\":\"Depth (cm)\",\"required\":false,\"min\":\"1\",\"max\":\"100\"},"
+                + "{\"type\":\"Radio List\",\"key\":\"size\",\"title\":\"Size\",\"capturedFieldTitle\":\"Size\",\"required\":true,"
                 + "\"listValues\":[{\"id\":\"S\",\"value\":\"Small\"},{\"id\":\"L\",\"value\":\"Large\"}],"
                 + "\"dependentProperties\":[{\"dependentOnValue\":\"L\",\"properties\":["
-                + "{\"type\":\"ToggleSwitch\",\"key\":\"blocking\",\"title\":\"Blocks traffic\",\"required\":false,"
+                + "{\"type\":\"ToggleSwitch\",\"key\":\"blocking\",\"title\":\"Blocks traffic\",\"capturedFieldTitle\":\"Blocks traffic\",\"required\":false,"
                 + "\"listValues\":[{\"id\":\"Y\",\"value\":\"true\"},{\"id\":\"N\",\"value\":\"false\"}]}]}]},"
-                + "{\"type\":\"Date\",\"key\":\"seen\",\"title\":\"First seen\",\"required\":false,\"pastDateAllowed\":true,\"futureDateAllowed\":false}"
+                + "{\"type\":\"Date\",\"key\":\"seen\",\"title\":\"First seen\",\"capturedFieldTitle\":\"First seen\",\"required\":false,\"pastDateAllowed\":true,\"futureDateAllowed\":false}"
                 + "]}").getAsJsonObject());
         addresses.put("200 N Spring St", new double[]{34.0537, -118.2428});
         addresses.put("100 W 1st St", new double[]{34.0522, -118.2437});

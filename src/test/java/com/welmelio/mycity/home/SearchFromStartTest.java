@@ -69,10 +69,10 @@ public class SearchFromStartTest {
         JsonObject sr = JsonParser.parseString("{\"serviceRequestType\":\"T10\",\"GISData\":{\"srAddress\":\"5171 W Pico Blvd\"}}")
                 .getAsJsonObject();
         sr.add("serviceSpecificData", JsonParser.parseString("[{\"where\":\"Left lane\"},{\"size\":\"L\"}]"));
-        srNumber = store.add(sr, new ArrayList<>(), "2026-12-01T10:00:00").srNumber;
+        srNumber = store.add(sr, new ArrayList<>(), "2026-12-01T10:00:00.000-0800").srNumber;
         // a type without a template: its case has no template and no answers
         untemplated = store.add(JsonParser.parseString("{\"serviceRequestType\":\"T11\",\"GISData\":{\"srAddress\":\"5171 W Pico Blvd\"}}")
-                .getAsJsonObject(), new ArrayList<>(), "2026-12-02T10:00:00").srNumber;
+                .getAsJsonObject(), new ArrayList<>(), "2026-12-02T10:00:00.000-0800").srNumber;
     }
 
     @AfterClass
@@ -132,13 +132,15 @@ public class SearchFromStartTest {
         await(() -> StartedApp.find(details, "Left lane") != null);
         assertNotNull(StartedApp.find(details, "Left lane"));
         assertNotNull(StartedApp.find(details, "Large"));
+        assertNotNull(StartedApp.find(details, "Where in the road is it?"));
 
         home.onBackPressed();
         home.onBackPressed();
         StartedApp.idle(10);
         assertEquals(R.id.homeFragment, destination(home));
-        StartedApp.tap(search(home, "5171"), "Schedule number (1)");
-        StartedApp.tap(results(home, "5171"), "5171-012-034");
+        // a part of the schedule number that nothing else matches
+        StartedApp.tap(search(home, "012-034"), "Schedule number (1)");
+        StartedApp.tap(results(home, "012-034"), "5171-012-034");
         assertEquals(R.id.scheduleNumberDetailsFragment, destination(home));
         StartedApp.tap(current(home).requireView(), "Parcel map");
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -57,8 +57,9 @@ import java.util.ArrayList;
  * user picks "Pothole" under "Streets", finds the location by address (the map is the stand-in
  * StandInMap), is shown the request the server already holds at that spot, answers the template
  * (a required answer left empty is refused first), gives contact details (an invalid e-mail is
- * refused first), adds two photos picked from the gallery, and submits: the submitted screen shows
- * the number the server stored the request under.
+ * refused first), adds two photos picked from the gallery and a comment, and submits: the submitted
+ * screen shows the number the server stored the request under. A second pothole at that spot then
+ * lists both requests, and the one just sent opens with its date, comment and photos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StartedApp.PlayServicesPresent.class, StandInMap.ShadowMapView.class},
@@ -92,34 +93,13 @@ public class CreateRequestFromStartTest {
         SrStore.StoredRequest earlier = sr.backend.store.add(JsonParser.parseString("{\"serviceRequestType\":\"T10\","
                 + "\"GISData\":{\"srAddress\":\"200 N Spring St\",\"latitude\":34.0537,\"longitude\":-118.2428},"
                 + "\"serviceSpecificData\":[{\"where\":\"Left lane\"},{\"size\":\"L\"}]}").getAsJsonObject(),
-                new ArrayList<>(), "2026-12-01T10:00:00");
+                new ArrayList<>(), "2026-12-01T10:00:00.000-0800");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         HomeActivity home = StartedApp.start();
-        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
-        await(() -> at(home, R.id.sRTypesListFragment));
-
-        // category Streets, type Pothole
-        RecyclerView types = screen(home).findViewById(R.id.allSRList);
-        StartedApp.layout(types);
-        assertNotNull(StartedApp.find(types, "Streets"));
-        StartedApp.tap(types, "Pothole");
-        await(() -> at(home, R.id.serviceRequestTypeFragment));
-
-        // location by address
-        screen(home).findViewById(R.id.btnAddLocationLocation).performClick();
-        await(() -> at(home, R.id.serviceRequestLocationFragment));
-        ((EditText) screen(home).findViewById(R.id.editAddress)).setText("200 N Spring St");
-        screen(home).findViewById(R.id.btnFind).performClick();
-        await(() -> StandInMap.current() != null && StandInMap.current().markers().size() == 1
-                && StandInMap.current().markers().get(0).position().latitude == 34.0537);
-        screen(home).findViewById(R.id.btnDone).performClick();
-
         // the request already at that spot
-        await(() -> at(home, R.id.duplicateSRListFragment));
-        RecyclerView duplicates = screen(home).findViewById(R.id.recyclerDuplicateSR);
-        StartedApp.layout(duplicates);
+        RecyclerView duplicates = potholeAtSpringStreet(home);
         assertNotNull(StartedApp.find(duplicates, earlier.srNumber));
         // its details, and its answers on the template's web page
         StartedApp.tap(duplicates, earlier.srNumber);
@@ -172,10 +152,11 @@ public class CreateRequestFromStartTest {
         await(() -> at(home, R.id.serviceRequestTypeFragment));
         assertTrue(((TextView) screen(home).findViewById(R.id.textContactInfo)).getText().toString().contains("ana@example.com"));
 
-        // two photos from the gallery
+        // two photos from the gallery, and a comment
         screen(home).findViewById(R.id.btnAddPhoto).performClick();
         pickPhoto(home, 0);
         pickPhoto(home, 1);
+        ((EditText) screen(home).findViewById(R.id.textComments)).setText("Deep hole by the curb");
 
         screen(home).findViewById(R.id.btnSubmit).performClick();
         await(() -> at(home, R.id.serviceRequestSubmittedFragment));
@@ -189,6 +170,52 @@ public class CreateRequestFromStartTest {
         JsonObject sent = stored.serviceRequest;
         assertEquals("ana@example.com", sent.get("emailId").getAsString());
         assertTrue(sent.get("serviceSpecificData").toString(), sent.get("serviceSpecificData").toString().contains("Middle lane"));
+
+        // a second pothole at the same spot lists both requests; the one just sent opens with its
+        // date, comment, photos (fetched from the server) and the link to its answers
+        screen(home).findViewById(R.id.btnHome).performClick();
+        await(() -> {
+            StartedApp.layout(screen(home));
+            return at(home, R.id.homeFragment) && StartedApp.find(screen(home), "Create Request") != null;
+        });
+        duplicates = potholeAtSpringStreet(home);
+        assertEquals(2, duplicates.getChildCount());
+        StartedApp.tap(duplicates, stored.srNumber);
+        await(() -> at(home, R.id.duplicateSrDetailsFragment) && !text(home, R.id.textComments).isEmpty());
+        assertEquals(new java.text.SimpleDateFormat("MM-dd-yyyy").format(new java.util.Date()), text(home, R.id.textSrSubmittedDate));
+        assertEquals("Deep hole by the curb", text(home, R.id.textComments));
+        assertEquals(View.VISIBLE, screen(home).findViewById(R.id.textSrDetails).getVisibility());
+        assertFalse(text(home, R.id.textSrDetails).isEmpty());
+        androidx.viewpager.widget.ViewPager photos = screen(home).findViewById(R.id.pagerPhotos);
+        assertEquals(2, photos.getAdapter().getCount());
+        StartedApp.layout(screen(home));
+        await(() -> server.received().stream().anyMatch(r -> r.getPath().endsWith("/media/" + stored.srNumber + "/0")));
+    }
+
+    /** From the home screen: Create Request, Streets/Pothole, located by address, to the duplicates found there. */
+    private static RecyclerView potholeAtSpringStreet(HomeActivity home) throws Exception {
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
+        await(() -> at(home, R.id.sRTypesListFragment));
+        RecyclerView types = screen(home).findViewById(R.id.allSRList);
+        StartedApp.layout(types);
+        assertNotNull(StartedApp.find(types, "Streets"));
+        StartedApp.tap(types, "Pothole");
+        await(() -> at(home, R.id.serviceRequestTypeFragment));
+        screen(home).findViewById(R.id.btnAddLocationLocation).performClick();
+        await(() -> at(home, R.id.serviceRequestLocationFragment));
+        ((EditText) screen(home).findViewById(R.id.editAddress)).setText("200 N Spring St");
+        screen(home).findViewById(R.id.btnFind).performClick();
+        await(() -> StandInMap.current() != null && StandInMap.current().markers().size() == 1
+                && StandInMap.current().markers().get(0).position().latitude == 34.0537);
+        screen(home).findViewById(R.id.btnDone).performClick();
+        await(() -> at(home, R.id.duplicateSRListFragment));
+        RecyclerView duplicates = screen(home).findViewById(R.id.recyclerDuplicateSR);
+        StartedApp.layout(duplicates);
+        return duplicates;
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) screen(home).findViewById(id)).getText().toString();
     }
 
     /** Taps the photo slot, chooses the gallery and hands back a picked image as the host would. */
