@@ -107,7 +107,7 @@ public final class MineBackend implements BackendServer.Module {
     private MockResponse withUser(BackendServer.Call call, UserHandler handler) throws Exception {
         String name = server.auth().bearerUser(call);
         if (name == null || name.isEmpty()) {
-            return BackendServer.error(401, 4001, "unauthorized", "Please sign in again.");
+            return BackendServer.error(401, 234, "invalid_token", "Access token expired or unknown");
         }
         synchronized (this) {
             return handler.run(profile(name));
@@ -169,10 +169,13 @@ public final class MineBackend implements BackendServer.Module {
             sr.addProperty("caseType", srStore.typeName(r.typeId()));
             sr.addProperty("caseTypeId", r.typeId());
             sr.addProperty("caseCurState", r.status);
-            // the app reads yyyy-MM-dd'T'HH:mm:ss.SSSZ
-            sr.addProperty("caseCreatedDate", r.createdDate.length() == 19 ? r.createdDate + ".000+0000" : r.createdDate);
+            sr.addProperty("caseCreatedDate", r.createdDate);
             sr.addProperty("address", r.address());
-            sr.add("mediaData", new JsonArray());
+            JsonArray media = new JsonArray();
+            for (int i = 0; i < r.photos.size(); i++) {
+                media.add(server.url(com.welmelio.stubs.sr.SrBackend.mediaPath(r, i).substring(1)));
+            }
+            sr.add("mediaData", media);
             sr.addProperty("srDescription", str(r.serviceRequest, "description"));
             JsonElement specific = r.serviceRequest.get("serviceSpecificData");
             if (specific != null && !specific.isJsonNull()) {
@@ -218,7 +221,7 @@ public final class MineBackend implements BackendServer.Module {
 
     private MockResponse updateProfile(Profile p, BackendServer.Call call) {
         String type = call.header("Content-Type");
-        byte[] body = call.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = call.request.getBody().clone().readByteArray(); // the photo is binary: not call.body's text
         JsonObject json = null;
         byte[] file = null;
         if (type != null && type.startsWith("multipart/")) {

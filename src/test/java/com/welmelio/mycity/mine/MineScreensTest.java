@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -44,7 +45,8 @@ import okhttp3.Response;
 /**
  * The signed-in user's screens from the app's start against the local back end: the home item
  * "My Service Requests" lists the user's open requests in the open tab and the closed one in the
- * other; "Service Directory" lists the directory's entries, which open their pages.
+ * other, or, once the server has ended the session, says so; "Service Directory" lists the
+ * directory's entries, which open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartedApp.PlayServicesPresent.class)
@@ -105,6 +107,16 @@ public class MineScreensTest {
         Fragment details = current(home);
         await(() -> StartedApp.find(details.requireView(), "SR-1") != null);
         assertTrue(StartedApp.find(details.requireView(), "SR-1") != null);
+    }
+
+    @Test
+    public void endedSessionShowsTheSessionTimeoutDialog() throws Exception {
+        signIn();
+        HomeActivity home = StartedApp.start();
+        server.auth().revokeAll(); // the server no longer knows the token nor its refresh token
+        StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "My Service Requests");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StartedApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Session timeout") != null);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static com.welmelio.mycity.profile.SignedInStart.drawer;
 import static com.welmelio.mycity.profile.SignedInStart.mine;
 import static com.welmelio.mycity.profile.SignedInStart.server;
 import static com.welmelio.mycity.profile.SignedInStart.start;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -98,10 +98,8 @@ public class AccountFromStartTest {
         choices.performItemClick(choices, 1, 1);
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertNotNull("no picture asked for", picker);
-        File photo = new File(home.getCacheDir(), "me.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 'j', 'p', 'g'});
-        }
+        File photo = new File(home.getCacheDir(), "me.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(6, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         StartedApp.idle(2);
         // Glide may fetch the stored photo once, as soon as the server names it, and keep it in memory
@@ -110,7 +108,7 @@ public class AccountFromStartTest {
         await(() -> dialog().isShowing() && dialog().getListView() == null);
         assertEquals("Anna", mine.profile(EMAIL).firstName);
         assertEquals("Ruiz", mine.profile(EMAIL).lastName);
-        assertNotNull(mine.profile(EMAIL).photo);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), mine.profile(EMAIL).photo);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartedApp.idle(10);
         assertEquals(R.id.myAccountFragment, destination(home));

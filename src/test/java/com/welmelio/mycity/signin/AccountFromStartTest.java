@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
  * The account jobs with e-mail and password from the app's start: the drawer's "Login" opens the
  * sign-in screen, from which a new user signs up, is told the e-mail is not verified and asks for
  * the verification e-mail again, is refused with a wrong password and signed in with the right one
- * (the drawer then greets the user), and signs out; the forgotten-password link sends a reset.
+ * (the drawer then greets the user), and signs out; the forgotten-password link refuses an unknown
+ * e-mail and sends a reset to the account's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartedApp.PlayServicesPresent.class)
@@ -102,7 +103,7 @@ public class AccountFromStartTest {
         Screens.set(signIn, ViewIds.editPassword, "Wrong999");
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
         refusal = Screens.dialog();
-        assertTrue(refusal, refusal.contains("Error Code : 400/400."));
+        assertTrue(refusal, refusal.startsWith("Sign-in failed|") && refusal.contains("Error Code : 400/400."));
         Screens.button(android.R.id.button1);
         assertFalse(AuthManager.INSTANCE.isLoggedIn());
 
@@ -130,6 +131,10 @@ public class AccountFromStartTest {
         StartedApp.idle(5);
         Fragment forgot = Screens.current(home);
         assertTrue(forgot instanceof ForgotPasswordFragment);
+        Screens.set(forgot, ViewIds.editEmail, "nobody@example.com");
+        forgot.requireView().findViewById(ViewIds.btnSend).performClick();
+        assertTrue(Screens.dialog().contains("No account uses this e-mail address."));
+        Screens.button(android.R.id.button1);
         Screens.set(forgot, ViewIds.editEmail, EMAIL);
         forgot.requireView().findViewById(ViewIds.btnSend).performClick();
         assertTrue(Screens.dialog().contains("We sent you an e-mail to reset your password.|"));
