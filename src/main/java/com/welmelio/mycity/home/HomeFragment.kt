@@ -494,10 +494,10 @@ class HomeFragment : BaseFragment(), HomeItemsView {
                                 val csdCount = count?.csdCount
                                 val faqCount = count?.faqCount
                                 val srNoCount = count?.srNumberCount
-                                // Only these four counts decide. A response whose only non-zero
-                                // counts are schedule number, address or owner name goes to the
-                                // no-results dialog.
-                                if (listOf(srTypeCount, csdCount, faqCount, srNoCount).any { it != null && it != 0 }) {
+                                // Any non-zero count the results dialog shows opens it, schedule
+                                // number, address and owner name included.
+                                if (listOf(srTypeCount, csdCount, faqCount, srNoCount, count?.countOfScheduleNumber,
+                                                count?.countOfAddress, count?.countOfOwnerName).any { it != null && it != 0 }) {
                                     // Cleared before the dialog opens so that coming back to this
                                     // screen does not replay the last result and open the dialog
                                     // again.

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the app's start against the local backend: the remote-update pass the app starts downloads
- * a newer app-message file, the CEP configuration's e-mail is used by the home support popup, the
+ * a newer app-message file, the CEP configuration's e-mail is used by the home support popup (whose
+ * call row dials 311), the
  * "City Links" home item opens its link list and bill pay opens its payment pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +87,19 @@ public class RemoteFromStartTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("help@city.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // its call row shows the 311 number and dials it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        home.findViewById(ViewIds.btnSupport).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView call = popup.getContentView().findViewById(ViewIds.textMessage4);
+        assertEquals("311", call.getText().toString());
+        call.performClick();
+        StartedApp.idle(5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedApp.idle(2);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:311", dial.getDataString());
 
         // (c) "City Links" opens its link list; the drawer's "Bill Pay" opens bill pay
         NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);

@@ -24,7 +24,9 @@ import com.welmelio.mycity.srdirectory.SrDirectoryResponse;
 import com.welmelio.mycity.srtemplatedetails.data.RemoteDataSource;
 import com.welmelio.mycity.srtemplatedetails.model.PropertiesItem;
 import com.welmelio.mycity.srtemplatedetails.model.SrTemplateMainResponse;
+import com.ralvitia.networklib.network.NetworkConfig;
 import com.welmelio.stubs.BackendServer;
+import com.welmelio.stubs.NetEndpoints;
 import com.welmelio.stubs.sr.SrModule;
 import com.welmelio.stubs.sr.SrStore;
 
@@ -58,11 +60,12 @@ import static org.junit.Assert.assertTrue;
 public class ServiceRequestDataTest {
     private BackendServer server;
     private SrModule sr;
+    private final NetEndpoints net = new NetEndpoints();
 
     @Before
     public void setUp() throws Exception {
         sr = new SrModule();
-        server = BackendServer.start(sr);
+        server = BackendServer.start(sr, net);
         System.setProperty("mycity.geocodeUrl", server.url(""));
         new NetTestSupport(server).start();
         assertTrue(NetTestSupport.await(() -> new TokenRepository().getDefaultToken() != null));
@@ -133,6 +136,22 @@ public class ServiceRequestDataTest {
         assertEquals(1, known.getData().getResults().size());
         assertEquals(34.0537, known.getData().getResults().get(0).getGeometry().getLocation().getLat(), 1e-6);
         assertEquals(0, locations.geocode("9 Nowhere Rd").getData().getResults().size());
+    }
+
+    /** A failed geocoding is logged to TalriTia like the other calls, its log id in the answer's message. */
+    @Test
+    public void failedGeocodingIsLoggedWithItsLogId() {
+        System.setProperty("mycity.geocodeUrl", server.url("down/"));
+        NetworkConfig.INSTANCE.setTalritiaIdRequired(true);
+        try {
+            RestResponse<LocationResponse2> failed = new AddressGeocoder().geocode("200 N Spring");
+            assertNull(failed.getData());
+            assertEquals(1, net.logRecords.size());
+            assertTrue(net.logRecords.get(0).get("functionSource").getAsString().endsWith("down/maps/api/geocode/json"));
+            assertEquals(net.logRecords.get(0).get("logId").getAsString(), failed.getStatus().getTalriTiaId());
+        } finally {
+            NetworkConfig.INSTANCE.setTalritiaIdRequired(false);
+        }
     }
 
     @Test

@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -39,11 +45,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * Sharing the app from the app's start: the drawer's "Share App" opens the share chooser; with the
  * Facebook app on the device, Facebook opens the Facebook share screen, whose button starts
  * Facebook's share dialog; Facebook (a stand-in: the result its dialog activity returns) answers
- * with the new post, and the screen reports it and goes back.
+ * with the new post, and the screen reports it and goes back. Without the Gmail app, Gmail opens
+ * the mail page with the app's icon attached.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartedApp.PlayServicesPresent.class)
@@ -99,6 +108,64 @@ public class ShareAppFromStartTest {
         StartedApp.idle(10);
         assertEquals("Successfully posted", ShadowToast.getTextOfLatestToast());
         assertEquals(before, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void gmailWithoutTheGmailAppOpensTheMailPageWithTheAppIcon() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), stored);
+        HomeActivity home = StartedApp.start();
+        home.findViewById(ViewIds.btnDrawerToggle).performClick();
+        StartedApp.idle(10);
+        StartedApp.tap(home.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view), "Share App");
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.layoutGmailChooser).performClick();
+        StartedApp.idle(10);
+        assertEquals("Gmail Application is Not Available.", ShadowToast.getTextOfLatestToast());
+        Intent mail = shadowOf(home).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(mail.getAction())) { // the splash screen's start of the home screen
+            mail = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("http"));
+        Uri icon = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), icon);
+        assertTrue(stored.size() > 0);
+    }
+
+    /** The device's media store, which Robolectric lacks: numbers the inserted images (their bytes go to the registered stream). */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private int inserted;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++inserted);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 
     /** The device has the Facebook app, which takes shared text. */
