@@ -1,6 +1,8 @@
 package com.welmelio.mycity.home;
 
 import static com.welmelio.mycity.start.StartedApp.await;
+import static com.welmelio.mycity.start.StartedApp.current;
+import static com.welmelio.mycity.start.StartedApp.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,8 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -180,12 +180,4 @@ public class SearchFromStartTest {
         return list;
     }
 
-    private static int destination(HomeActivity home) {
-        return Navigation.findNavController(home, R.id.nav_host_fragment).getCurrentDestination().getId();
-    }
-
-    private static Fragment current(HomeActivity home) {
-        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

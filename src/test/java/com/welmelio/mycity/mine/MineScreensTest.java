@@ -1,6 +1,8 @@
 package com.welmelio.mycity.mine;
 
 import static com.welmelio.mycity.start.StartedApp.await;
+import static com.welmelio.mycity.start.StartedApp.current;
+import static com.welmelio.mycity.start.StartedApp.destination;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -89,7 +89,7 @@ public class MineScreensTest {
         signIn();
         HomeActivity home = StartedApp.start();
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "My Service Requests");
-        assertEquals(R.id.myServiceRequestHostFragment, nav(home).getCurrentDestination().getId());
+        assertEquals(R.id.myServiceRequestHostFragment, destination(home));
         Fragment host = current(home);
 
         Fragment open = child(host, "com.welmelio.mycity.myservicerequest.MyServiceRequestFragment2");
@@ -103,7 +103,7 @@ public class MineScreensTest {
 
         // the open request opens its details, which the server answers for that number
         StartedApp.tap(openList, "12 Main St");
-        assertEquals(R.id.myServiceRequestDetailsFragment, nav(home).getCurrentDestination().getId());
+        assertEquals(R.id.myServiceRequestDetailsFragment, destination(home));
         Fragment details = current(home);
         await(() -> StartedApp.find(details.requireView(), "SR-1") != null);
         assertTrue(StartedApp.find(details.requireView(), "SR-1") != null);
@@ -123,7 +123,7 @@ public class MineScreensTest {
     public void directoryListsItsEntriesWhichOpen() throws Exception {
         HomeActivity home = StartedApp.start();
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Service Directory");
-        assertEquals(R.id.srDirectoryFragment, nav(home).getCurrentDestination().getId());
+        assertEquals(R.id.srDirectoryFragment, destination(home));
         Fragment directory = current(home);
 
         RecyclerView list = directory.requireView().findViewById(ViewIds.recyclerSrDirectory);
@@ -137,7 +137,7 @@ public class MineScreensTest {
 
         // an entry without a request type opens its page, with no create-request button
         StartedApp.tap(list, "Animal services");
-        assertEquals(R.id.SRDWebViewFragment, nav(home).getCurrentDestination().getId());
+        assertEquals(R.id.SRDWebViewFragment, destination(home));
         View page = current(home).requireView();
         await(() -> shadowOf((WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl() != null);
         String url = shadowOf((WebView) page.findViewById(ViewIds.webView)).getLastLoadedUrl();
@@ -176,15 +176,6 @@ public class MineScreensTest {
         user.setServiceRequestNo("Ana");
         user.setImageUrl("APP");
         AuthDatabaseHolder.saveUserInfo(user);
-    }
-
-    private static NavController nav(HomeActivity home) {
-        return Navigation.findNavController(home, R.id.nav_host_fragment);
-    }
-
-    private static Fragment current(HomeActivity home) {
-        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static Fragment child(Fragment host, String className) {

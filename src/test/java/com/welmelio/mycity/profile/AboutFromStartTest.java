@@ -1,7 +1,7 @@
 package com.welmelio.mycity.profile;
 
-import static com.welmelio.mycity.profile.SignedInStart.current;
-import static com.welmelio.mycity.profile.SignedInStart.destination;
+import static com.welmelio.mycity.start.StartedApp.current;
+import static com.welmelio.mycity.start.StartedApp.destination;
 import static com.welmelio.mycity.profile.SignedInStart.drawer;
 import static com.welmelio.mycity.profile.SignedInStart.server;
 import static org.junit.Assert.assertEquals;

@@ -2,8 +2,8 @@ package com.welmelio.mycity.profile;
 
 import static com.welmelio.mycity.profile.SignedInStart.EMAIL;
 import static com.welmelio.mycity.start.StartedApp.await;
-import static com.welmelio.mycity.profile.SignedInStart.current;
-import static com.welmelio.mycity.profile.SignedInStart.destination;
+import static com.welmelio.mycity.start.StartedApp.current;
+import static com.welmelio.mycity.start.StartedApp.destination;
 import static com.welmelio.mycity.profile.SignedInStart.dialog;
 import static com.welmelio.mycity.profile.SignedInStart.drawer;
 import static com.welmelio.mycity.profile.SignedInStart.mine;

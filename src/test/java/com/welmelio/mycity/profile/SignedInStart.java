@@ -3,9 +3,6 @@ package com.welmelio.mycity.profile;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.google.gson.Gson;
 import com.ralvitia.networklib.auth.AuthManager;
@@ -89,15 +86,6 @@ final class SignedInStart {
         }
     }
 
-    static int destination(HomeActivity home) {
-        NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
-        return nav.getCurrentDestination().getId();
-    }
-
-    static Fragment current(HomeActivity home) {
-        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();

@@ -63,13 +63,13 @@ public class AccountFromStartTest {
     public void newUserSignsUpVerifiesSignsInAndSignsOut() throws Exception {
         HomeActivity home = StartedApp.start();
         Screens.drawer(home, "Login");
-        Fragment signIn = Screens.current(home);
+        Fragment signIn = StartedApp.current(home);
         assertTrue(signIn instanceof EngageSignInFragment);
 
         // a new user signs up: the server keeps the account, unverified, and mails the link
         signIn.requireView().findViewById(ViewIds.textSignUp).performClick();
         StartedApp.idle(5);
-        Fragment signUp = Screens.current(home);
+        Fragment signUp = StartedApp.current(home);
         assertTrue(signUp instanceof SignUpFragment);
         Screens.set(signUp, ViewIds.editFirstName, "Ana");
         Screens.set(signUp, ViewIds.editLastName, "Diaz");
@@ -82,10 +82,10 @@ public class AccountFromStartTest {
         assertFalse(account.verified);
         assertEquals(1, account.verificationMails);
         Screens.button(android.R.id.button1);
-        assertTrue(Screens.current(home) instanceof EngageSignInFragment);
+        assertTrue(StartedApp.current(home) instanceof EngageSignInFragment);
 
         // before the link is followed the server refuses the sign-in (229); the screen offers to resend the mail
-        signIn = Screens.current(home);
+        signIn = StartedApp.current(home);
         Screens.set(signIn, ViewIds.editEmail, EMAIL);
         Screens.set(signIn, ViewIds.editPassword, PASSWORD);
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
@@ -127,9 +127,9 @@ public class AccountFromStartTest {
 
         // the signed-out user has forgotten the password: the server sends the reset mail
         Screens.drawer(home, "Login");
-        Screens.current(home).requireView().findViewById(ViewIds.textForgotPassword).performClick();
+        StartedApp.current(home).requireView().findViewById(ViewIds.textForgotPassword).performClick();
         StartedApp.idle(5);
-        Fragment forgot = Screens.current(home);
+        Fragment forgot = StartedApp.current(home);
         assertTrue(forgot instanceof ForgotPasswordFragment);
         Screens.set(forgot, ViewIds.editEmail, "nobody@example.com");
         forgot.requireView().findViewById(ViewIds.btnSend).performClick();

@@ -119,7 +119,7 @@ public class FingerprintFromStartTest {
 
         HomeActivity home = StartedApp.start();
         Screens.drawer(home, "Login");
-        Fragment signIn = Screens.current(home);
+        Fragment signIn = StartedApp.current(home);
         Screens.set(signIn, ViewIds.editEmail, EMAIL);
         Screens.set(signIn, ViewIds.editPassword, PASSWORD);
         signIn.requireView().findViewById(ViewIds.btnLogin).performClick();
@@ -128,7 +128,7 @@ public class FingerprintFromStartTest {
 
         // Settings: the fingerprint switch asks for the finger, and the accepted finger turns it on
         Screens.drawer(home, "Settings");
-        Fragment settings = Screens.current(home);
+        Fragment settings = StartedApp.current(home);
         assertTrue(settings instanceof SettingsFragment);
         SwitchCompat fingerprint = settings.requireView().findViewById(com.welmelio.mycity.ViewIds.switchFingerPrint);
         fingerprint.performClick();
@@ -141,7 +141,7 @@ public class FingerprintFromStartTest {
 
         // the sign-in screen offers the fingerprint; the accepted finger signs the user in
         Screens.drawer(home, "Login");
-        signIn = Screens.current(home);
+        signIn = StartedApp.current(home);
         Button button = signIn.requireView().findViewById(ViewIds.btnFingerPrint);
         assertEquals("Sign in with fingerprint", button.getText().toString());
         assertTrue(button.isEnabled());

@@ -23,18 +23,12 @@ final class Screens {
     private Screens() {
     }
 
-    /** The screen the home screen's navigation shows. */
-    static Fragment current(HomeActivity home) {
-        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** Lets the background calls answer until the home screen is back, as after a finished sign-in. */
     static void awaitHome(HomeActivity home) throws InterruptedException {
-        for (int i = 0; i < 100 && !(current(home) instanceof HomeFragment); i++) {
+        for (int i = 0; i < 100 && !(StartedApp.current(home) instanceof HomeFragment); i++) {
             StartedApp.idle(1);
         }
-        assertTrue(String.valueOf(current(home)), current(home) instanceof HomeFragment);
+        assertTrue(String.valueOf(StartedApp.current(home)), StartedApp.current(home) instanceof HomeFragment);
     }
 
     /** Opens the drawer and taps its item, scrolling the list to it. */

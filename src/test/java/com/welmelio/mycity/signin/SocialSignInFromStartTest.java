@@ -83,7 +83,7 @@ public class SocialSignInFromStartTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.welmelio.mycity.qa.FacebookInitProvider");
         HomeActivity home = StartedApp.start();
         Screens.drawer(home, "Login");
-        Fragment signIn = Screens.current(home);
+        Fragment signIn = StartedApp.current(home);
         signIn.requireView().findViewById(ViewIds.btnGoogle).performClick();
         StartedApp.idle(5);
         // Google's sign-in activity answers with the signed-in Google account
@@ -95,7 +95,7 @@ public class SocialSignInFromStartTest {
         // the server has no account for this Google user: the screen offers the social sign-up
         assertTrue(Screens.dialog().startsWith("Create your account|"));
         Screens.button(android.R.id.button1);
-        Fragment signUp = Screens.current(home);
+        Fragment signUp = StartedApp.current(home);
         assertTrue(String.valueOf(signUp), signUp instanceof SocialSignUpFragment);
         signUp.requireView().findViewById(ViewIds.buttonSignUp).performClick();
         Screens.dialog();
@@ -110,7 +110,7 @@ public class SocialSignInFromStartTest {
         // Facebook: the app's Facebook login activity answers with the person's access token, and
         // the SDK loads the person's profile; the server knows the token's account
         Screens.drawer(home, "Login");
-        Screens.current(home).requireView().findViewById(ViewIds.btnFacebook).performClick();
+        StartedApp.current(home).requireView().findViewById(ViewIds.btnFacebook).performClick();
         StartedApp.idle(5);
         ShadowActivity.IntentForResult facebook = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());

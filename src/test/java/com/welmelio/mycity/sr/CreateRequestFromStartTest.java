@@ -19,8 +19,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -237,13 +235,10 @@ public class CreateRequestFromStartTest {
     }
 
     private static boolean at(HomeActivity home, int destination) {
-        NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
-        return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == destination;
+        return StartedApp.destination(home) == destination;
     }
 
     private static View screen(HomeActivity home) {
-        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        navHost.getChildFragmentManager().executePendingTransactions();
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        return StartedApp.current(home).requireView();
     }
 }

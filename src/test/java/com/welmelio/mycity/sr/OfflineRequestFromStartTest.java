@@ -11,9 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.qa.R;
@@ -109,13 +106,10 @@ public class OfflineRequestFromStartTest {
     }
 
     private static boolean at(HomeActivity home, int destination) {
-        NavController nav = Navigation.findNavController(home, R.id.nav_host_fragment);
-        return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == destination;
+        return StartedApp.destination(home) == destination;
     }
 
     private static View screen(HomeActivity home) {
-        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        navHost.getChildFragmentManager().executePendingTransactions();
-        return navHost.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        return StartedApp.current(home).requireView();
     }
 }

@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.welmelio.mycity.SplashScreenActivity;
 import com.welmelio.mycity.home.HomeActivity;
+import com.welmelio.mycity.qa.R;
 import com.welmelio.stubs.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -121,6 +125,18 @@ public final class StartedApp {
         idle(50);
         layout(home.get().getWindow().getDecorView());
         return home;
+    }
+
+    /** The screen the home screen's navigation shows now. */
+    public static Fragment current(HomeActivity home) {
+        Fragment navHost = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navHost.getChildFragmentManager().executePendingTransactions();
+        return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The id of the home screen's navigation destination now. */
+    public static int destination(HomeActivity home) {
+        return Navigation.findNavController(home, R.id.nav_host_fragment).getCurrentDestination().getId();
     }
 
     /** Lets the main looper run the answers of the background calls until the condition holds; fails if it never does. */
