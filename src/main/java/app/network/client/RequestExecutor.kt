@@ -265,6 +265,7 @@ class RequestExecutor {
         } else {
             // The successful download's HTTP code is still reported alongside the permission
             // error.
+            response.body()?.close()
             return CallResponse(
                 null,
                 Error("", "Can't download file due to failed permissions"),
