@@ -72,7 +72,7 @@ public final class TalriTia {
         Intrinsics.checkNotNullParameter(request, "request");
 
         // The subscription is discarded, so the caller gets no completion or error signal.
-        RxBridgeKt.toCompletable(new SendLogAction(request)).subscribe();
+        RxBridgeKt.toCompletable(new SendLogAction(request)).subscribe(() -> { }, throwable -> { });
     }
 
 
