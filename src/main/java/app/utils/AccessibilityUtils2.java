@@ -25,6 +25,7 @@ public final class AccessibilityUtils2 {
                 // second later on this executor's thread.
                 ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
                 worker.schedule(task, 1L, TimeUnit.SECONDS);
+                worker.shutdown();
             }
         }
     }
