@@ -27,6 +27,7 @@ import com.ralvitia.commonlibrary.rating.UserInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Collects a star rating, a comment and up to imageSlots photos, then sends them through
@@ -86,10 +87,9 @@ open class UserFeedbackFragment : BaseFragment() {
         }
 
         try {
-            // toString() on a null String? returns the text "null", so a missing argument replaces
-            // the defaults with "null".
-            userName =   arguments?.getString("userName").toString()
-            userId =  arguments?.getString("userId").toString()
+            // A missing argument keeps the defaults.
+            userName =   arguments?.getString("userName") ?: userName
+            userId =  arguments?.getString("userId") ?: userId
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -207,8 +207,9 @@ open class UserFeedbackFragment : BaseFragment() {
     private fun submitRating(rating: Float, comment: String) {
         imagePaths = imageAdapter?.nonEmptyPaths
         val currentTime = Date()
-        // Fields are not zero-padded; 09:05:07.042 formats as 9:5:7.042. The Z is literal text.
-        val date: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'H:m:s.SSS'Z'", Locale.getDefault())
+        // Fields are zero-padded and the time is formatted in UTC, matching the literal Z.
+        val date: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        date.timeZone = TimeZone.getTimeZone("UTC")
         val strCurrentTime: String = date.format(currentTime)
         val metaData =  MetaData(null,null,appId,null,appKey,null,null,null,null,null,null)
         val userInfo = UserInfo(userName,userId)
@@ -255,8 +256,10 @@ open class UserFeedbackFragment : BaseFragment() {
      * index 0 gives [b,c,""].
      */
     fun deletePhoto() {
-        currentIndex?.let { imageAdapter?.imagePaths?.removeAt(it) }
-        imageAdapter?.imagePaths?.add("")
+        currentIndex?.let {
+            imageAdapter?.imagePaths?.removeAt(it)
+            imageAdapter?.imagePaths?.add("")
+        }
         imageAdapter?.notifyDataSetChanged()
     }
 

@@ -61,13 +61,19 @@ public class UserFeedbackScreenTest {
     }
 
     private void open(String talritiaUrl) {
+        open(talritiaUrl, true);
+    }
+
+    private void open(String talritiaUrl, boolean signedIn) {
         Bundle args = new Bundle();
         args.putString("appId", "city-app");
         args.putString("appKey", "key-1");
         args.putString("talritiaUrl", talritiaUrl);
         args.putString("btnColor", "#2255AA");
-        args.putString("userName", "Ana Diaz");
-        args.putString("userId", "u-17");
+        if (signedIn) {
+            args.putString("userName", "Ana Diaz");
+            args.putString("userId", "u-17");
+        }
         fragment = new UserFeedbackFragment();
         fragment.setArguments(args);
         ActivityController<ScreenHostActivity> controller = Robolectric.buildActivity(ScreenHostActivity.class).setup();
@@ -101,6 +107,17 @@ public class UserFeedbackScreenTest {
         assertEquals("u-17", rating.getAsJsonObject("userInfo").get("userId").getAsString());
         assertEquals("key-1", sent.json.getAsJsonObject("metaData").get("appKey").getAsString());
         assertEquals(activity.getString(R.string.feedback_update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A guest (no user arguments) sends under the screen's default identity, not the text "null". */
+    @Test
+    public void guestFeedbackKeepsTheDefaultIdentity() throws Exception {
+        open(server.url("talritia"), false);
+        rateAndSend();
+
+        assertTrue(NetTestSupport.await(() -> !feedback.received.isEmpty()));
+        JsonObject user = feedback.received.get(0).json.getAsJsonObject("appRating").getAsJsonObject("userInfo");
+        assertEquals("jordan", user.get("userId").getAsString());
     }
 
     /** A refused send reports failure and keeps the screen; no success is shown before the answer. */
