@@ -21,6 +21,7 @@ public final class PromptAuthenticator {
     private PromptInfo promptInfo;
     private final String keyName;
     private final String algorithm;
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     static {
         new Companion();
@@ -132,12 +133,12 @@ public final class PromptAuthenticator {
 
     /**
      * context must be a FragmentActivity, or the cast below throws ClassCastException.
-     * BiometricPrompt callbacks run on a new single-thread executor and are relayed to the main
+     * BiometricPrompt callbacks run on a shared single-thread executor and are relayed to the main
      * looper.
      */
     public final void authenticate(Context context, BiometricListener listenerBiometrics) {
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = EXECUTOR;
         ListenerHandler handler = new ListenerHandler(listenerBiometrics, Looper.getMainLooper());
         SignatureHelper signatureUtils = new SignatureHelper();
 
@@ -156,15 +157,16 @@ public final class PromptAuthenticator {
         );
 
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-        // A missing promptInfo or title falls back to "Title". Subtitle and description fall back
-        // to empty strings.
+        // A missing promptInfo or title falls back to "Title", and a missing cancel text to
+        // "Cancel". Subtitle and description fall back to empty strings.
         String title = promptInfo != null ? promptInfo.getTitle() : null;
         promptInfoBuilder.setTitle(title != null ? title : "Title");
         String subTitle = promptInfo != null ? promptInfo.getSubTitle() : null;
         promptInfoBuilder.setSubtitle(subTitle != null ? subTitle : "");
         String description = promptInfo != null ? promptInfo.getDescription() : null;
         promptInfoBuilder.setDescription(description != null ? description : "");
-        promptInfoBuilder.setNegativeButtonText(String.valueOf(promptInfo != null ? promptInfo.getCancelText() : null));
+        String cancelText = promptInfo != null ? promptInfo.getCancelText() : null;
+        promptInfoBuilder.setNegativeButtonText(cancelText != null ? String.valueOf(cancelText) : "Cancel");
         BiometricPrompt.PromptInfo builtPromptInfo = promptInfoBuilder.build();
 
         // Authentication is always bound to the signature, so AuthCallback can verify it after
