@@ -398,7 +398,7 @@ public final class ImagePickerKt {
 
       Bitmap imageBitmap = imageData.getBitmap();
       if (imageBitmap != null) {
-         rotateBitmapByExif(path, imageBitmap);
+         bitmap = rotateBitmapByExif(path, imageBitmap);
       }
 
       return new ImageData(bitmap, data, path);
@@ -435,7 +435,7 @@ public final class ImagePickerKt {
          }
 
          if (bitmap != null) {
-            rotateBitmapByExif(path, bitmap);
+            bitmap = rotateBitmapByExif(path, bitmap);
          }
 
          return new ImageData(bitmap, null, path);

@@ -5,10 +5,16 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.google.gson.JsonObject;
+import com.ralvitia.commonlibrary.image.ImageData;
+import com.ralvitia.commonlibrary.image.ImagePickerKt;
 import com.ralvitia.networklib.NetTestSupport;
 import com.ralvitia.networklib.db.TokenRepository;
 import com.welmelio.findmodule.pojo.GISData;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
@@ -40,6 +47,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +137,20 @@ public class ServiceRequestFlowTest {
         duplicates.searchDuplicates(new DuplicateSRRequest("T10", 34.0538, -118.2429));
         assertTrue(NetTestSupport.await(() -> duplicates.getDuplicateSRListLiveData().getValue() != null));
         assertEquals(stored.srNumber, duplicates.getDuplicateSRListLiveData().getValue().get(0).getSrNumber());
+    }
+
+    /** A portrait photo (stored sideways, EXIF orientation 6) picked for a request comes back as a bitmap that can still be drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void portraitPhotoFromTheGalleryStaysDrawable() throws Exception {
+        File photo = File.createTempFile("portrait", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        ImageData picked = ImagePickerKt.imageDataFromIntent(new Intent().setData(Uri.fromFile(photo)), app);
+        assertFalse(picked.getBitmap().isRecycled());
     }
 
     @Test
