@@ -34,9 +34,11 @@ public final class TuneExporter {
             String tuneName = "tune" + cnt + ".mp3";
             String tuneAbsolutePath = context.getFilesDir().toString() + "/Tunes/" + tuneName;
             OutputStream myOutput = null;
+            boolean copied = true;
             try {
                 myOutput = new FileOutputStream(tuneAbsolutePath);
             } catch (FileNotFoundException e) {
+                copied = false;
                 e.printStackTrace();
             }
             byte[] buffer = new byte[1024];
@@ -53,12 +55,16 @@ public final class TuneExporter {
                         try {
                             myOutput.write(buffer, 0, length.element);
                         } catch (IOException e) {
+                            copied = false;
                             e.printStackTrace();
                         }
                     }
                 }
-                // A name is added only when reading finished without an IOException.
-                toReturnPaths.add(tuneName);
+                // A name is added only when the file was opened and reading and writing finished
+                // without an IOException.
+                if (copied) {
+                    toReturnPaths.add(tuneName);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
