@@ -72,7 +72,8 @@ class NotificationBuilder(private var intent: Intent?, title: String, text: Stri
         // The request code is the clock in milliseconds cut to an Int, so it can be negative. A
         // fresh code per call keeps FLAG_UPDATE_CURRENT from replacing the extras of an earlier
         // pending intent built from an equal intent.
-        val resultPendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val piFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        val resultPendingIntent = PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), intent, piFlags)
         intent.action = System.currentTimeMillis().toString()
         this.contentIntent = resultPendingIntent
     }
