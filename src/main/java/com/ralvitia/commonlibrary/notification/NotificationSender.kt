@@ -196,8 +196,10 @@ class NotificationSender(notificationBuilder: NotificationBuilder) {
             mBuilder.setPriority(-1)
             sound?.let { sound ->
                 playAlarm(sound)
-                mBuilder.setSound(sound)
+                // The alarm above already plays the sound
+                mBuilder.setSound(null)
             }
+            if (notification != null) notification = mBuilder.build()
         }
         val mNotificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val idToReturn = priority ?: System.currentTimeMillis().toInt()
