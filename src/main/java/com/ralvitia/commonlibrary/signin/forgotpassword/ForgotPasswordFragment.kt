@@ -103,7 +103,7 @@ class ForgotPasswordFragment : BaseFragment() {
         val strResend = getString(StringIds.forgotpassword_text_resendlink)
         ssb.append(strResend)
 
-        val italicSpan = StyleSpan(Typeface.NORMAL)
+        val italicSpan = StyleSpan(Typeface.ITALIC)
         ssb.setSpan(italicSpan, strResendBefore.length, ssb.length, 0)
 
         val resendClickableSpan = object : ClickableSpan() {
@@ -554,8 +554,8 @@ class ForgotPasswordFragment : BaseFragment() {
                 // Check if fragment is added
                 if (isAdded) {
                     message?.run {
-                        // In this observer only the 224 branch resets message to null. Other
-                        // messages stay in the LiveData.
+                        // In this observer both branches reset message to null after showing the
+                        // dialog.
                         if (message.errorCode == 224) {
                             val errorMessage = SignInManager.errorMessageProvider.getErrorMessage(
                                 224,
@@ -592,6 +592,10 @@ class ForgotPasswordFragment : BaseFragment() {
                                         setPositiveButton(StringIds.common_ok, ResendMessageClickListener)
                                         show()
                                     }
+                            }
+
+                            forgotPasswordViewModel?.message?.run {
+                                value = null
                             }
                         }
                     }
