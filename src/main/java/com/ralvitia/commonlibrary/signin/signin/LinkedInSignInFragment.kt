@@ -26,6 +26,7 @@ import com.ralvitia.commonlibrary.StringIds
 import com.ralvitia.commonlibrary.image.hide
 import com.ralvitia.commonlibrary.image.isEmptyInput
 import com.ralvitia.commonlibrary.R
+import java.util.UUID
 
 class LinkedInSignInFragment : BaseFragment() {
     override fun onCreateView(
@@ -36,6 +37,7 @@ class LinkedInSignInFragment : BaseFragment() {
 
     private var currentUrl: String? = null
     private var offlineView : View? = null
+    private val oauthState: String = UUID.randomUUID().toString()
     // The layout's web view and progress bar (were kotlinx synthetic properties)
     private val webView: WebView get() = requireView().findViewById(R.id.webView)
     private val progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)
@@ -127,7 +129,7 @@ class LinkedInSignInFragment : BaseFragment() {
                 val stateToken = uri.getQueryParameter("state")
 
                 // Make sure the authorized state code matches the specified one. If it does, read the authorization code.
-                if (!stateToken.isEmptyInput() && stateToken == "12345678910") {
+                if (!stateToken.isEmptyInput() && stateToken == oauthState) {
                     val authorizationCode = uri.getQueryParameter("code")
                     if (authorizationCode.isEmptyInput()) {
                         Toast.makeText(activity, "Unable to signin to social account", Toast.LENGTH_SHORT).show()
@@ -190,7 +192,7 @@ class LinkedInSignInFragment : BaseFragment() {
                 "response_type=code&" +
                 "client_id=YOUR_CLIENT_ID&" +
                 "redirect_uri=https://com.appcoda.linkedin.oauth/oauth&" +
-                "state=12345678910&" +
+                "state=$oauthState&" +
                 "scope=r_basicprofile r_emailaddress"
 
     private fun loadUrl() {
