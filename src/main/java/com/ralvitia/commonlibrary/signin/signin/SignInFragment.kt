@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ralvitia.commonlibrary.AdminFragment
 import com.ralvitia.commonlibrary.BaseActivity
 import com.ralvitia.commonlibrary.DisposableFragment
@@ -645,15 +646,19 @@ abstract class SignInFragment : DisposableFragment(), SocialSignInHandler.Social
             var errorDesc = ""
             val response = apiError.response
             // The error body is parsed only when non-empty, and only a non-empty "error" field is
-            // kept. A body that is not valid JSON makes Gson throw here.
+            // kept. A body that is not valid JSON leaves errorDesc empty.
             if (response != null && !response.isEmpty()) {
                 val gson = Gson()
-                val errorResponse = gson.fromJson<ErrorResponse?>(
-                    apiError.response, ErrorResponse::class.java
-                )
-                val error = errorResponse.error
+                val errorResponse = try {
+                    gson.fromJson<ErrorResponse?>(
+                        apiError.response, ErrorResponse::class.java
+                    )
+                } catch (e: JsonParseException) {
+                    null
+                }
+                val error = errorResponse?.error
                 if (error != null && !error.isEmpty()) {
-                    errorDesc = errorResponse.error.toString()
+                    errorDesc = error.toString()
                 }
             }
             // Code 229 offers to resend the verification email to the trimmed address in the email
