@@ -201,12 +201,12 @@ class SignUpFragment : BaseFragment() {
         // Get all input values
         val firstName = requireView().findViewById<EditText>(ViewIds.editFirstName).text.toString()
         val lastName = requireView().findViewById<EditText>(ViewIds.editLastName).text.toString()
-        val email = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString()
+        val email = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString().trim { it <= ' ' }
         val phoneNo = requireView().findViewById<EditText>(ViewIds.editContactNo).text.toString()
         val password = requireView().findViewById<EditText>(ViewIds.editPassword).text.toString()
         // The username is read from the email field, so sysUsername always equals the email text.
-        // Both are the untrimmed field text, unlike the trimmed values checked in validateInputs.
-        val userName = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString()
+        // Both are trimmed the same way as the email value checked in validateInputs.
+        val userName = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString().trim { it <= ' ' }
 
         // Create AddressListItem using provided data class
         val address = AddressListItem(
