@@ -86,6 +86,46 @@ public class UserTokenInfo implements Parcelable {
         return mobile;
     }
 
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    public void setCrmId(String crmId) {
+        this.crmId = crmId;
+    }
+
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
+    public void setTokenType(String tokenType) {
+        this.tokenType = tokenType;
+    }
+
+    public void setIsSessionToken(Boolean isSessionToken) {
+        this.isSessionToken = isSessionToken;
+    }
+
+    public void setCustomInfo(String customInfo) {
+        this.customInfo = customInfo;
+    }
+
+    public void setIsOtpRequired(Boolean isOtpRequired) {
+        this.isOtpRequired = isOtpRequired;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -247,6 +247,16 @@ public class UserTokenInfoDao extends org.greenrobot.greendao.AbstractDao<UserTo
     @Override
     protected void readEntity(Cursor cursor, UserTokenInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAccessToken(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRefreshToken(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCrmId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setScope(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setTokenType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setIsSessionToken(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setCustomInfo(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setIsOtpRequired(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setEmail(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setMobile(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
     }
 
     @Override
