@@ -57,8 +57,9 @@ object NetworkLogger {
         val data: Any? = if (result is Success<*>) result.data else (result as? Failure<*>)?.data
         val apiError = (data as? BaseResponse)?.apiError
         if (if (success) shouldLogSuccess(request) else shouldLogFailure(request)) {
-            val code = apiError?.status?.let { "${it.headerCode}/${it.statusCode}" } ?: "200"
-            val answer = if (success) Gson().toJson(data) else apiError?.response ?: apiError?.status?.message ?: ""
+            val code = apiError?.status?.let { "${it.headerCode}/${it.statusCode}" }
+                ?: if (success) "200" else (data as? BaseResponse)?.status?.code?.toString() ?: ""
+            val answer = if (success) Gson().toJson(data) else apiError?.response ?: apiError?.status?.message ?: Gson().toJson(data)
             val record = buildRecord(request, code, answer)
             if (request.isVerifyResponse) {
                 val logId = TalriTia.INSTANCE.postLog(record)?.logId ?: ""
