@@ -94,7 +94,7 @@ object ResponseMapper {
                             } else {
                                 toResultWithCode(
                                     response.headerCode,
-                                    parseErrorBody(response.error?.response!!)
+                                    parseErrorBody(response.error?.response ?: "")
                                 ) as Result<T>
                             }
                         }
