@@ -26,7 +26,7 @@ public final class RemoteUpdateInfo implements Parcelable {
 
     public RemoteUpdateInfo(Parcel parcel) {
         // Reads must run in the same order writeToParcel writes: id, name, data, then version.
-        this(String.valueOf(parcel.readString()),
+        this(parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 asInteger(parcel.readValue(int.class.getClassLoader())));
