@@ -51,7 +51,7 @@ public final class FileUrlRepository {
       if (fileURLDataList != null) {
         for (FileURLData fileURLData : fileURLDataList) {
           if (Objects.equals(fileURLData.getFileURLCategory().getCategoryId(), categoryId)) {
-            return fileURLData.getUpdates().get(0);
+            return fileURLData.getUpdates().isEmpty() ? null : fileURLData.getUpdates().get(0);
           }
         }
       }
@@ -70,7 +70,7 @@ public final class FileUrlRepository {
       if (fileURLDataList != null) {
         for (FileURLData fileURLData : fileURLDataList) {
           if (Objects.equals(fileURLData.getFileURLCategory().getCategoryId(), categoryId)) {
-            return fileURLData.getUpdates().get(0).getId();
+            return fileURLData.getUpdates().isEmpty() ? "" : fileURLData.getUpdates().get(0).getId();
           }
         }
       }
