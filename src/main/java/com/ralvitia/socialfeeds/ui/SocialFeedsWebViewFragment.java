@@ -300,6 +300,7 @@ public class SocialFeedsWebViewFragment extends BaseFragment {
         AlertDialog.Builder builder = activity != null ? new AlertDialog.Builder(activity) : null;
         if (builder != null) {
             builder.setMessage(message);
+            builder.setOnCancelListener(dialog -> handler.cancel());
             builder.setPositiveButton(R.string.common_continue,
                 (dialog, which) -> handler.proceed());
             builder.setNegativeButton(R.string.common_cancel,
@@ -308,6 +309,8 @@ public class SocialFeedsWebViewFragment extends BaseFragment {
         AlertDialog dialog = builder != null ? builder.create() : null;
         if (dialog != null) {
             dialog.show();
+        } else {
+            handler.cancel();
         }
     }
 
