@@ -163,7 +163,6 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
         // MapView lifecycle calls are forwarded by hand; onCreate must come before getMapAsync in
         // loadMapIfPlayServicesAvailable.
         requireView().findViewById<MapView>(R.id.mapView)!!.onCreate(savedInstanceState)
-        requireView().findViewById<MapView>(R.id.mapView)!!.onResume()
 
         loadMapIfPlayServicesAvailable()
         setupFilterList()
@@ -270,6 +269,22 @@ class FindMapFragment : BaseFragment(), GoogleMap.OnMarkerDragListener {
         if (length != null) {
             requireView().findViewById<EditText>(R.id.editAddress)?.setSelection(length)
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        view?.findViewById<MapView>(R.id.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        mLocationCallback?.let { mKLocationManager?.removeLocationUpdates(it) }
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
     }
 
     private fun observeViewModel() {
