@@ -22,6 +22,9 @@ public final class FileLogger implements NetworkConfig.ResponsePrinter {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(log, "log");
             File file = new File(this.context.getFilesDir(), fileName);
             boolean exists = file.exists();
+            if (exists && !shouldAppend) {
+                exists = !file.delete();
+            }
             if (!exists) {
                 file.createNewFile();
             }
@@ -37,8 +40,11 @@ public final class FileLogger implements NetworkConfig.ResponsePrinter {
         try {
             // 32768 is Context.MODE_APPEND, so data is added to the end of the file.
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(fileName, 32768));
-            outputStreamWriter.write(data);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(data);
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e);
         }
