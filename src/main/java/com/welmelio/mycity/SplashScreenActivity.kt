@@ -44,6 +44,8 @@ import java.util.Locale
 class SplashScreenActivity : BaseActivity(), BootUpListener {
     private val prefs = AppPreferencesManager()
 
+    private val splashHandler = Handler()
+
     private lateinit var appBootUpController: BootUpChecker
 
     override fun onAction(action: BaseRequest) {
@@ -140,7 +142,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
      * Helper method to delay the splash screen for 3 seconds
      */
     private fun postSplashDelay() {
-        Handler().postDelayed({
+        splashHandler.postDelayed({
             val fcmToken = prefs.getString("fcm_registration_token")
             if (fcmToken.isNullOrEmpty()) {
                 openHome()
@@ -238,5 +240,10 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
             applicationContext.packageName,
             RestConstants.getUrlTalritia())
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
