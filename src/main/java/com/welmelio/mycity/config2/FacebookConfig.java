@@ -81,13 +81,15 @@ public final class FacebookConfig {
             return false;
         }
         FacebookConfig other = (FacebookConfig) o;
-        // All five fields, fbAppSecret included, take part in equality, so two configs that differ
+        // All seven fields, fbAppSecret included, take part in equality, so two configs that differ
         // only in that value are unequal.
         return Intrinsics.areEqual(facebookFromName, other.facebookFromName)
                 && Intrinsics.areEqual(fbUrl, other.fbUrl)
                 && Intrinsics.areEqual(fbAppKey, other.fbAppKey)
                 && Intrinsics.areEqual(viewAllFB, other.viewAllFB)
-                && Intrinsics.areEqual(fbAppSecret, other.fbAppSecret);
+                && Intrinsics.areEqual(fbAppSecret, other.fbAppSecret)
+                && Intrinsics.areEqual(pageId, other.pageId)
+                && Intrinsics.areEqual(accessToken, other.accessToken);
     }
 
     @Override
@@ -98,6 +100,8 @@ public final class FacebookConfig {
         result = result * 31 + (fbAppKey != null ? fbAppKey.hashCode() : 0);
         result = result * 31 + (viewAllFB != null ? viewAllFB.hashCode() : 0);
         result = result * 31 + (fbAppSecret != null ? fbAppSecret.hashCode() : 0);
+        result = result * 31 + (pageId != null ? pageId.hashCode() : 0);
+        result = result * 31 + (accessToken != null ? accessToken.hashCode() : 0);
         return result;
     }
 
