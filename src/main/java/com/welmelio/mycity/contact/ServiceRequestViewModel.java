@@ -921,7 +921,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     }
 
     /**
-     * Any template id, including 0, requires the details step, whereas the submit path treats 0 as
+     * Any template id other than 0 requires the details step, as the submit path treats 0 as
      * no template. Returns false only when a template exists and details are not yet added; no
      * wrapper counts as satisfied.
      */
@@ -935,7 +935,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
             templateId = null;
         }
 
-        if (templateId != null) {
+        if (templateId != null && templateId.intValue() != 0) {
             ServiceRequestWrapper current = this.serviceRequestWrapper.getValue();
             if (current != null && !current.getDetailsAdded()) {
                 return false;
