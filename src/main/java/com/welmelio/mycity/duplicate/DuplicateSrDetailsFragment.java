@@ -96,10 +96,8 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
 
         MapView mapView = (MapView) _$_findCachedViewById(ViewIds.mapView);
         if (mapView != null) {
-            // MapView needs its lifecycle calls forwarded. It is resumed here so getMapAsync in
-            // setSrLocation can deliver a map.
+            // MapView needs its lifecycle calls forwarded.
             mapView.onCreate(savedInstanceState);
-            mapView.onResume();
         }
 
         TextView textSrDetails = (TextView) _$_findCachedViewById(ViewIds.textSrDetails);
@@ -544,7 +542,29 @@ public final class DuplicateSrDetailsFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        MapView mapView = (MapView) _$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        MapView mapView = (MapView) _$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onDestroyView() {
+        MapView mapView = (MapView) _$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroyView();
         // Clearing here keeps views from a destroyed hierarchy from being returned once a new view
         // is created.
