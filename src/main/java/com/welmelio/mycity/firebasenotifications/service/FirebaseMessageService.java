@@ -215,7 +215,7 @@ public final class FirebaseMessageService extends FirebaseMessagingService {
     private final String currentTimestamp() {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         Locale locale = Locale.getDefault();
-        SimpleDateFormat dateTimeParser = new SimpleDateFormat("MMM dd, HH:mm a", locale);
+        SimpleDateFormat dateTimeParser = new SimpleDateFormat("MMM dd, hh:mm a", locale);
         Date time = calendar.getTime();
         return dateTimeParser.format(time);
     }
