@@ -875,25 +875,28 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         findViewById<TextView>(ViewIds.toolbar_title)?.contentDescription = title
     }
 
-    override fun onResume() {
-        // A TAG argument of "DEFAULT" is replaced by the drawer's current tag and written back
-        // into the arguments, so later reads see a concrete tag. A missing or empty TAG leaves the
-        // drawer selection alone.
-        this.getNavController().addOnDestinationChangedListener { controller, destination, arguments ->
-            var tag = ""
-            arguments?.getString("TAG")?.let {
-                tag = it
-            }
-            if(tag.isNotEmpty()){
-                if(tag.equals("DEFAULT")) {
-                    drawerNavigator.selectedTag?.let {
-                        tag = it
-                    }
-                    arguments?.putString("TAG", tag)
-                }
-                drawerNavigator.selectDrawerItem(drawer,tag)
-            }
+    // A TAG argument of "DEFAULT" is replaced by the drawer's current tag and written back
+    // into the arguments, so later reads see a concrete tag. A missing or empty TAG leaves the
+    // drawer selection alone.
+    private val destinationTagListener = NavController.OnDestinationChangedListener { controller, destination, arguments ->
+        var tag = ""
+        arguments?.getString("TAG")?.let {
+            tag = it
         }
+        if(tag.isNotEmpty()){
+            if(tag.equals("DEFAULT")) {
+                drawerNavigator.selectedTag?.let {
+                    tag = it
+                }
+                arguments?.putString("TAG", tag)
+            }
+            drawerNavigator.selectDrawerItem(drawer,tag)
+        }
+    }
+
+    override fun onResume() {
+        this.getNavController().removeOnDestinationChangedListener(destinationTagListener)
+        this.getNavController().addOnDestinationChangedListener(destinationTagListener)
         applyWindowInsets()
         super.onResume()
     }
