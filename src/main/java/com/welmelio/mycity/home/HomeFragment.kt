@@ -412,6 +412,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
         // A new adapter and a new ItemTouchHelper are built on every emission of the item list.
         homeAdapter = activity?.let { HomeListAdapter(it, this, homeItems) { homeItem -> homeItem?.let { onClick(it) } } }
         homeAdapter?.let {
+            if (::touchHelper.isInitialized) touchHelper.attachToRecyclerView(null)
             val callback: ItemTouchHelper.Callback = ItemTouchCallback(it)
             touchHelper = ItemTouchHelper(callback)
             touchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(ViewIds.recyclerListView))
@@ -745,7 +746,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
 
     private fun sendEmail(emailId: String) {
         val i = Intent(Intent.ACTION_SEND)
-        i.type = "plain/text"
+        i.type = "text/plain"
         i.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailId))
         startActivity(Intent.createChooser(i, getString(R.string.common_sendemail)))
     }
@@ -760,7 +761,7 @@ class HomeFragment : BaseFragment(), HomeItemsView {
                 override fun onCall(number: String?) {
                     // launchCallActivity dials the stored phoneNumber; the number passed in only
                     // has to be non-null.
-                    number?.let { launchCallActivity() }
+                    number?.let { if (hasTelephonyFeature()) launchCallActivity() }
                 }
             })
             activity?.let {

@@ -87,7 +87,9 @@ public class RemoteFromStartTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("help@city.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        // its call row shows the 311 number and dials it
+        // on a phone, its call row shows the 311 number and dials it
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         home.findViewById(ViewIds.btnSupport).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
