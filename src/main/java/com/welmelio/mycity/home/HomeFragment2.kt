@@ -89,6 +89,7 @@ class HomeFragment2 : BaseFragment() {
                     (requireView().findViewById<CardView>(ViewIds.homeItemView0)).setOnClickListener(HomeCardClickListener0(it, this))
                     (requireView().findViewById<TextView>(ViewIds.homeItemName0)).setOnClickListener(HomeNameClickListener0(it, this))
                     (requireView().findViewById<CardView>(ViewIds.homeItemView0)).setAccessibilityEnabled()
+                    (requireView().findViewById<CardView>(ViewIds.homeItemView0)).visibility = View.VISIBLE
                 }
                 1 -> {
                     requireView().findViewById<TextView>(ViewIds.homeItemName1)?.text = (it.name)
@@ -103,6 +104,7 @@ class HomeFragment2 : BaseFragment() {
                     (requireView().findViewById<CardView>(ViewIds.homeItemView1)).setOnClickListener(HomeCardClickListener1(it, this))
                     (requireView().findViewById<TextView>(ViewIds.homeItemName1)).setOnClickListener(HomeNameClickListener1(it, this))
                     (requireView().findViewById<CardView>(ViewIds.homeItemView1)).setAccessibilityEnabled()
+                    (requireView().findViewById<CardView>(ViewIds.homeItemView1)).visibility = View.VISIBLE
                 }
                 2 -> {
                     requireView().findViewById<TextView>(ViewIds.homeItemName2)?.text = (it.name)
@@ -117,6 +119,7 @@ class HomeFragment2 : BaseFragment() {
                     (requireView().findViewById<CardView>(ViewIds.homeItemView2)).setOnClickListener(HomeCardClickListener2(it, this))
                     (requireView().findViewById<TextView>(ViewIds.homeItemName2)).setOnClickListener(HomeNameClickListener2(it, this))
                     (requireView().findViewById<CardView>(ViewIds.homeItemView2)).setAccessibilityEnabled()
+                    (requireView().findViewById<CardView>(ViewIds.homeItemView2)).visibility = View.VISIBLE
                 }
                 3 -> {
                     requireView().findViewById<TextView>(ViewIds.homeItemName3)?.text = (it.name)
@@ -131,6 +134,7 @@ class HomeFragment2 : BaseFragment() {
                     (requireView().findViewById<CardView>(ViewIds.homeItemView3)).setOnClickListener(HomeCardClickListener3(it, this))
                     (requireView().findViewById<TextView>(ViewIds.homeItemName3)).setOnClickListener(HomeNameClickListener3(it, this))
                     (requireView().findViewById<CardView>(ViewIds.homeItemView3)).setAccessibilityEnabled()
+                    (requireView().findViewById<CardView>(ViewIds.homeItemView3)).visibility = View.VISIBLE
                 }
                 4 -> {
                     requireView().findViewById<TextView>(ViewIds.homeItemName4)?.text = (it.name)
@@ -144,6 +148,7 @@ class HomeFragment2 : BaseFragment() {
                     (requireView().findViewById<CardView>(ViewIds.homeItemView4)).setOnClickListener(HomeCardClickListener4(it, this))
                     (requireView().findViewById<TextView>(ViewIds.homeItemName4)).setOnClickListener(HomeNameClickListener4(it, this))
                     (requireView().findViewById<CardView>(ViewIds.homeItemView4)).setAccessibilityEnabled()
+                    (requireView().findViewById<CardView>(ViewIds.homeItemView4)).visibility = View.VISIBLE
                 }
                 5 -> {
                     requireView().findViewById<TextView>(ViewIds.homeItemName5)?.text = (it.name)
@@ -158,6 +163,7 @@ class HomeFragment2 : BaseFragment() {
                     (requireView().findViewById<CardView>(ViewIds.homeItemView5)).setOnClickListener(HomeCardClickListener5(it, this))
                     (requireView().findViewById<TextView>(ViewIds.homeItemName5)).setOnClickListener(HomeNameClickListener5(it, this))
                     (requireView().findViewById<CardView>(ViewIds.homeItemView5)).setAccessibilityEnabled()
+                    (requireView().findViewById<CardView>(ViewIds.homeItemView5)).visibility = View.VISIBLE
                 }
             }
         }
