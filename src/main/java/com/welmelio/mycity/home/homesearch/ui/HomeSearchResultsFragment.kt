@@ -155,6 +155,7 @@ class HomeSearchResultsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
                 // An empty list is left to fillList from onViewCreated or onRefresh, so scrolling
                 // never fetches the first page.
                 if (searchListArray == null || (searchListArray?.size != 0)) {
+                    if (homeSearchDetailsViewModel?.loadingMore?.value == true || !isNetworkConnected(recyclerView.context)) return
                     // Pages hold 10 items, so pageCount is searchCount / 10 rounded up. For
                     // example, 25 results give 2 + 1 = 3 pages.
                     var pageCount: Int = searchCount!! / 10
@@ -311,6 +312,8 @@ class HomeSearchResultsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
             requireView().findViewById<RecyclerView>(ViewIds.searchList).adapter =
                 homeSearchResultsAdapter
             requireView().findViewById<RecyclerView>(ViewIds.searchList)
+                .removeOnScrollListener(listener)
+            requireView().findViewById<RecyclerView>(ViewIds.searchList)
                 .addOnScrollListener(listener)
         }
     }
@@ -461,6 +464,8 @@ class HomeSearchResultsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
         ad?.setButton(DialogInterface.BUTTON_NEGATIVE,
             "NO",
             DialogInterface.OnClickListener { _, _ ->
+                srDataViewModel?.getServiceRequestWrapper()?.value = null
+                srDataViewModel?.clearCurrentSR()
                 val currentSrTypeId = referenceMaterialItem?.srtypeResponse?.parameters?.caseTypeId
                 if(currentSrTypeId != null) {
                     prepareServiceRequest(srDataViewModel?.getSRTypeById(currentSrTypeId))
