@@ -53,7 +53,9 @@ public final class LocalePreferences implements SharedPreferences.OnSharedPrefer
         if (TextUtils.equals(key, "com.welmelio.locale.Language")) {
             // A DefaultLanguage change does not clear the cache. A cached value stays in use until
             // the Language key changes.
-            cachedLanguage = null;
+            synchronized (lock) {
+                cachedLanguage = null;
+            }
         }
     }
 
