@@ -3,8 +3,11 @@ package com.welmelio.mycity.myservicerequest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -192,8 +195,8 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 16) {
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
         settings.setBuiltInZoomControls(true);
@@ -206,13 +209,13 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                return handleNavigation(url);
             }
 
             @Override
             @TargetApi(24)
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return false;
+                return handleNavigation(request.getUrl().toString());
             }
 
             @Override
@@ -228,7 +231,9 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
             @Override
             @TargetApi(23)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                setState(LoadState.FAILED);
+                if (request.isForMainFrame()) {
+                    setState(LoadState.FAILED);
+                }
             }
 
             @Override
@@ -236,6 +241,27 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
                 super.onReceivedSslError(view, handler, error);
             }
         };
+    }
+
+    // Links off the template's host open outside the app, as ServiceRequestDetailsFragment does.
+    private boolean handleNavigation(String url) {
+        if (isAllowedUrl(url)) {
+            return false;
+        }
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log.e("MySRSpecificDetails", "No activity to open : " + url);
+            }
+        }
+        return true;
+    }
+
+    private boolean isAllowedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(RestConstants.getUrlSrDetailsTemplate()).getHost());
     }
 
     // Switches the visible views depending on the transition from the current load state.
@@ -524,10 +550,15 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
 
         @JavascriptInterface
         public void onViewLoaded(String version) {
-            if ((ProgressBar)_$_findCachedViewById(ViewIds.progressBar) != null) {
-                ProgressBar progressBar = (ProgressBar)_$_findCachedViewById(ViewIds.progressBar);
-                progressBar.setVisibility(View.GONE);
-            }
+            this.mainHandler.post((Runnable)(new Runnable() {
+                @Override
+                public final void run() {
+                    if ((ProgressBar)_$_findCachedViewById(ViewIds.progressBar) != null) {
+                        ProgressBar progressBar = (ProgressBar)_$_findCachedViewById(ViewIds.progressBar);
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            }));
 
         }
 
