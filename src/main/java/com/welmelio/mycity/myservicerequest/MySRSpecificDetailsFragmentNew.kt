@@ -60,7 +60,7 @@ class MySRSpecificDetailsFragmentNew: BaseFragment() {
             // throw. Each key is cached with its value and recorded with its array index, keeping
             // answer order.
             val jsonElementValues = Gson().fromJson(srDetailsResponse?.response!!.serviceSpecificData, JsonElement::class.java)
-            jsonElementValues.asJsonArray?.forEachIndexed { index, jsonElement ->
+            jsonElementValues?.asJsonArray?.forEachIndexed { index, jsonElement ->
                 val jsonObject = jsonElement.asJsonObject
                 jsonObject.entrySet().forEach { set ->
                     srTemplateViewModel?.cache?.value?.put(set.key, set.value)
