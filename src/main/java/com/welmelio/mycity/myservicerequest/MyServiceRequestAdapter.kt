@@ -34,6 +34,7 @@ class MyServiceRequestAdapter(
      * This field is overwritten on each bind and holds only the span from the latest bound row.
      */
     private var textAppearanceSpan: TextAppearanceSpan? = null
+    @Volatile
     private var sourceList: ArrayList<MyServiceRequest>? = null
     private var items: ArrayList<MyServiceRequest> = ArrayList()
     /**
@@ -42,11 +43,11 @@ class MyServiceRequestAdapter(
      */
     fun addSourceList(mySRList: ArrayList<MyServiceRequest>) {
         if (this.sourceList == null) this.sourceList = ArrayList()
-        this.sourceList?.addAll(mySRList)
+        this.sourceList = ArrayList(this.sourceList.orEmpty()).apply { addAll(mySRList) }
     }
 
     fun clearSourceList() {
-        this.sourceList?.clear()
+        if (this.sourceList != null) this.sourceList = ArrayList()
     }
 
 
@@ -115,6 +116,7 @@ class MyServiceRequestAdapter(
         // shown unstyled, and the row gets no click listener here.
         if (srStatus == strNotAvailable) {
             holder.statusText.text = srStatus
+            holder.itemView.setOnClickListener(null)
         } else {
             // Open and closed are recognised by comparing against the item's own statusOpen and
             // statusClosed values. Any other status uses the "other" style.
@@ -156,7 +158,7 @@ class MyServiceRequestAdapter(
         holder.dateText.contentDescription = srDateContentDesc
         holder.typeText.contentDescription = srTypeContentDesc
         AccessibilityUtils.setFormattedContentDescription(holder.typeText)
-        holder.statusText.contentDescription = srStatusContentDescription.toString()
+        holder.statusText.contentDescription = srStatusContentDescription
 
     }
 
@@ -190,11 +192,13 @@ class MyServiceRequestAdapter(
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 // A null query becomes the text "null" here, not an empty string.
                 val charString: String = charSequence.toString()
+                var resultList: ArrayList<MyServiceRequest>? = null
                 if (charString.isEmpty()) {
-                    // An empty query makes items the very same list object as sourceList, so later
-                    // addSourceList or clearSourceList calls change the visible rows too. If
+                    // An empty query makes items the very same list object as sourceList. Later
+                    // addSourceList or clearSourceList calls replace sourceList, so the visible rows
+                    // change only after the next filter pass. If
                     // sourceList is null, items keeps its previous contents.
-                    sourceList?.let { items = it }
+                    sourceList?.let { resultList = it }
                 } else {
                     val filteredList: ArrayList<MyServiceRequest> =
                         ArrayList<MyServiceRequest>()
@@ -219,10 +223,10 @@ class MyServiceRequestAdapter(
                     }
                     // performFiltering runs on a worker thread. Only publishResults runs on the
                     // main thread and notifies the view.
-                    items = filteredList
+                    resultList = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = items
+                filterResults.values = resultList
                 return filterResults
             }
 
