@@ -91,14 +91,11 @@ public final class MyServiceRequestDetailsFragment extends BaseFragment  {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // MapView needs onCreate before onResume. Both are forwarded here, once for each newly
+        // MapView needs onCreate before onResume. It is forwarded here, once for each newly
         // created view, using the saved state passed to onViewCreated.
         MapView mapView = (MapView)_$_findCachedViewById(ViewIds.mapView);
         if (mapView != null)
             mapView.onCreate(savedInstanceState);
-        MapView resumedMapView = (MapView)_$_findCachedViewById(ViewIds.mapView);
-        if (resumedMapView != null)
-            resumedMapView.onResume();
 
         TextView textSrDetails = (TextView)_$_findCachedViewById(ViewIds.textSrDetails);
         if (textSrDetails != null)
@@ -497,8 +494,27 @@ public final class MyServiceRequestDetailsFragment extends BaseFragment  {
 
 
     @Override
+    public void onPause() {
+        MapView mapView = (MapView)_$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null)
+            mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        MapView mapView = (MapView)_$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null)
+            mapView.onLowMemory();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        MapView mapView = (MapView)_$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null)
+            mapView.onResume();
         // Logs this screen view each time the fragment resumes, including on return from the
         // specific-details screen.
         FirebaseAnalyticsUtilsKt.trackFirebaseAnalytics(this, "MyService Requests Details Screen");
@@ -544,6 +560,9 @@ public final class MyServiceRequestDetailsFragment extends BaseFragment  {
 
     @Override
     public void onDestroyView() {
+        MapView mapView = (MapView)_$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null)
+            mapView.onDestroy();
         super.onDestroyView();
         // The cache holds views of the destroyed hierarchy. Clearing it stops a recreated view
         // from getting stale instances.
