@@ -48,7 +48,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
     private var visibleItemCount = 0
     private var totalItemCount = 0
     /**
-     * Guards the end-of-list trigger so it runs once per pass through the check.
+     * Guards the end-of-list trigger so it runs once until the load-more request completes.
      */
     private var canLoadMore = true
     private var pageNo = 1
@@ -174,8 +174,8 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
                             && getVisibleItemCount() + getFirstVisibleItem() >= getTotalItemCount()
                             && getFirstVisibleItem() >= 0 && getTotalItemCount() >= 10
                         )  {
-                            // Cleared before the request; reloadFirstPage sets it back to true on
-                            // entry.
+                            // Cleared before the request; set back to true when the load-more
+                            // request completes or cannot be sent.
                             canLoadMore = false
                             reloadFirstPage()
                         }
@@ -292,6 +292,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         viewModel?.getServiceRequestResponse()?.observe(viewLifecycleOwner) {
 
             if (isAdded && it != null) {
+                canLoadMore = true
                 val errorMsg = AppMessageProvider().getAppMessage(AppMessages.noData())
 
                 // An empty first page shows the no-data message in place of the list.
@@ -305,18 +306,19 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
                     requireView().findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.let { ViewUtils.hideView(it) }
                     // A first-page result replaces the adapter's contents. The list must be an
                     // ArrayList at runtime or the cast throws.
-                    updateList(it.myServiceRequestList as ArrayList<MyServiceRequest>, false)
+                    updateList(it.myServiceRequestList as ArrayList<MyServiceRequest>?, false)
                     requireView().findViewById<RecyclerView>(ViewIds.recyclerMyServiceRequest)?.let { ViewUtils.setVisible(it) }
                 }
             }
         }
 
         viewModel?.getLoadMoreResponse()?.observe(viewLifecycleOwner) {
+            canLoadMore = true
 
             if (isAdded && it != null) {
                 val errorMsg = AppMessageProvider().getAppMessage(AppMessages.noData())
 
-                if (it.myServiceRequestList?.size == 0) {
+                if (it.myServiceRequestList?.size == 0 && (adapter?.itemCount ?: 0) == 0) {
                     requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.text = errorMsg?.title
                     requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.let { ViewUtils.setVisible(it) }
                     requireView().findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.let { ViewUtils.hideView(it) }
@@ -324,7 +326,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
                         ?.let { ViewUtils.hideView(it) }
                 } else {
                     // A load-more result is appended to what is already shown.
-                    updateList(it.myServiceRequestList as ArrayList<MyServiceRequest>, true)
+                    updateList(it.myServiceRequestList as ArrayList<MyServiceRequest>?, true)
                     requireView().findViewById<TextView>(ViewIds.textErrorMessage)?.let { ViewUtils.hideView(it) }
                     requireView().findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.let { ViewUtils.hideView(it) }
                     requireView().findViewById<RecyclerView>(ViewIds.recyclerMyServiceRequest)?.let { ViewUtils.setVisible(it) }
@@ -368,6 +370,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         }
 
         viewModel?.getLoadMoreErrorMessage()?.observe(viewLifecycleOwner) {
+            if (it != null) canLoadMore = true
             view?.let { v -> if (it != null) Snackbar.make(v, it.message, Snackbar.LENGTH_SHORT).show() }
         }
     }
@@ -427,9 +430,9 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     private fun reloadFirstPage() {
-        canLoadMore = true
         context?.let {
             if (!isNetworkConnected(it)) {
+                canLoadMore = true
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshMyServiceRequest)?.let { it.isRefreshing = false }
                 val errorMsg = AppMessageProvider().getAppMessage(AppMessages.networkError())
 
