@@ -200,6 +200,7 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
 
             // Advanced before the request so that the request asks for the following page.
             pageNumber++;
+            final int requestedPage = pageNumber;
 
             myServiceRequest.setPageNumber(pageNumber);
             myServiceRequest.setPageSize(pageSize);
@@ -229,6 +230,9 @@ public final class MyServiceRequestViewModel extends AndroidViewModel {
                 @Override
                 public Unit invoke(ApiError it) {
                     isLoadingMore.postValue(false);
+                    if (pageNumber == requestedPage) {
+                        pageNumber--;
+                    }
                     loadMoreErrorMessage.setValue(it.getStatus());
                     return Unit.INSTANCE;
                 }
