@@ -92,6 +92,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
 
         // The drawable is cleared so a recycled holder does not keep showing an earlier photo.
         if ("".equals(imgPath.get(position))) {
+            Glide.with(context).clear(holder.getImageView());
             holder.getImageView().setImageDrawable(null);
             holder.getTextView().setVisibility(View.VISIBLE);
             holder.getImageView().setContentDescription(context.getString(R.string.create_sr_description_sr_add_image));
