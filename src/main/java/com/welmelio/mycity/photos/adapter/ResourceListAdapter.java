@@ -71,6 +71,7 @@ public final class ResourceListAdapter extends RecyclerView.Adapter<ResourceList
                     Context context2 = root.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context2, "context");
                     imageView.setImageDrawable(CommonUtilsKt.getDrawableFromString(context2, iconText));
+                    imageView.setVisibility(View.VISIBLE);
                 }
             }
             // The listener is replaced on each bind so a recycled holder reports its current item,
