@@ -29,7 +29,7 @@ class AddressGeocoder {
 		urlBuilder.setBaseUrl(System.getProperty("mycity.geocodeUrl", "https://maps.googleapis.com/"))
 		urlBuilder.addQueryParam("address", address)
 		urlBuilder.addQueryParam("key", "YOUR_GOOGLE_MAPS_API_KEY")
-		urlBuilder.setRequiresAuth(true)
+		urlBuilder.setRequiresAuth(false)
 		val request = urlBuilder.build()
 		// With no connection nothing is sent, and the caller gets a NoConnectionError message
 		// instead.
