@@ -339,7 +339,7 @@ public final class LocationViewModel extends AndroidViewModel {
                 List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
                 if (!addresses.isEmpty()) {
                     Address addressAtLocation = addresses.get(0);
-                    address = String.valueOf(addressAtLocation != null ? addressAtLocation.getAddressLine(0) : null);
+                    address = addressAtLocation != null ? addressAtLocation.getAddressLine(0) : null;
                 }
             }
             if (address != null) {
@@ -358,6 +358,8 @@ public final class LocationViewModel extends AndroidViewModel {
         } catch (IOException e) {
             // The IOException is rethrown unchanged and unwrapped.
             throw sneakyThrow(e);
+        } finally {
+            this.geocoding.setValue(false);
         }
         // When no address was produced, the caller gets a GisData with only default values.
         return gisData;
