@@ -43,6 +43,7 @@ class SRTypesListFragment : BaseFragment() {
     private var listSRCategory: List<ServiceRequestText>? = null
     private var srListAdapter: ServiceRequestCategoryAdapter? = null
     var srCategoryList = arrayListOf<SRCategory>()
+    private var searchWatcher: TextWatcher? = null
 
 
     override fun getScreenTitle(): String =
@@ -199,7 +200,9 @@ class SRTypesListFragment : BaseFragment() {
         super.onResume()
         // Every change re-filters from srCategoryList, so results never narrow an earlier result.
         // Empty text brings back the headers and both unfiltered lists.
-        requireView().findViewById<EditText>(ViewIds.editSearch)?.addTextChangedListener(object : TextWatcher {
+        val editSearch = requireView().findViewById<EditText>(ViewIds.editSearch)
+        searchWatcher?.let { editSearch?.removeTextChangedListener(it) }
+        searchWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) = Unit
             override fun beforeTextChanged(s: CharSequence?, start: Int,
                                            count: Int, after: Int) = Unit
@@ -220,7 +223,8 @@ class SRTypesListFragment : BaseFragment() {
                     populateSearchResult()
                 }
             }
-        })
+        }
+        editSearch?.addTextChangedListener(searchWatcher)
 
         activity?.invalidateOptionsMenu()
         setHasOptionsMenu(true)
