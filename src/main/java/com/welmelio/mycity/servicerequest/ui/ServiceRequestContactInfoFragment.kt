@@ -162,18 +162,19 @@ class ServiceRequestContactInfoFragment : BaseFragment() {
             // Use activity scope here so instance lives across fragments between user navigations
             signInViewModel = activity?.let { ViewModelProvider(it).get(SignInViewModel::class.java)
             }
-            signInViewModel?.socialSignInResultLiveData
-                ?.observe(
-                    viewLifecycleOwner,
-                    Observer<Boolean?> { result ->
-                        result?.takeIf { it == true }?.let {
-                            handleSignSuccess()
-                        }
-                    }
-                )
             // reset the result so it is not handled again
             signInViewModel?.socialSignInResultLiveData?.value = null
         }
+        signInViewModel?.socialSignInResultLiveData
+            ?.observe(
+                viewLifecycleOwner,
+                Observer<Boolean?> { result ->
+                    result?.takeIf { it == true }?.let {
+                        handleSignSuccess()
+                        signInViewModel?.socialSignInResultLiveData?.value = null
+                    }
+                }
+            )
     }
 
     /**
@@ -423,8 +424,10 @@ class ServiceRequestContactInfoFragment : BaseFragment() {
         // it is being filled in. `view?` is used because the view may already be destroyed when
         // this runs.
         Handler().postDelayed({
-           view?.findViewById<EditText>(ViewIds.editSrContactNo)
-                ?.addTextChangedListener(textChangeListner)
+           view?.findViewById<EditText>(ViewIds.editSrContactNo)?.apply {
+                removeTextChangedListener(textChangeListner)
+                addTextChangedListener(textChangeListner)
+           }
         }, 500)
 
 
