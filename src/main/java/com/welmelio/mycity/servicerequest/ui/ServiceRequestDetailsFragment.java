@@ -38,6 +38,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.network.util.NetworkErrorsKt;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welmelio.mycity.Flags;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.config.RestConstants;
@@ -172,7 +173,10 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
             if (!NetworkErrorsKt.isNetworkConnected(hostActivity)) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    ViewUtils.showProgressBar(activity, (ProgressBar) _$_findCachedViewById(ViewIds.progressBar));
+                    ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.progressBar);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
                 }
 
                 AppMessageProvider appMessageProvider = new AppMessageProvider();
@@ -439,8 +443,12 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
 
         //parsing error response
         Gson gson = new Gson();
-        ErrorResponse responseWrapper =
-                gson.fromJson(response, ErrorResponse.class);
+        ErrorResponse responseWrapper = null;
+        try {
+            responseWrapper = gson.fromJson(response, ErrorResponse.class);
+        } catch (JsonParseException e) {
+            Log.e("SRDetailsFragment", "Unable to parse error response", e);
+        }
 
         // show error view
         String strErrorCode =
@@ -698,10 +706,15 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
         @Override
         @JavascriptInterface
         public void onViewLoaded(String version) {
-            ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.progressBar);
-            if (progressBar != null) {
-                progressBar.setVisibility(View.GONE);
-            }
+            handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    ProgressBar progressBar = (ProgressBar) _$_findCachedViewById(ViewIds.progressBar);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
         }
 
         @Override
