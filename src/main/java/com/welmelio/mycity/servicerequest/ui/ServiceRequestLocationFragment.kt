@@ -365,7 +365,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
                 }
                 // One-shot request: updates are removed after the first result, so each tap on the
                 // current-location button plots a single fix.
-                mLocationCallback?.let { mKLocationManager?.removeLocationUpdates(it) }
+                mKLocationManager?.removeLocationUpdates(this)
             }
         }
     }
@@ -569,6 +569,8 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
     }
 
     override fun onDestroyView() {
+        mLocationCallback?.let { mKLocationManager?.removeLocationUpdates(it) }
+        view?.findViewById<MapView>(ViewIds.viewMap)?.onDestroy()
         super.onDestroyView()
     }
 
