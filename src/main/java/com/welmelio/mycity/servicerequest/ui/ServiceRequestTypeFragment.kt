@@ -179,7 +179,7 @@ class ServiceRequestTypeFragment : BaseFragment() {
                 val commentsLength = srDataViewModel?.serviceRequestWrapper?.value?.serviceRequestType?.specialCharacterLength
                 val filterArray = arrayOfNulls<InputFilter>(1)
                 filterArray[0] = commentsLength?.let { InputFilter.LengthFilter(it) }
-                requireView().findViewById<EditText>(ViewIds.textComments)?.filters = filterArray
+                requireView().findViewById<EditText>(ViewIds.textComments)?.filters = filterArray.filterNotNull().toTypedArray()
             }
         }
         )
@@ -427,9 +427,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
 
     /**
      * Registers the shared view-model observers only once per fragment instance, while
-     * srDataViewModel is still null. The view model and the observer owner are both the activity,
-     * so these observers outlive the view; the handlers below check isAdded for that reason. The
-     * host must be a HomeActivity, or the cast throws.
+     * srDataViewModel is still null. The view model belongs to the activity and the observer owner
+     * is this fragment, so these observers outlive the view; the handlers below check isAdded for
+     * that reason. The host must be a HomeActivity for the home selection in the error dialog.
      */
     private fun obtainSRDataViewModel(): ServiceRequestViewModel? {
         if (srDataViewModel == null) {
@@ -441,9 +441,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
                 }
 
             srDataViewModel?.loading?.observe(
-                activity as HomeActivity,
+                this@ServiceRequestTypeFragment,
                 Observer {
-                    it?.let {
+                    if (isAdded && view != null) it?.let {
                         if (it) {
                             activity?.let {
                                 ViewUtils.showProgressBar(
@@ -462,7 +462,7 @@ class ServiceRequestTypeFragment : BaseFragment() {
             )
 
             srDataViewModel?.submitted?.observe(
-                activity as HomeActivity,
+                this@ServiceRequestTypeFragment,
                 Observer {
                     if (isAdded && it == true) {
                         val srWrapper = srDataViewModel?.serviceRequestWrapper?.value
@@ -491,7 +491,7 @@ class ServiceRequestTypeFragment : BaseFragment() {
                 }
             )
             srDataViewModel?.errorMessage?.observe(
-                activity as HomeActivity, Observer { message ->
+                this@ServiceRequestTypeFragment, Observer { message ->
                     if (message != null && isAdded) {
                         // Error 4099 drops the current request and returns to the home screen
                         if (message.errorCode == 4099) {
@@ -567,9 +567,9 @@ class ServiceRequestTypeFragment : BaseFragment() {
                         it
                     )[SignInViewModel::class.java]
                 }
-            // Observed with the view lifecycle. After a successful sign-in, contact info is filled
+            // Observed with the fragment lifecycle. After a successful sign-in, contact info is filled
             // into the wrapper only if the required contact info is already present.
-            signInViewModel?.socialSignInResultLiveData?.observe(viewLifecycleOwner) {
+            signInViewModel?.socialSignInResultLiveData?.observe(this@ServiceRequestTypeFragment) {
                 if (it != null && it) {
                     if (srDataViewModel?.serviceRequestWrapper?.value != null) {
                         val srWrapper = srDataViewModel?.serviceRequestWrapper?.value
