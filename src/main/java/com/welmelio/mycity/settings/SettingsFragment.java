@@ -216,8 +216,11 @@ public final class SettingsFragment extends BaseFragment {
                         SharedPreferencesHelper prefs = new AppPreferencesManager().edit();
                         prefs.putBoolean("touch_enroll_status", true);
                         prefs.commit();
-                        ((SwitchCompat) _$_findCachedViewById(ViewIds.switchFingerPrint)).setChecked(true);
-                        showFingerPrintSuccessful();
+                        SwitchCompat fingerPrintSwitch = (SwitchCompat) _$_findCachedViewById(ViewIds.switchFingerPrint);
+                        if (fingerPrintSwitch != null) {
+                            fingerPrintSwitch.setChecked(true);
+                            showFingerPrintSuccessful();
+                        }
                     }
 
                     @Override
