@@ -104,13 +104,14 @@ class ShareChooserDialog(val activity: FragmentActivity) : Dialog(activity) {
 
         /* Now we can decode the stream ! */
         val bmp = BitmapFactory.decodeStream(ims)
+        ims?.close()
 
         val bytes = ByteArrayOutputStream()
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         // Each call inserts a new image into the media store; insertImage returns null when the
         // insert fails.
         val path: String? = MediaStore.Images.Media.insertImage(activity.contentResolver, bmp, "Title", null)
-        return Uri.parse(path)
+        return if (path != null) Uri.parse(path) else Uri.EMPTY
     }
 
     /**
