@@ -314,9 +314,9 @@ public final class SRDWebViewFragment extends BaseFragment {
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         if (settings != null) {
-            // Enable access of FILE Scheme to access local Files
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            // Keep scripts under the FILE Scheme from reading other files or origins
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
 
             // Enable access to local files
             settings.setAllowFileAccess(true);
@@ -543,7 +543,7 @@ public final class SRDWebViewFragment extends BaseFragment {
                     Configuration newConfig = new Configuration(config);
                     newConfig.setLocale(new Locale(locale.getLanguage(), locale.getCountry()));
                     if (getContext() != null) {
-                        getContext().createConfigurationContext(newConfig);
+                        getContext().getResources().updateConfiguration(newConfig, getContext().getResources().getDisplayMetrics());
                     }
                 }
 
@@ -557,7 +557,7 @@ public final class SRDWebViewFragment extends BaseFragment {
                     Configuration newConfig = new Configuration(appConfig);
                     newConfig.setLocale(new Locale(locale.getLanguage(), locale.getCountry()));
                     if (getContext() != null) {
-                        getContext().createConfigurationContext(newConfig);
+                        getContext().getResources().updateConfiguration(newConfig, getContext().getResources().getDisplayMetrics());
                     }
                 }
 
@@ -584,9 +584,9 @@ public final class SRDWebViewFragment extends BaseFragment {
             return true;
         }
 
-        // No web page history, so release the WebView and let the default behavior handle it
+        // No web page history, so stop loading and let the default behavior handle it
         if (webView != null) {
-            webView.destroy();
+            webView.stopLoading();
         }
 
         return false;
