@@ -78,7 +78,7 @@ class SrDirectoryAdapter(context: Context, val onItemClick: ((BlogsItem) -> Unit
                 val charString = charSequence.toString()
                 // An empty query shows the full list itself, not a copy, and needs addItems to
                 // have been called first or the !! throws.
-                mFilteredItems = if (charString.isEmpty()) {
+                val filteredItems = if (charString.isEmpty()) {
                     mAllItems!!
                 } else {
                     val filteredList = ArrayList<BlogsItem>()
@@ -96,7 +96,7 @@ class SrDirectoryAdapter(context: Context, val onItemClick: ((BlogsItem) -> Unit
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilteredItems
+                filterResults.values = filteredItems
                 return filterResults
             }
 
