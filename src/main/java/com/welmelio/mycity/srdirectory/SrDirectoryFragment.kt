@@ -133,8 +133,9 @@ class SrDirectoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
             // Filters on every edit, so the list follows the query without pressing Done.
             override fun afterTextChanged(inputQuery: Editable?) {
-                adapter?.getFilter()?.filter(inputQuery)
-                updateEmptyState(adapter?.itemCount)
+                adapter?.getFilter()?.filter(inputQuery) {
+                    updateEmptyState(adapter?.itemCount)
+                }
             }
         })
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshDirectoryItems)?.setOnRefreshListener(this)
@@ -305,7 +306,7 @@ class SrDirectoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
                             view?.findViewById<TextView>(ViewIds.textErrorMessage)?.hide()
                             view?.findViewById<TextView>(ViewIds.textNetworkErrorMessage)?.hide()
-                            appendItems(it.blogs as java.util.ArrayList<BlogsItem>, false)
+                            appendItems(it.blogs as java.util.ArrayList<BlogsItem>?, false)
                             view?.findViewById<RecyclerView>(ViewIds.recyclerSrDirectory)?.show()
                         }
                     }
