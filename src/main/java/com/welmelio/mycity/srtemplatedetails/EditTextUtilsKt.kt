@@ -132,7 +132,7 @@ fun parseLeadingInt7(numberText: String?): Int {
 fun parseDigitCapped(numberText: String?): Int {
     val validNumber = if (numberText.isNullOrEmpty()) "0" else
         if (numberText.length > 2) {
-            numberText.substring(0, 1)
+            numberText.substring(0, 2)
         } else numberText
     return try {
         if (validNumber.toInt() <= 10)
