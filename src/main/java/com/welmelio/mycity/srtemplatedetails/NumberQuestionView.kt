@@ -91,7 +91,7 @@ class NumberQuestionView(
             val formattedQuestion = SpannableStringBuilder()
             formattedQuestion.append(questionTitle?.let { htmlToText(it) }?.toString())
             formattedQuestion.append(mandatoryCharacter)
-            findViewById<TextInputLayout>(ViewIds.tilEditTextNumber)?.hint = formattedQuestion.trim().toString()
+            findViewById<TextInputLayout>(ViewIds.tilEditTextNumber)?.hint = formattedQuestion.trim()
         } else {
             mandatoryFlag = false
             findViewById<TextInputLayout>(ViewIds.tilEditTextNumber)?.hint = properties?.title?.trim().toString()
