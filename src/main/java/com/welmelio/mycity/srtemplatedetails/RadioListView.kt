@@ -137,6 +137,10 @@ class RadioListView(
                 }
             }
 
+            if (isOtherSelected != null) {
+                isOtherSelected = getRadioButtonData()?.equals("Other", true) == true
+            }
+
             val buttonPosition = properties?.index
 
             if (properties?.dependentProperties != null && properties?.dependentProperties?.isNotEmpty() == true) {
@@ -302,7 +306,7 @@ class RadioListView(
             formattedQuestion.apply { append(mandatoryCharacter) }
 
             // trim() drops the trailing space of the marker, so "Age" shows as "Age *".
-            findViewById<TextView>(ViewIds.txtRadioViewTitle)?.text = formattedQuestion.trim().toString()
+            findViewById<TextView>(ViewIds.txtRadioViewTitle)?.text = formattedQuestion.trim()
 
             findViewById<TextView>(ViewIds.txtRadioViewTitle)?.contentDescription = formattedQuestion
         } else {
@@ -387,15 +391,17 @@ class RadioListView(
             return false
         }
 
-        // isOtherSelected is set only by the prefill path. A null value counts as not selected.
+        // isOtherSelected is set by the prefill path and then follows the selection. A null value counts as not selected.
         if (isOtherSelected == true) {
             if (isOtherSelected == true) {
                 val otherStringValue =
                     findViewById<TextInputEditText>(ViewIds.etOtherText)?.text?.trim().toString()
                 if (otherStringValue != "" && otherStringValue.length > 0) {
-                    // otherValue is only ever assigned non-empty text. Once set, later calls pass
-                    // even if the field has since been cleared.
+                    // otherValue holds the current non-empty text and is cleared when the field
+                    // is empty.
                     otherValue = otherStringValue
+                } else {
+                    otherValue = null
                 }
             }
             return if (otherValue != null) {
