@@ -63,7 +63,7 @@ class SeekBarQuestionView(context: Context, properties: PropertiesItem?,private 
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     // Setting progress here calls onProgressChanged again, this time with min.
-                    if (progress < min) seekBar.progress = min
+                    if (progress < min) { seekBar.progress = min; return }
                 }
 
                 if (preFieldDataMap != null) {
@@ -113,7 +113,7 @@ class SeekBarQuestionView(context: Context, properties: PropertiesItem?,private 
             // The asterisk goes after the cleaned title. trim() drops its trailing space from the
             // shown text, while the content description keeps it.
             ss1.append(sq).append(msSpannable)
-            (getView(ViewIds.txtSeekBarViewTitle) as TextView?)?.text = ss1.trim().toString()
+            (getView(ViewIds.txtSeekBarViewTitle) as TextView?)?.text = ss1.trim()
             (getView(ViewIds.txtSeekBarViewTitle) as TextView?)?.contentDescription = ss1
         } else {
             // A null title shows as the text "null", because toString() is called on the null
