@@ -113,7 +113,9 @@ class SpinnerQuestionView(
                         // The selection is set before the listener is attached, and spinnerTouched
                         // is still false, so a prefilled choice does not write back to
                         // preFieldData or add dependents.
-                        spinnerViewData?.setSelection(index, false)
+                        val displayText = properties.listValues?.firstOrNull { it?.id == value1 }?.value
+                        val position = sortedValueList.indexOf(displayText)
+                        if (position > 0) spinnerViewData?.setSelection(position, false)
                     }
                 }
                 val selectedSpinnerValue = getSelectedDisplayData()
@@ -153,6 +155,9 @@ class SpinnerQuestionView(
                     // Spinner reports a selection on its first layout without any user action.
                     // Only selections made after a touch are acted on.
                     if (spinnerTouched == true) {
+                        val otherChosen = getSelectedDisplayData()?.equals("Other", ignoreCase = true) == true
+                        otherSelected = otherChosen
+                        findViewById<TextInputLayout>(ViewIds.tilOtherText)?.let { if (otherChosen) show(it) else hide(it) }
                         if (preFieldData != null && preFieldData.value != null) {
                             getSelectedSpinnerItemKey()?.let { value ->
                                 properties.key?.let { key ->
@@ -477,9 +482,9 @@ class SpinnerQuestionView(
             return false
         } else if (otherSelected == true) {
             if (otherSelected == true) {
-                // otherValue keeps the last non-blank entry, and it is not cleared when the text
-                // is later emptied.
+                // otherValue holds the current non-blank entry, or null when the text is empty.
                 val otherStringValue = findViewById<EditText>(ViewIds.etOtherText)?.text?.trim().toString()
+                otherValue = null
                 if (otherStringValue != "") {
                     if (otherStringValue.isNotEmpty()) {
                         otherValue = otherStringValue
