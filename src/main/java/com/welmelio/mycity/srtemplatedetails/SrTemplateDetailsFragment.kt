@@ -215,9 +215,9 @@ class SrTemplateDetailsFragment : BaseFragment(), TemplateCallback {
             var isAlreadyAddedItemAvailableInResponse = false
             propertyItems.forEach { dataListItem ->
                 val responseKey = dataListItem.key
-                // This test is a substring match on the flattened key. The comparisons with the
-                // saved list and the view list below use exact equality.
-                if (responseKey.contains(mapKey)) {
+                // This test, like the comparisons with the saved list and the view list below,
+                // uses exact equality on the flattened key.
+                if (mapKey.equals(responseKey)) {
                     isAlreadyAddedItemAvailableInResponse = true
                     previouslyAddedItemList?.forEachIndexed { index, previouslyAddedItem ->
                         if (mapKey.equals(previouslyAddedItem.key)) { //Added One time and Intital Getting added from the List.
