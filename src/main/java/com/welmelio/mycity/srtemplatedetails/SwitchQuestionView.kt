@@ -185,7 +185,7 @@ class SwitchQuestionView(
             formattedQuestion.append(questionTitle?.let { formatQuestionText(it) }?.toString())
             formattedQuestion.append(mandatoryCharacter)
             findViewById<TextView>(ViewIds.txtSwitchViewTitle)?.text =
-                formattedQuestion.trim().toString()
+                formattedQuestion.trim()
             findViewById<TextView>(ViewIds.txtSwitchViewTitle)?.contentDescription =
                 formattedQuestion
         } else {
