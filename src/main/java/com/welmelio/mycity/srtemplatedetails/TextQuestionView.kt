@@ -99,7 +99,7 @@ class TextQuestionView(
             val formattedQuestion = SpannableStringBuilder()
             formattedQuestion.append(questionTitle?.let { htmlToText(it) }?.toString())
             formattedQuestion.append(mandatoryCharacter)
-            findViewById<TextInputLayout>(ViewIds.tilEditText)?.hint = formattedQuestion.trim().toString()
+            findViewById<TextInputLayout>(ViewIds.tilEditText)?.hint = formattedQuestion.trim()
         } else {
             mandatoryFlag = false
             findViewById<TextInputLayout>(ViewIds.tilEditText)?.hint =
