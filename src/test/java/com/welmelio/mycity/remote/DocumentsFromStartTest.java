@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * From the app's start against the local backend: "City Links" opens its link list, a list there
@@ -107,5 +108,30 @@ public class DocumentsFromStartTest {
         ViewPager pages = home.findViewById(ViewIds.pdfViewPager);
         assertEquals(3, pages.getAdapter().getCount());
         assertTrue(pages.getChildCount() > 0);
+
+        // without the storage permission a tap only asks for it; once granted, the new version is
+        // downloaded and shown
+        byte[] revised = NetEndpoints.pdf(2);
+        net.publishDocument("council-agenda.pdf", revised);
+        nav.popBackStack();
+        StartedApp.idle(2);
+        assertEquals(R.id.commonListFragment, StartedApp.destination(home));
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartedApp.tap(host, "Council Agenda");
+        StartedApp.idle(5);
+        assertArrayEquals(agenda, Files.readAllBytes(file.toPath()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartedApp.current(home).onRequestPermissionsResult(5001,
+                new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0, 0});
+        StartedApp.await(() -> Arrays.equals(revised, read(file)));
+        StartedApp.await(() -> StartedApp.destination(home) == R.id.pdfViewerFragment);
+    }
+
+    private static byte[] read(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
     }
 }

@@ -68,17 +68,17 @@ class CommonListFragment : BaseFragment(){
 
         listItemAdapter = ResourceListAdapter(listItem?.values) {
             // PDFs are downloaded and shown in-app, anything else is opened as a link
-            if (it.url?.endsWith("pdf") as Boolean) {
+            if (it.url?.endsWith("pdf") == true) {
                 selectedItemResource = it
                 if (isAdded) {
                     if (!PermissionUtils.checkPermissions( activity, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), false, 501, null, null)) {
                         // Request code 5001 is what onRequestPermissionsResult checks before it
                         // starts observing the download.
                         PermissionUtils.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 5001)
+                        return@ResourceListAdapter
                     } else
                         observeFileViewModel()
-                    // When offline, a message is shown and the download is skipped, whatever the
-                    // permission outcome.
+                    // When offline, a message is shown and the download is skipped.
                     activity?.let { ac ->
                         if (!isNetworkConnected(ac)) {
                             ErrorDialog(ac).showAppMessage()
@@ -116,6 +116,17 @@ class CommonListFragment : BaseFragment(){
         if (isGranted == true) {
             if (requestCode == 5001) {
                 observeFileViewModel()
+                activity?.let { ac ->
+                    if (!isNetworkConnected(ac)) {
+                        ErrorDialog(ac).showAppMessage()
+                    } else {
+                        selectedItemResource?.let { item ->
+                            item.heading?.let { heading ->
+                                fileViewModel.downloadFile(item.url, heading, ac)
+                            }
+                        }
+                    }
+                }
             }
         }
     }
