@@ -126,6 +126,11 @@ public final class PdfViewerFragment extends BaseFragment {
     }
 
     public void onDestroyView() {
+        ViewPager viewPager = (VerticalViewPager)this._$_findCachedViewById(ViewIds.pdfViewPager);
+        PDFPagerAdapter adapter = (PDFPagerAdapter)(viewPager != null ? viewPager.getAdapter() : null);
+        if (adapter != null) {
+            adapter.close();
+        }
         super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
