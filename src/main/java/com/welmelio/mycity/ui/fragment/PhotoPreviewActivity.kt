@@ -64,6 +64,7 @@ class PhotoPreviewActivity : BaseActivity(){
 
             }
 
+            pagerPhotos.currentItem = position ?: 0
             findViewById<CircleIndicator>(ViewIds.circleIndicator)
                 .setViewPager(pagerPhotos)
         }
