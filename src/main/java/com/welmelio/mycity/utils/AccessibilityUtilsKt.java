@@ -34,6 +34,7 @@ public final class AccessibilityUtilsKt {
                 // second later from that scheduler's own thread.
                 ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                 scheduledExecutorService.schedule(runnable, 1, TimeUnit.SECONDS);
+                scheduledExecutorService.shutdown();
             }
         }
     }
