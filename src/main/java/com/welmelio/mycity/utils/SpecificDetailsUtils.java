@@ -41,7 +41,8 @@ public final class SpecificDetailsUtils {
             ArrayList<MySrNoSpecificDetailsFragments.Sample> sequenceDataList = new ArrayList<>();
             // Service specific data must be a JSON array of objects; Gson's getAsJsonArray and
             // getAsJsonObject throw an IllegalStateException otherwise.
-            JsonArray serviceSpecificJsonArray = ((JsonElement) new Gson().fromJson(myServiceRequestDetailsResponse.getResponse().getServiceSpecificData(), JsonElement.class)).getAsJsonArray();
+            JsonElement serviceSpecificJsonElement = (JsonElement) new Gson().fromJson(myServiceRequestDetailsResponse.getResponse().getServiceSpecificData(), JsonElement.class);
+            JsonArray serviceSpecificJsonArray = serviceSpecificJsonElement != null ? serviceSpecificJsonElement.getAsJsonArray() : null;
             if (serviceSpecificJsonArray != null) {
                 // i is the index of the object in the array; every key of one object gets the same
                 // index.
