@@ -45,6 +45,7 @@ object AccessibilityUtils {
         // after delay seconds.
         val worker = Executors.newSingleThreadScheduledExecutor()
         worker.schedule(task, delay.toLong(), TimeUnit.SECONDS)
+        worker.shutdown()
     }
 
     private fun traverseView(host: ViewGroup?, event: AccessibilityEvent) {
