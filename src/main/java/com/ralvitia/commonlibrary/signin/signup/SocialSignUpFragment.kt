@@ -94,18 +94,18 @@ open class SocialSignUpFragment : BaseFragment() {
     }
 
     /**
-     * Open so a subclass can build a different request. The values are read as raw text, while
-     * validateInputs only checked trimmed copies, so surrounding spaces reach the request.
+     * Open so a subclass can build a different request. The e-mail is trimmed as validateInputs
+     * checks it; the other values are read as raw text, so surrounding spaces reach the request.
      */
     open fun submitSignUp() {
         val firstName: String = requireView().findViewById<EditText>(ViewIds.editFirstName).text.toString()
         val lastName: String = requireView().findViewById<EditText>(ViewIds.editLastName).getText().toString()
-        val emailAddress: String = requireView().findViewById<EditText>(ViewIds.editEmail).getText().toString()
+        val emailAddress: String = requireView().findViewById<EditText>(ViewIds.editEmail).getText().toString().trim { it <= ' ' }
 
         val secondaryPhone: String = requireView().findViewById<EditText>(ViewIds.editContactNo).getText().toString()
         // The contact number is sent in the backupEmail field.
         var userContact = UserContact(firstName, lastName, emailAddress, null, secondaryPhone)
-        var userName = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString()
+        var userName = requireView().findViewById<EditText>(ViewIds.editEmail).text.toString().trim { it <= ' ' }
         // Social sign-up sends an empty password and the fixed device token "SocialAuth". The
         // email doubles as the user name.
         var   password = ""
