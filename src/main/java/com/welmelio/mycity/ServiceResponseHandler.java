@@ -60,7 +60,7 @@ final class ServiceResponseHandler extends Lambda implements Function1 {
                 }
 
                 if ("METADATA".equals(commandType)) {
-                    RxSingleKt.toSingle(new CommandRequest(commands, this, response)).subscribeOn(Schedulers.io()).subscribe();
+                    RxSingleKt.toSingle(new CommandRequest(commands, this, response)).subscribeOn(Schedulers.io()).subscribe(result -> { }, throwable -> { });
                 }
             }
         }
