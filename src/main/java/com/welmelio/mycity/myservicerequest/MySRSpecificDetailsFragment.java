@@ -34,6 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welmelio.mycity.Flags;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.config.RestConstants;
@@ -350,7 +351,12 @@ public class MySRSpecificDetailsFragment extends BaseFragment {
 
     private final void showErrorMsg(String jsonResponse) {
         if (this.isAdded()) {
-            ErrorResponse responseWrapper = (ErrorResponse)(new Gson()).fromJson(jsonResponse,  ErrorResponse.class);
+            ErrorResponse responseWrapper = null;
+            try {
+                responseWrapper = (ErrorResponse)(new Gson()).fromJson(jsonResponse,  ErrorResponse.class);
+            } catch (JsonParseException e) {
+                Log.e("MySRSpecificDetails", "Unable to parse error response", e);
+            }
             String strErrorCode = this.getString(R.string.error_code_format, new Object[]{String.valueOf(responseWrapper != null ? responseWrapper.getError()  : null)});
             CharSequence str = TextUtils.concat(new CharSequence[]{this.getString(R.string.sr_details_error_unable_to_load_details), HtmlCompat.fromHtml("<br><small>" + strErrorCode + "</small></br>")});
             TextView errorView = (TextView)this._$_findCachedViewById(ViewIds.textErrorMsg);
