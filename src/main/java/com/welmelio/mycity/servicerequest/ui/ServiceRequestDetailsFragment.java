@@ -253,7 +253,9 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
             @Override
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                ServiceRequestDetailsFragment.this.setCurrentState(State.FAILED);
+                if (request.isForMainFrame()) {
+                    ServiceRequestDetailsFragment.this.setCurrentState(State.FAILED);
+                }
             }
 
             @Override
