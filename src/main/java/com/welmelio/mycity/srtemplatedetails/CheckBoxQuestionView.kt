@@ -344,10 +344,10 @@ class CheckBoxQuestionView(
                 append(questionTitle?.let { stripHtml(it) }?.toString())
                 append(mandatoryCharacter)
             }
-            // trim().toString() yields plain text, so the span is not carried into the visible
-            // title. contentDescription receives the spanned builder.
+            // trim() keeps the span, so the marker shows in red. contentDescription receives the
+            // untrimmed builder.
             findViewById<TextView>(ViewIds.txtCheckBoxViewTitle).text =
-                formattedQuestion.trim().toString()
+                formattedQuestion.trim()
             findViewById<TextView>(ViewIds.txtCheckBoxViewTitle)?.contentDescription =
                 formattedQuestion
         } else {

@@ -168,7 +168,7 @@ class DatePickerField(context: Context, properties: PropertiesItem?, private val
             val str = SpannableStringBuilder()
             // The title comes first, then the "* " marker.
             str.append(cleanedTitle).append(mandatory)
-            findViewById<TextInputLayout>(ViewIds.tilEditTextDatePicker)?.hint = str.trim().toString()
+            findViewById<TextInputLayout>(ViewIds.tilEditTextDatePicker)?.hint = str.trim()
 
         } else {
             mandatory = false

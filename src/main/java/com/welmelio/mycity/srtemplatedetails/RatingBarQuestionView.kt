@@ -102,7 +102,7 @@ class RatingBarQuestionView(context: Context, properties: PropertiesItem?,privat
             // The asterisk goes after the title. trim() drops its trailing space from the shown
             // text, while the content description keeps the untrimmed builder.
             ss1.append(sq).append(msSpannable)
-            (getView(ViewIds.txtRatingBarViewTitle) as TextView?)?.text = ss1.trim().toString()
+            (getView(ViewIds.txtRatingBarViewTitle) as TextView?)?.text = ss1.trim()
             (getView(ViewIds.txtRatingBarViewTitle) as TextView?)?.contentDescription = ss1
         } else {
             // A null title shows as the text "null", because toString() is called on the null
