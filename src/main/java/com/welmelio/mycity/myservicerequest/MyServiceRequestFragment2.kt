@@ -153,8 +153,9 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
             override fun afterTextChanged(inputQuery: Editable?) {
                 // The filter runs on the adapter's own list, so the visible count depends on the
                 // current query.
-                adapter?.getFilter()?.filter(inputQuery)
-                updateListState(adapter?.itemCount)
+                adapter?.getFilter()?.filter(inputQuery) {
+                    if (view != null) updateListState(adapter?.itemCount)
+                }
             }
         })
 

@@ -115,8 +115,9 @@ class SrDirectoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                             .getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())
                     ) {
                         activity?.let { hideKeyboard(it) }
-                        adapter?.getFilter()?.filter(this@SrDirectoryFragment.view?.findViewById<EditText>(ViewIds.editTextSearch)?.getText())
-                        updateEmptyState(adapter?.itemCount)
+                        adapter?.getFilter()?.filter(this@SrDirectoryFragment.view?.findViewById<EditText>(ViewIds.editTextSearch)?.getText()) {
+                            updateEmptyState(adapter?.itemCount)
+                        }
                         // Consuming the up event keeps the EditText from also handling the icon
                         // tap. Other touches return false so normal cursor handling still runs.
                         return true
