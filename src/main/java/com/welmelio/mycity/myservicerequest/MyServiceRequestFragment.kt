@@ -149,8 +149,9 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
             override fun afterTextChanged(s: Editable?) {
 
-                adapter?.filter?.filter(s)
-                updateEmptyState(adapter?.itemCount)
+                adapter?.filter?.filter(s) {
+                    updateEmptyState(adapter?.itemCount)
+                }
             }
         })
 
@@ -309,6 +310,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             object : Observer<MyServiceRequestResponse> {
                 override fun onChanged(it: MyServiceRequestResponse?) {
                     if (isAdded && it != null) {
+                        canLoadMore = true
                         val errorMsg = AppMessageProvider().getAppMessage(
                             ViewTypes.noServiceRequests()
                         )
@@ -320,7 +322,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
 
                         } else {
                             textErrorMessage?.hide()
-                            setServiceRequests(it.myServiceRequestList as ArrayList<MyServiceRequest>, false)
+                            setServiceRequests(it.myServiceRequestList as ArrayList<MyServiceRequest>?, false)
                             recyclerMyServiceRequest?.show()
                         }
                         textNetworkErrorMessage?.hide()
@@ -334,17 +336,18 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             viewLifecycleOwner,
             object : Observer<MyServiceRequestResponse> {
                 override fun onChanged(it: MyServiceRequestResponse?) {
+                    canLoadMore = true
                     if (isAdded && it != null) {
                         val errorMsg = AppMessageProvider().getAppMessage(
                             ViewTypes.noServiceRequests()
                         )
-                        if (it.myServiceRequestList?.size == 0) {
+                        if (it.myServiceRequestList?.size == 0 && (adapter?.itemCount ?: 0) == 0) {
                             textErrorMessage?.text = errorMsg?.title
                             textErrorMessage?.show()
                             recyclerMyServiceRequest?.hide()
 
                         } else {
-                            setServiceRequests(it.myServiceRequestList as ArrayList<MyServiceRequest>, true)
+                            setServiceRequests(it.myServiceRequestList as ArrayList<MyServiceRequest>?, true)
                             textErrorMessage?.hide()
                             recyclerMyServiceRequest?.show()
                         }
@@ -418,7 +421,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             object : Observer<Message?> {
                 override fun onChanged(it: Message?) {
                     if (it != null) {
-
+                        canLoadMore = true
                         view?.let { v ->
                             Snackbar.make(v, it.message, Snackbar.LENGTH_SHORT).show()
                         }
@@ -486,11 +489,10 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
      * Called when the list has been scrolled to its end.
      */
     private fun reloadFirstPage() {
-        canLoadMore = true
-
         // Check network before reloading
         context?.let {
             if (!isNetworkConnected(it)) {
+                canLoadMore = true
                 // Stops any swipe spinner, since no request follows while offline.
                 swipeRefreshMyServiceRequest?.isRefreshing = false
                 val errorMsg = AppMessageProvider().getAppMessage(
