@@ -177,6 +177,7 @@ public final class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPho
         // An empty path marks a free slot. The image is cleared and the description prompts to add
         // an image.
         if(Intrinsics.areEqual(this.imagePaths.get(position), "")) {
+            Glide.with(this.activity).clear(holder.getImageView());
             holder.getImageView().setImageDrawable((Drawable)null);
             ViewUtils.setVisible$default(holder.getAddText(), false, 1, (Object)null);
             holder.getImageView().setContentDescription((CharSequence)this.activity.getString(StringIds.feedback_description_add_image));

@@ -100,6 +100,7 @@ class MyServiceRequestAdapter(
             )
             requestBuilder.into(holder.srImage)
         } else {
+            Glide.with(context).clear(holder.srImage)
             holder.srImage.setImageResource(R.drawable.img_no_image)
         }
 
