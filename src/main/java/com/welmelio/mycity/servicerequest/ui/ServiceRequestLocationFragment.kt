@@ -274,7 +274,7 @@ class ServiceRequestLocationFragment : BaseFragment(), GoogleMap.OnMarkerDragLis
         } else {
             lat = validatedLocation?.latitude
             lng = validatedLocation?.longitude
-            address = validatedLocation?.address.toString()
+            address = validatedLocation?.address ?: ""
         }
 
         //Set location to service request
