@@ -341,6 +341,7 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
         AlertDialog.Builder dialogBuilder = activity != null ? new AlertDialog.Builder(activity) : null;
         if (dialogBuilder != null) {
             dialogBuilder.setMessage(message);
+            dialogBuilder.setOnCancelListener(dialogInterface -> handler.cancel());
         }
 
         if (dialogBuilder != null) {
@@ -364,6 +365,8 @@ public final class ServiceRequestDetailsFragment extends BaseFragment {
         AlertDialog alertDialog = dialogBuilder != null ? dialogBuilder.create() : null;
         if (alertDialog != null) {
             alertDialog.show();
+        } else {
+            handler.cancel();
         }
     }
 

@@ -367,6 +367,7 @@ public final class ArticleWebViewFragment extends BaseFragment {
 
         if (builder != null) {
             builder.setMessage(message);
+            builder.setOnCancelListener(dialog -> handler.cancel());
         }
         if (builder != null) {
             builder.setPositiveButton(R.string.common_continue,
@@ -380,6 +381,8 @@ public final class ArticleWebViewFragment extends BaseFragment {
         AlertDialog ad = builder != null ? builder.create() : null;
         if (ad != null) {
             ad.show();
+        } else {
+            handler.cancel();
         }
     }
 
