@@ -424,7 +424,7 @@ public class SocialFeedsWebViewFragment extends BaseFragment {
             webView.goBack();
             return true;
         } else if (webView != null) {
-            webView.destroy();
+            webView.stopLoading();
         }
         return false;
     }

@@ -622,7 +622,7 @@ public final class ArticleWebViewFragment extends BaseFragment {
             return true;
         }
         if (webView != null) {
-            webView.destroy();
+            webView.stopLoading();
         }
         return false;
     }
