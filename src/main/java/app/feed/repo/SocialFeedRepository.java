@@ -50,16 +50,16 @@ public final class SocialFeedRepository
                     .setRedirectUrl(
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookUrl());
                   facebookRequestParameterData
-                    .setScope(
+                    .setPageUrl(
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPageUrl());
                   facebookRequestParameterData
-                    .setDateFrom(
+                    .setPageId(
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPageId());
                   facebookRequestParameterData
-                    .setDateTo(
+                    .setGrantType(
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookGrantType());
                   facebookRequestParameterData
-                    .setLocale(
+                    .setPostLimit(
                     SocialFeedManager.INSTANCE.getSocialFeedConfig().getFacebookPostLimit());
                   // fetcher is assigned in the constructor and not reassigned in this class, so
                   // the fetch always runs. If it were null, the listener would never be called.

@@ -81,7 +81,7 @@ class FacebookFeedLoader {
             addQueryParam("client_id", facebookRequestParameterData.appId)
             addQueryParam("client_secret", facebookRequestParameterData.appSecret)
             setUseCache(true)
-            addQueryParam("grant_type", facebookRequestParameterData.dateTo)
+            addQueryParam("grant_type", facebookRequestParameterData.grantType)
         }.build()
 
         subscribeWithResponse(
@@ -230,12 +230,12 @@ class FacebookFeedLoader {
         facebookRequestParameterData: FacebookRequestParameterData
     ) {
         val request = NetworkRequest2.RequestBuilder<FacebookFeedResponse>(
-            GetEndpoint(facebookRequestParameterData.dateFrom + "/posts")
+            GetEndpoint(facebookRequestParameterData.pageId + "/posts")
         ).apply {
             setBaseUrl(SocialFeedHosts.getFacebookGraphUrl())
             addQueryParam("access_token", accessToken)
             addQueryParam("fields", "message,description,from,picture,link,created_time")
-            addQueryParam("limit", facebookRequestParameterData.locale)
+            addQueryParam("limit", facebookRequestParameterData.postLimit)
         }.build()
 
         subscribeWithResponse(

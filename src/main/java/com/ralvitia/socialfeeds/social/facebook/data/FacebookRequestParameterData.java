@@ -13,10 +13,10 @@ public final class FacebookRequestParameterData implements Parcelable {
     private String appId;
     private String appSecret;
     private String redirectUrl;
-    private String scope;
-    private String dateFrom;
-    private String dateTo;
-    private String locale;
+    private String pageUrl;
+    private String pageId;
+    private String grantType;
+    private String postLimit;
 
     public FacebookRequestParameterData() {}
 
@@ -40,32 +40,32 @@ public final class FacebookRequestParameterData implements Parcelable {
         this.redirectUrl = redirectUrl;
     }
 
-    public final void setScope(String scope) {
-        this.scope = scope;
+    public final void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
-    public final String getDateFrom() {
-        return dateFrom;
+    public final String getPageId() {
+        return pageId;
     }
 
-    public final void setDateFrom(String dateFrom) {
-        this.dateFrom = dateFrom;
+    public final void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
-    public final String getDateTo() {
-        return dateTo;
+    public final String getGrantType() {
+        return grantType;
     }
 
-    public final void setDateTo(String dateTo) {
-        this.dateTo = dateTo;
+    public final void setGrantType(String grantType) {
+        this.grantType = grantType;
     }
 
-    public final String getLocale() {
-        return locale;
+    public final String getPostLimit() {
+        return postLimit;
     }
 
-    public final void setLocale(String locale) {
-        this.locale = locale;
+    public final void setPostLimit(String postLimit) {
+        this.postLimit = postLimit;
     }
 
     /**
@@ -77,10 +77,10 @@ public final class FacebookRequestParameterData implements Parcelable {
         appId = parcel.readString();
         appSecret = parcel.readString();
         redirectUrl = parcel.readString();
-        scope = parcel.readString();
-        dateFrom = parcel.readString();
-        dateTo = parcel.readString();
-        locale = parcel.readString();
+        pageUrl = parcel.readString();
+        pageId = parcel.readString();
+        grantType = parcel.readString();
+        postLimit = parcel.readString();
         // String.valueOf means these two fields are never null after unparceling; a written null
         // comes back as the text "null".
         dateFormat = String.valueOf(parcel.readString());
@@ -94,10 +94,10 @@ public final class FacebookRequestParameterData implements Parcelable {
         parcel.writeString(appId);
         parcel.writeString(appSecret);
         parcel.writeString(redirectUrl);
-        parcel.writeString(scope);
-        parcel.writeString(dateFrom);
-        parcel.writeString(dateTo);
-        parcel.writeString(locale);
+        parcel.writeString(pageUrl);
+        parcel.writeString(pageId);
+        parcel.writeString(grantType);
+        parcel.writeString(postLimit);
         parcel.writeString(dateFormat);
         parcel.writeString(fallbackText);
     }
