@@ -882,7 +882,7 @@ public final class ServiceRequestViewModel extends AndroidViewModel {
     private final void persistDraft() {
         if (this.serviceRequestWrapper.getValue() != null) {
             String json = new Gson().toJson(this.serviceRequestWrapper.getValue());
-            this.srDataRepository.getServiceRequestCountByModel(json);
+            this.srDataRepository.updateServiceRequestModel(json);
         }
     }
 

@@ -57,7 +57,7 @@ public final class ServiceRequestRepository {
         return gson.fromJson(name, ServiceRequestWrapper.class);
     }
 
-    public final int countBySrModel( String srModel) {
+    public final int updateSrModel( String srModel) {
         return ApplicationDatabaseProvider.INSTANCE.getServiceRequestDao().updateSrModel(srModel);
     }
 

@@ -141,9 +141,9 @@ public final class ServiceRequestRepository {
         return this.localDataSource.getPendingServiceRequest();
     }
 
-    public final int getServiceRequestCountByModel(String srModel) {
+    public final int updateServiceRequestModel(String srModel) {
         Intrinsics.checkParameterIsNotNull(srModel, "srModel");
-        return this.localDataSource.countBySrModel(srModel);
+        return this.localDataSource.updateSrModel(srModel);
     }
 
     public final void clearSubmittedServiceRequest() {
