@@ -176,7 +176,7 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                         // + 7 >= 25.
                         if (canLoadMore && firstVisibleItem + visibleItemCount >= totalItemCount && firstVisibleItem >= 0 && totalItemCount >= 10) {
                             canLoadMore = false
-                            reloadFirstPage()
+                            loadNextPage()
                         }
                     }
                 }
@@ -485,10 +485,10 @@ class MyServiceRequestFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     /**
-     * Resets the page number to 1 and requests that page through the load-more path.
+     * Requests the next page through the load-more path; the view model puts in the page number.
      * Called when the list has been scrolled to its end.
      */
-    private fun reloadFirstPage() {
+    private fun loadNextPage() {
         // Check network before reloading
         context?.let {
             if (!isNetworkConnected(it)) {

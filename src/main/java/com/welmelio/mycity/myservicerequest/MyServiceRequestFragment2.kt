@@ -178,7 +178,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
                             // Cleared before the request; set back to true when the load-more
                             // request completes or cannot be sent.
                             canLoadMore = false
-                            reloadFirstPage()
+                            loadNextPage()
                         }
                     }
                 }
@@ -430,7 +430,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         viewModel?.refreshRequests(request)
     }
 
-    private fun reloadFirstPage() {
+    private fun loadNextPage() {
         context?.let {
             if (!isNetworkConnected(it)) {
                 canLoadMore = true
@@ -446,7 +446,7 @@ class MyServiceRequestFragment2:BaseFragment(), SwipeRefreshLayout.OnRefreshList
         val sort = MyServiceRequestSort("caseCreatedDate", "desc")
         val sorts: MutableList<MyServiceRequestSort> = mutableListOf()
         sorts.add(sort)
-        // The request is always built for page 1.
+        // Built for page 1; the view model's loadNextPage puts in the next page number.
         pageNo = 1
         val request: MyServiceRequestRequest = MyServiceRequestRequest(pageNo, 25, sorts,true)
         viewModel?.loadNextPage(request)
