@@ -2,7 +2,6 @@ package com.welmelio.mycity.home.homesearch.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -349,13 +348,13 @@ public final class ArticleWebViewFragment extends BaseFragment {
         String message = "";
         int primaryError = error.getPrimaryError();
         switch (primaryError) {
-            case 0:{ message = getResources().getString(R.string.ssl_notyetvalid_message);
+            case SslError.SSL_NOTYETVALID:{ message = getResources().getString(R.string.ssl_notyetvalid_message);
                 break; }
-            case 1:{ message = getResources().getString(R.string.ssl_expired_message);
+            case SslError.SSL_EXPIRED:{ message = getResources().getString(R.string.ssl_expired_message);
                 break; }
-            case 2:{ message = getResources().getString(R.string.ssl_idmismatch_message);
+            case SslError.SSL_IDMISMATCH:{ message = getResources().getString(R.string.ssl_idmismatch_message);
                 break; }
-            case 3:{ message = getResources().getString(R.string.ssl_untrusted_message);
+            case SslError.SSL_UNTRUSTED:{ message = getResources().getString(R.string.ssl_untrusted_message);
                 break; }
         }
         message = message + "\n" + (getContext() != null ? getContext().getResources().getString(R.string.wantto_continue_message) : null);
@@ -371,11 +370,11 @@ public final class ArticleWebViewFragment extends BaseFragment {
         }
         if (builder != null) {
             builder.setPositiveButton(R.string.common_continue,
-                    (DialogInterface.OnClickListener) (dialog, which) -> handler.proceed());
+                    (dialog, which) -> handler.proceed());
         }
         if (builder != null) {
             builder.setNegativeButton(R.string.common_cancel,
-                    (DialogInterface.OnClickListener) (dialog, which) -> handler.cancel());
+                    (dialog, which) -> handler.cancel());
         }
 
         AlertDialog ad = builder != null ? builder.create() : null;
