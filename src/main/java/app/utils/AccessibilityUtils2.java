@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -18,7 +19,7 @@ public final class AccessibilityUtils2 {
             if (view.isShown() && isAccessibilityEnabled(context)) {
                 Runnable task = new Runnable() {
                     public final void run() {
-                        view.sendAccessibilityEvent(8);
+                        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     }
                 };
                 // Visibility and accessibility are checked only now, not when the event fires a
@@ -35,7 +36,7 @@ public final class AccessibilityUtils2 {
         int accessibilityEnabled = 0;
         try {
             Context applicationContext = mContext.getApplicationContext();
-            accessibilityEnabled = Settings.Secure.getInt(applicationContext.getContentResolver(), "accessibility_enabled");
+            accessibilityEnabled = Settings.Secure.getInt(applicationContext.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
             Log.v("TAG1", "accessibilityEnabled = " + accessibilityEnabled);
         } catch (Settings.SettingNotFoundException error) {
             Log.e("TAG1", "Error finding setting, default accessibility to not found: " + error.getMessage());
