@@ -3,6 +3,7 @@ package com.ralvitia.commonlibrary.image;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
@@ -34,7 +35,7 @@ public final class PermissionUtils {
         boolean allPermissionsAllowed = true;
         int grantedCount = 0;
         for (int granted : grantResults) {
-            if (granted == -1) {
+            if (granted == PackageManager.PERMISSION_DENIED) {
                 if (constraintLayout != null) {
                     if (activity != null) {
                         showPermissionDeniedSnackbar(constraintLayout, activity);
@@ -77,7 +78,7 @@ public final class PermissionUtils {
         if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : permissions) {
                 FragmentActivity ctx = $this$hasPermissions.getActivity();
-                if (!(ctx != null && ContextCompat.checkSelfPermission(ctx, permission) == 0)) {
+                if (!(ctx != null && ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED)) {
                     result = false;
                 }
             }

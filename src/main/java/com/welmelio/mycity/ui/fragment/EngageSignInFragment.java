@@ -19,7 +19,7 @@ public final class EngageSignInFragment extends SignInFragment {
         ProgressBar progressBar = (ProgressBar)_$_findCachedViewById(ViewIds.progressSignIn);
         if (progressBar != null) {
             // 8 is View.GONE, so the bar also stops taking up layout space.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         this.registerDeviceToken();
