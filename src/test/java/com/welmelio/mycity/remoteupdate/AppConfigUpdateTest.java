@@ -70,11 +70,17 @@ public class AppConfigUpdateTest {
         assertEquals("40.41", config.getDefaultLatitude());
         assertEquals(1, fileDownloads());
 
-        com.ralvitia.networklib.remoteupdate.RemoteUpdateManager.INSTANCE.requestStatus(list -> {
-            passes.incrementAndGet();
-            return Unit.INSTANCE;
-        });
-        assertTrue(NetTestSupport.await(() -> passes.get() == 2 && net.statusReports.size() == 3));
+        // the first pass ends only once its status report is answered; a pass asked for before
+        // that is ignored, so the second one is asked for until it runs
+        assertTrue(NetTestSupport.await(() -> {
+            if (passes.get() == 1) {
+                com.ralvitia.networklib.remoteupdate.RemoteUpdateManager.INSTANCE.requestStatus(list -> {
+                    passes.incrementAndGet();
+                    return Unit.INSTANCE;
+                });
+            }
+            return passes.get() == 2 && net.statusReports.size() == 3;
+        }));
         assertEquals(1, fileDownloads());
     }
 }
