@@ -166,7 +166,7 @@ public final class PromptAuthenticator {
         String description = promptInfo != null ? promptInfo.getDescription() : null;
         promptInfoBuilder.setDescription(description != null ? description : "");
         String cancelText = promptInfo != null ? promptInfo.getCancelText() : null;
-        promptInfoBuilder.setNegativeButtonText(cancelText != null ? String.valueOf(cancelText) : "Cancel");
+        promptInfoBuilder.setNegativeButtonText(cancelText != null ? cancelText : "Cancel");
         BiometricPrompt.PromptInfo builtPromptInfo = promptInfoBuilder.build();
 
         // Authentication is always bound to the signature, so AuthCallback can verify it after
