@@ -244,6 +244,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
 
     override fun onDestroy() {
         splashHandler.removeCallbacksAndMessages(null)
+        NetworkManager.instance.removeActionListener(this)
         super.onDestroy()
     }
 }

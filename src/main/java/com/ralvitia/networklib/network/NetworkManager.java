@@ -54,6 +54,10 @@ public final class NetworkManager {
         actionListeners.add(actionListener);
     }
 
+    public final void removeActionListener(ActionListener actionListener) {
+        actionListeners.remove(actionListener);
+    }
+
     private void notifyAction2(BaseRequest action) {
         Log.i("NetworkAction", "notifyAction() " + actionListeners.size());
         for (Object element : actionListeners) {

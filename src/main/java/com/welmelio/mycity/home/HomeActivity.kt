@@ -135,6 +135,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
     }
 
     private var drawerNavigator = HomeDrawerItems(this)
+    private var connectivityCallback: ConnectivityCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,7 +148,7 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         NetworkManager.instance.addActionListener(this)
-        ConnectivityCallback(this, this)
+        connectivityCallback = ConnectivityCallback(this, this)
         this.initHomeViewModel()
         // Items are reloaded only when the stored language differs from the current locale,
         // compared case-insensitively. The stored language is then updated, so the next launch
@@ -892,6 +893,12 @@ class HomeActivity : BaseActivity(), HomeFragment.OnToggleListener
             }
             drawerNavigator.selectDrawerItem(drawer,tag)
         }
+    }
+
+    override fun onDestroy() {
+        NetworkManager.instance.removeActionListener(this)
+        connectivityCallback?.unregister()
+        super.onDestroy()
     }
 
     override fun onResume() {

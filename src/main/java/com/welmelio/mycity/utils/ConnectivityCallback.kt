@@ -13,6 +13,14 @@ class ConnectivityCallback(context: Context, connectivityReceiver: ConnectivityR
     var connectivityReceiver: ConnectivityReceiverListener = connectivityReceiver
     private var connectivityManager: ConnectivityManager
     var builder: NetworkRequest.Builder
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network?) {
+            this@ConnectivityCallback.connectivityReceiver.onNetworkConnectionChanged(true)
+            if (network != null) {
+                super.onAvailable(network)
+            }
+        }
+    }
 
     interface ConnectivityReceiverListener {
         fun onNetworkConnectionChanged(isConnected: Boolean)
@@ -25,14 +33,10 @@ class ConnectivityCallback(context: Context, connectivityReceiver: ConnectivityR
         // receives true.
         connectivityManager.registerNetworkCallback(
             builder.build(),
-            object : ConnectivityManager.NetworkCallback() {
-                override fun onAvailable(network: Network?) {
-                    this@ConnectivityCallback.connectivityReceiver.onNetworkConnectionChanged(true)
-                    if (network != null) {
-                        super.onAvailable(network)
-                    }
-                }
-            }
+            networkCallback
         )
     }
+
+    /** Ends the registration made at construction; the owner calls it when it is destroyed. */
+    fun unregister() = connectivityManager.unregisterNetworkCallback(networkCallback)
 }

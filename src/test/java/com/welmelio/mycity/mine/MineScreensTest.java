@@ -7,6 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -34,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,11 +117,25 @@ public class MineScreensTest {
     @Test
     public void endedSessionShowsTheSessionTimeoutDialog() throws Exception {
         signIn();
-        HomeActivity home = StartedApp.start();
+        ActivityController<HomeActivity> screen = StartedApp.startHome();
+        screen.recreate(); // a rotation: the home screen is made anew
+        HomeActivity home = screen.get();
+        StartedApp.idle(10);
         server.auth().revokeAll(); // the server no longer knows the token nor its refresh token
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "My Service Requests");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && StartedApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Session timeout") != null);
+        StartedApp.idle(10);
+        // only screens on show answer: not the finished splash screen nor the home screen before the rotation
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(d -> owner(d).isDestroyed()).count());
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     @Test

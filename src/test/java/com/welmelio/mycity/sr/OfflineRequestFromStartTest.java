@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,7 +63,8 @@ public class OfflineRequestFromStartTest {
 
     @Test
     public void requestMadeOfflineIsSentAndNotifiedWhenTheNetworkReturns() throws Exception {
-        HomeActivity home = StartedApp.start();
+        ActivityController<HomeActivity> screen = StartedApp.startHome();
+        HomeActivity home = screen.get();
         StartedApp.tap(home.findViewById(R.id.nav_host_fragment), "Create Request");
         await(() -> at(home, R.id.sRTypesListFragment));
         StartedApp.tap(screen(home).findViewById(R.id.allSRList), "Streetlight out");
@@ -89,13 +91,21 @@ public class OfflineRequestFromStartTest {
         await(() -> at(home, R.id.homeFragment));
         assertEquals(before, sr.backend.store.requests().size());
 
+        // a rotation while offline leaves one callback for the home screen
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int callbacks = shadowOf(cm).getNetworkCallbacks().size();
+        screen.recreate();
+        StartedApp.idle(10);
+        assertEquals(callbacks, shadowOf(cm).getNetworkCallbacks().size());
+
         // the network returns: the system tells the app's network callbacks
         StartedApp.setNetwork(true);
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(cm.getActiveNetwork());
         }
         await(() -> sr.backend.store.requests().size() == before + 1);
+        StartedApp.idle(10);
+        assertEquals(before + 1, sr.backend.store.requests().size());
         SrStore.StoredRequest stored = sr.backend.store.requests().get(before);
         assertEquals("T11", stored.typeId());
         assertEquals("100 W 1st St, Los Angeles, CA, USA", stored.address());
