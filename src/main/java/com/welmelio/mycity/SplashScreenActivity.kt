@@ -36,6 +36,7 @@ import app.talritia.TalriTia
 import app.network.util.buildErrorHtml
 import app.network.util.isNetworkConnected
 import com.welmelio.mycity.config.RestConstants
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 /**
@@ -47,6 +48,8 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
     private val splashHandler = Handler()
 
     private lateinit var appBootUpController: BootUpChecker
+
+    private var tokenSubscription: Disposable? = null
 
     override fun onAction(action: BaseRequest) {
         if (action is LogoutRequest) {
@@ -79,9 +82,12 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
     }
 
     private fun fetchAuthToken() {
-        // Every call adds a new subscription to the token flow. A token with an access token leads
-        // to device registration; anything else leads to an error or app-message dialog.
-        AuthManager.tokenFlow.subscribe { token ->
+        // Every call replaces the last subscription to the token flow and its pending delay. A
+        // token with an access token leads to device registration; anything else leads to an
+        // error or app-message dialog.
+        tokenSubscription?.dispose()
+        splashHandler.removeCallbacksAndMessages(null)
+        tokenSubscription = AuthManager.tokenFlow.subscribe { token ->
             token?.accessToken?.let {
                 // When Play Services are unavailable, this branch neither registers nor navigates.
                 // It only shows the resolution dialog when the error is user-resolvable.
@@ -245,6 +251,7 @@ class SplashScreenActivity : BaseActivity(), BootUpListener {
     override fun onDestroy() {
         splashHandler.removeCallbacksAndMessages(null)
         NetworkManager.instance.removeActionListener(this)
+        tokenSubscription?.dispose()
         super.onDestroy()
     }
 }

@@ -1,7 +1,9 @@
 package com.welmelio.mycity.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.welmelio.mycity.SplashScreenActivity;
 import com.welmelio.mycity.ViewIds;
 import com.welmelio.mycity.home.HomeActivity;
 import com.welmelio.mycity.qa.R;
@@ -22,9 +25,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +90,19 @@ public class AppStartTest {
         StartedApp.idle(10);
         StartedApp.tap(homeActivity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view), "About");
         assertEquals(R.id.aboutFragment, nav.getCurrentDestination().getId());
+    }
+
+    /** The splash screen left and come back to before its token arrives opens home once. */
+    @Test
+    public void splashResumedTwiceOpensHomeOnce() throws Exception {
+        StartedApp.setNetwork(true);
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.pause().resume();
+        StartedApp.await(() -> splash.get().isFinishing());
+        StartedApp.idle(40);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(HomeActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
