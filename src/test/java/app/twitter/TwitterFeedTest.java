@@ -2,8 +2,10 @@ package app.twitter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.welmelio.stubs.social.FacebookGraphDispatcher;
 import com.welmelio.stubs.social.SocialFeedsServer;
@@ -68,6 +70,17 @@ public class TwitterFeedTest {
         SocialFeedsTestSupport.await(() -> Boolean.FALSE.equals(viewModel.getRefresh().getValue()));
         assertNull(viewModel.getError().getValue());
         assertEquals(2, viewModel.getTweets().getValue().size());
+
+        // a timeline that cannot be stored (one tweet twice) leaves the stored tweets in place
+        server.twitter.addTweet("cityhall", "news", 104, "City Hall", "cityhall", "Salt trucks out", new Date(1714730400000L), false, false)
+                .addTweet("cityhall", "news", 104, "City Hall", "cityhall", "Salt trucks out", new Date(1714730400000L), false, false);
+        int before = server.server.getRequestCount();
+        viewModel.refresh(true);
+        SocialFeedsTestSupport.await(() -> server.server.getRequestCount() > before);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         int requests = server.server.getRequestCount();
 
         SocialFeedsTestSupport.setOnline(app, false);

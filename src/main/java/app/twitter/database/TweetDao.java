@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class TweetDao {
 
     // Replaces every stored tweet with the given list.
-    public final void replaceAll(List<TweetEntity> twitterTweetEntityList) {
+    public void replaceAll(List<TweetEntity> twitterTweetEntityList) {
         Intrinsics.checkParameterIsNotNull(twitterTweetEntityList, "twitterTweetEntityList");
         // Clearing runs before inserting because clearing afterwards would delete the new rows
         // too.

@@ -94,6 +94,18 @@ public final class TweetDaoImpl extends TweetDao {
    }
 
    @Override
+   public void replaceAll(List<TweetEntity> twitterTweetEntityList) {
+      // Clear and insert commit together, so a failed insert keeps the rows stored before.
+      this.database.beginTransaction();
+      try {
+         super.replaceAll(twitterTweetEntityList);
+         this.database.setTransactionSuccessful();
+      } finally {
+         this.database.endTransaction();
+      }
+   }
+
+   @Override
    public void clear() {
       this.database.assertNotMainThread();
       SupportSQLiteStatement _stmt = this.deleteAdapter.acquire();

@@ -11,7 +11,7 @@ public abstract class VideoDao {
     /**
      * Clears before inserting, so the table ends up holding only the given list.
      */
-    public final void replaceAll(List<VideoEntity> youtubeVideoEntityList) {
+    public void replaceAll(List<VideoEntity> youtubeVideoEntityList) {
         clear();
         insert(youtubeVideoEntityList);
     }

@@ -109,6 +109,18 @@ public final class VideoDaoImpl extends VideoDao {
     }
 
     @Override
+    public void replaceAll(List<VideoEntity> youtubeVideoEntityList) {
+        // Clear and insert commit together, so a failed insert keeps the rows stored before.
+        this.__db.beginTransaction();
+        try {
+            super.replaceAll(youtubeVideoEntityList);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
     public void clear() {
         this.__db.assertNotSuspendingTransaction();
         // The statement taken from __preparedStmtOfClear.acquire() must be handed back through

@@ -3,8 +3,8 @@ package social.facebook.database;
 import java.util.List;
 
 /**
- * Storage contract for cached posts; replaceAll is final, so every subclass gets the same
- * clear-then-insert order.
+ * Storage contract for cached posts; replaceAll clears, then inserts, and the Room implementation
+ * runs the two in one transaction.
  */
 public abstract class FacebookPostDao {
 
@@ -14,7 +14,7 @@ public abstract class FacebookPostDao {
      * Deletes every stored post, then inserts the given list; an empty list leaves the table
      * empty.
      */
-    public final void replaceAll(List<FacebookPost> facebookPostEntityList) {
+    public void replaceAll(List<FacebookPost> facebookPostEntityList) {
         clear();
         insert(facebookPostEntityList);
     }

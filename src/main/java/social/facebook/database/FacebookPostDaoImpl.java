@@ -88,6 +88,18 @@ public final class FacebookPostDaoImpl extends FacebookPostDao {
   }
 
   @Override
+  public void replaceAll(List<FacebookPost> facebookPostEntityList) {
+    // Clear and insert commit together, so a failed insert keeps the rows stored before.
+    this.__db.beginTransaction();
+    try {
+      super.replaceAll(facebookPostEntityList);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the try and handed back in finally, after endTransaction(), so it is
