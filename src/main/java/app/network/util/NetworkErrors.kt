@@ -28,7 +28,8 @@ import javax.net.ssl.SSLProtocolException
 
 /**
  * Branches are tried in order, so a subclass must precede its parent: SocketTimeoutException, an
- * InterruptedIOException, yields 4102, and ConnectException, a SocketException, yields 4103.
+ * InterruptedIOException, yields 4102, and ConnectException and NoRouteToHostException, both
+ * SocketExceptions, yield 4103 and 4107.
  * HttpException keeps its HTTP status; anything unlisted gives 4100.
  */
 fun Throwable.mapErrorCode(): Int =
@@ -39,8 +40,8 @@ fun Throwable.mapErrorCode(): Int =
         is SocketTimeoutException -> 4102
         is ConnectException -> 4103
         is ProtocolException -> 4104
-        is SocketException -> 4106
         is NoRouteToHostException -> 4107
+        is SocketException -> 4106
         is ClosedChannelException -> 4108
         is InterruptedIOException -> 4109
         is UnknownHostException -> 4110
