@@ -234,7 +234,7 @@ public final class LogRecord {
             this.appId = applicationMeta.getApplicationId();
             this.deviceId = applicationMeta.getDeviceId();
             DeviceDetails deviceDetails = new DeviceDetails(applicationMeta.getVersionName(),
-                    applicationMeta.getDevice(), applicationMeta.getOsVersion(), "ANDROID");
+                    applicationMeta.getDeviceModel(), applicationMeta.getOsVersion(), "ANDROID");
             // deviceInfo holds DeviceDetails already converted to JSON, so the record carries it
             // as a quoted string, not a nested object.
             this.deviceInfo = (new Gson()).toJson(deviceDetails);

@@ -59,20 +59,20 @@ public final class TalriTiaRequest {
         this.serviceType = builder.getServiceType();
         this.user = builder.getUser();
 
+        this.serverRequestReceive = builder.getServerRequestReceive();
         Long requestStart = builder.getRequestStart();
         if (requestStart != null) {
             long longValue = requestStart.longValue();
             this.mobileRequestStart = simpleDateFormat.format(new Date(longValue));
             this.serverRequestReceive = this.mobileRequestStart;
         }
-        this.serverRequestReceive = builder.getServerRequestReceive();
+        this.serverResponseStart = builder.getServerResponseStart();
         Long responseReceive = builder.getMobileResponseReceive();
         if (responseReceive != null) {
             long longValue2 = responseReceive.longValue();
             this.mobileResponseReceive = simpleDateFormat.format(new Date(longValue2));
             this.serverResponseStart = this.mobileResponseReceive;
         }
-        this.serverResponseStart = builder.getServerResponseStart();
         Long serviceParsing = builder.getMobileServiceParsing();
         if (serviceParsing != null) {
             this.mobileServiceParsing = simpleDateFormat.format(new Date(serviceParsing.longValue()));
@@ -105,7 +105,7 @@ public final class TalriTiaRequest {
             this.appId = applicationMeta.getApplicationId();
             this.deviceId = applicationMeta.getDeviceId();
             // "ANDROID" is both the platform inside deviceInfo and the source field.
-            this.deviceInfo = new DeviceDetails(applicationMeta.getVersionName(), applicationMeta.getDevice(), applicationMeta.getOsVersion(), "ANDROID").toString();
+            this.deviceInfo = new DeviceDetails(applicationMeta.getVersionName(), applicationMeta.getDeviceModel(), applicationMeta.getOsVersion(), "ANDROID").toString();
             this.source = "ANDROID";
         }
 

@@ -3,6 +3,7 @@ package com.ralvitia.networklib;
 import android.app.Application;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvitia.networklib.network.EmptyResponse;
 import com.ralvitia.networklib.network.GetEndpoint;
 import com.ralvitia.networklib.network.NetworkCall;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import kotlin.jvm.internal.Reflection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,7 @@ public class NetworkLogTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowBuild.setModel("Pixel 8");
         net = new NetEndpoints();
         server = BackendServer.start(net);
         new NetTestSupport(server).start();
@@ -47,6 +51,7 @@ public class NetworkLogTest {
     public void tearDown() throws Exception {
         NetworkConfig.INSTANCE.setTalritiaIdRequired(false);
         NetworkConfig.INSTANCE.setLoggingInterceptorEnabled(false);
+        NetworkConfig.INSTANCE.setServiceProfilerEnabled(false);
         server.shutdown();
     }
 
@@ -69,6 +74,25 @@ public class NetworkLogTest {
         assertEquals(record.get("logId").getAsString(), status.getTalriTiaId());
         assertTrue(record.get("functionSource").getAsString().endsWith("rest/unknown/v1/items"));
         assertEquals(NetTestSupport.DEVICE_ID, record.get("deviceId").getAsString());
+        assertEquals("Pixel 8", JsonParser.parseString(record.get("deviceInfo").getAsString())
+                .getAsJsonObject().get("deviceModel").getAsString());
+    }
+
+    /** With the service profiler on, each call's profile carries the device model and its times. */
+    @Test
+    public void callProfileCarriesTheDeviceModelAndTimes() {
+        NetworkConfig.INSTANCE.setServiceProfilerEnabled(true);
+        NetworkRequest2<EmptyResponse> request =
+                new NetworkRequest2.RequestBuilder<EmptyResponse>(new GetEndpoint("rest/unknown/v1/items")).build();
+
+        NetworkCall.execute(request, Reflection.getOrCreateKotlinClass(EmptyResponse.class));
+
+        JsonObject profile = net.profiles.stream()
+                .filter(p -> p.get("serviceType").getAsString().endsWith("rest/unknown/v1/items")).findFirst().get();
+        assertTrue(profile.get("deviceInfo").getAsString().contains("deviceModel=Pixel 8,"));
+        assertEquals(profile.get("mobileRequestStart"), profile.get("serverRequestReceive"));
+        assertEquals(profile.get("mobileResponseReceive"), profile.get("serverResponseStart"));
+        assertNotNull(profile.get("serverResponseStart"));
     }
 
     /** With the logging interceptor on, each call's path, request and response go to the log file. */
