@@ -46,6 +46,8 @@ class SocialFeedsFragment: BaseFragment() {
             ViewUtils.setVisible(it)
         }
 
+        configureTabLayout()
+
         arguments?.let { bundle ->
             val category = if (bundle.containsKey("category"))
                 // Only the presence of the key is checked. A key holding null gives a null
@@ -77,8 +79,6 @@ class SocialFeedsFragment: BaseFragment() {
         requireView().findViewById<android.widget.Button>(ViewIds.btnViewAll).setOnClickListener {
             viewAllDetails(currentTab)
         }
-
-        configureTabLayout()
     }
 
     /**

@@ -3,9 +3,11 @@ package com.ralvitia.socialfeeds.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welmelio.stubs.social.FacebookGraphDispatcher;
@@ -62,5 +64,13 @@ public class SocialFeedsScreenTest {
             RecyclerView list = activity.findViewById(R.id.recyclerViewFacebookPosts);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
+
+        // opened for the Twitter page (a category argument), the screen shows that page
+        SocialFeedsFragment twitter = new SocialFeedsFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("category", "TWITTER_FEEDS");
+        twitter.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, twitter).commitNow();
+        assertEquals(1, ((ViewPager) twitter.requireView().findViewById(R.id.socialFeedsViewPager)).getCurrentItem());
     }
 }
