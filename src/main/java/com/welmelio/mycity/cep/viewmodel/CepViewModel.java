@@ -116,13 +116,13 @@ public final class CepViewModel extends AndroidViewModel {
         public Unit invoke(ConfigurationResponse it) {
             ConfigurationUpdate configurationUpdate = it.getConfigurationUpdate();
             // Only a response carrying a configuration version is published and remembered;
-            // otherwise nothing is posted and the loader flag is left as it is.
+            // either way the loader this call showed is hidden.
             if ((configurationUpdate != null ? configurationUpdate.getConfigurationsVersion() : null) != null) {
                 companion.setConfigurationVersion(it.getConfigurationUpdate().getConfigurationsVersion());
                 configurationLiveData.setValue(it);
-                if (Boolean.TRUE.equals(isShow)) {
-                    showLoaderLiveData.setValue(false);
-                }
+            }
+            if (Boolean.TRUE.equals(isShow)) {
+                showLoaderLiveData.setValue(false);
             }
             return Unit.INSTANCE;
         }
