@@ -8,7 +8,7 @@ import java.util.Objects;
  * Equality and hash depend only on information; two items whose information is null are equal and
  * hash to 0.
  */
-public final class AdditionalDetailsItem
+public final class AdditionalDetailsItem implements java.io.Serializable
 {
 	@SerializedName("information")
 	private final Information information;

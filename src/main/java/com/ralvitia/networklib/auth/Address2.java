@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class Address2 {
+public class Address2 implements java.io.Serializable {
     /**
      * Plain holder with no getters, equals or hashCode, so two Address2 objects with equal fields
      * are still unequal.

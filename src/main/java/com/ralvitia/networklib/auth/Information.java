@@ -8,7 +8,7 @@ import java.util.Objects;
  * isDepartmentUser is kept as a String, not a boolean; both fields are compared in equals and
  * hashed.
  */
-public final class Information
+public final class Information implements java.io.Serializable
 {
 	@SerializedName("isDepartmentUser")
 	private final String isDepartmentUser;

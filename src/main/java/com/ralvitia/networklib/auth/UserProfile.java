@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Gson-mapped profile with value equality over all fourteen fields, so profiles parsed from
  * identical JSON compare equal and hash alike.
  */
-public final class UserProfile {
+public final class UserProfile implements java.io.Serializable {
     @SerializedName(value = "firstName")
     private String firstName;
 

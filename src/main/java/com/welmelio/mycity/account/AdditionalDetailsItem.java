@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps the "information" JSON object. Equality and hash depend on that one field alone.
  */
-public final class AdditionalDetailsItem {
+public final class AdditionalDetailsItem implements java.io.Serializable {
     @SerializedName("information")
     private final Information information;
 

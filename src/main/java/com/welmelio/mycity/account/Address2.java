@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Mutable address with setters and no getters. type has no setter and can be set only through the
  * constructors.
  */
-public class Address2 {
+public class Address2 implements java.io.Serializable {
 
     @SerializedName("zip")
     private String zip;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Department id and value pair. Equality and hash use both fields.
  */
-public final class DepartmentDetail {
+public final class DepartmentDetail implements java.io.Serializable {
     @SerializedName("id")
     private final String id;
     @SerializedName("value")

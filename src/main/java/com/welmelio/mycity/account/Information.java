@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Department flag and detail from the "information" object. isDepartmentUser is a String field, so
  * callers compare text, not a boolean.
  */
-public final class Information {
+public final class Information implements java.io.Serializable {
     @SerializedName("isDepartmentUser")
     private final String isDepartmentUser;
     @SerializedName("departmentDetail")

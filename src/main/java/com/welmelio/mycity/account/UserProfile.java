@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Profile payload. displayGender, additionalDetails, userProfilePath and mobile are final and have
  * no setter, so after construction only reflection such as Gson's can change them.
  */
-public final class UserProfile {
+public final class UserProfile implements java.io.Serializable {
     @SerializedName("firstName")
     private String firstName;
     @SerializedName("lastName")
