@@ -96,13 +96,7 @@ public final class TweetDaoImpl extends TweetDao {
    @Override
    public void replaceAll(List<TweetEntity> twitterTweetEntityList) {
       // Clear and insert commit together, so a failed insert keeps the rows stored before.
-      this.database.beginTransaction();
-      try {
-         super.replaceAll(twitterTweetEntityList);
-         this.database.setTransactionSuccessful();
-      } finally {
-         this.database.endTransaction();
-      }
+      this.database.runInTransaction(() -> super.replaceAll(twitterTweetEntityList));
    }
 
    @Override

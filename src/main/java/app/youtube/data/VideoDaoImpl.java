@@ -111,13 +111,7 @@ public final class VideoDaoImpl extends VideoDao {
     @Override
     public void replaceAll(List<VideoEntity> youtubeVideoEntityList) {
         // Clear and insert commit together, so a failed insert keeps the rows stored before.
-        this.__db.beginTransaction();
-        try {
-            super.replaceAll(youtubeVideoEntityList);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
+        this.__db.runInTransaction(() -> super.replaceAll(youtubeVideoEntityList));
     }
 
     @Override

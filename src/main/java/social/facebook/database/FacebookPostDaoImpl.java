@@ -90,13 +90,7 @@ public final class FacebookPostDaoImpl extends FacebookPostDao {
   @Override
   public void replaceAll(List<FacebookPost> facebookPostEntityList) {
     // Clear and insert commit together, so a failed insert keeps the rows stored before.
-    this.__db.beginTransaction();
-    try {
-      super.replaceAll(facebookPostEntityList);
-      this.__db.setTransactionSuccessful();
-    } finally {
-      this.__db.endTransaction();
-    }
+    this.__db.runInTransaction(() -> super.replaceAll(facebookPostEntityList));
   }
 
   @Override
