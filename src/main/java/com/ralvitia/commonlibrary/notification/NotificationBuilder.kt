@@ -35,7 +35,7 @@ class NotificationBuilder(private var intent: Intent?, title: String, text: Stri
     private var inboxLines: ArrayList<String>? = null
     private var silent = false
     private var sound: Uri? = null
-    private var defaultsEnabled = false
+    private var defaultsEnabled = true
     private var visibility: Int? = null
     private var category: String? = null
 

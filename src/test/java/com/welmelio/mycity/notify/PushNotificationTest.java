@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ralvitia.commonlibrary.notification.NotificationBuilder;
+import com.ralvitia.commonlibrary.notification.Visibility;
 import com.ralvitia.networklib.auth.AuthManager;
 import com.ralvitia.networklib.auth.Token;
 import com.welmelio.mycity.db.ServiceRequestEntity;
@@ -62,6 +64,7 @@ public class PushNotificationTest {
         assertEquals(1, posted().size());
         Notification shown = posted().get(0);
         assertEquals(app.getPackageName() + "GeneralNotifications", shown.getChannelId());
+        assertEquals(Notification.VISIBILITY_PUBLIC, shown.visibility);
         assertEquals("Water", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Main repaired on Elm St", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -93,5 +96,15 @@ public class PushNotificationTest {
         service.onMessageReceived(new RemoteMessage(full));
         assertEquals(1, posted().size());
         assertEquals("Main St until 6 pm", posted().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** A visibility that the caller sets is kept; the public default fills only an unset one. */
+    @Test
+    public void callerVisibilityIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationBuilder builder = new NotificationBuilder(new Intent(app, HomeActivity.class), "Tax", "Bill due");
+        builder.setVisibility(Visibility.SECRET);
+        builder.build(app, app.getPackageName() + "GeneralNotifications").show();
+        assertEquals(Notification.VISIBILITY_SECRET, posted().get(0).visibility);
     }
 }
