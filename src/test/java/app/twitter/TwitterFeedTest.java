@@ -2,10 +2,8 @@ package app.twitter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.welmelio.stubs.social.FacebookGraphDispatcher;
 import com.welmelio.stubs.social.SocialFeedsServer;
@@ -77,10 +75,7 @@ public class TwitterFeedTest {
         int before = server.server.getRequestCount();
         viewModel.refresh(true);
         SocialFeedsTestSupport.await(() -> server.server.getRequestCount() > before);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.welmelio.mycity.start.StartedApp.idle(25);
         int requests = server.server.getRequestCount();
 
         SocialFeedsTestSupport.setOnline(app, false);
